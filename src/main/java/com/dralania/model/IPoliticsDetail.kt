@@ -18,3 +18,8 @@ const val DETAIL_APPRAISE = 6
 const val FAQI_ZHULI = 7
 
 const val PINGLUN = 8
+
+/**
+ * One row of the politics detail list; the row kind is one of the ids above.
+ */
+interface IPoliticsDetail

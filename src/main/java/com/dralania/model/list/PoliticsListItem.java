@@ -41,7 +41,7 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
     }
 
     @Override
-    public int getIsAssist() {
+    public int isAssist() {
         return isAssist;
     }
 
