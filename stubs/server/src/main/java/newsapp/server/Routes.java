@@ -1,0 +1,562 @@
+package newsapp.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+
+import static newsapp.server.NewsServer.fail;
+import static newsapp.server.NewsServer.obj;
+import static newsapp.server.NewsServer.ok;
+import static newsapp.server.NewsServer.page;
+
+/** The paths the app calls, answered from data.json and from what the app has sent. */
+final class Routes {
+    private final NewsServer server;
+    /** Tables: seeded from data.json (articles, catalogs, ...) and filled by the app's calls. */
+    private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(100000);
+    private final SecureRandom random = new SecureRandom();
+    private final PrivateKey rsaKey;
+
+    Routes(NewsServer server) {
+        this.server = server;
+        for (Map.Entry<String, JsonElement> e : server.data.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                List<JsonObject> rows = new ArrayList<>();
+                e.getValue().getAsJsonArray().forEach(x -> rows.add(x.getAsJsonObject()));
+                tables.put(e.getKey(), java.util.Collections.synchronizedList(rows));
+            }
+        }
+        try {
+            rsaKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
+                    Base64.getDecoder().decode(server.data.get("rsa_private_key").getAsString())));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private List<JsonObject> where(String name, Predicate<JsonObject> p) {
+        synchronized (table(name)) {
+            return table(name).stream().filter(p).collect(Collectors.toList());
+        }
+    }
+
+    private JsonObject find(String name, String field, String value) {
+        List<JsonObject> rows = where(name, r -> value != null && value.equals(str(r, field)));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private JsonObject insert(String name, JsonObject row) {
+        if (!row.has("id")) row.addProperty("id", ids.incrementAndGet());
+        row.addProperty("createTime", now());
+        table(name).add(0, row);
+        return row;
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static boolean contains(JsonObject row, String field, String keyword) {
+        return keyword == null || keyword.isEmpty() || (str(row, field) != null && str(row, field).contains(keyword));
+    }
+
+    /** Fields the app encrypts with the public key of R.string.rsa_public_key. */
+    private String decrypt(String value) {
+        if (value == null || value.isEmpty()) return value;
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, rsaKey);
+            return new String(c.doFinal(Base64.getDecoder().decode(value.replaceAll("\\s", ""))), "UTF-8");
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    /** The user a token or an id names, or null. */
+    private JsonObject user(NewsServer.Req req) {
+        String token = req.get("token", req.header("token"));
+        if (token == null) token = req.get("access_token", req.header("Authorization"));
+        JsonObject u = token == null ? null : find("users", "token", token.replace("Bearer ", ""));
+        if (u == null) u = find("users", "id", req.get("userid", req.get("user_id", req.get("userId"))));
+        return u;
+    }
+
+    private JsonObject article(String id) {
+        return find("articles", "id", id);
+    }
+
+    /** The article with its counters as stored now. */
+    private JsonObject articleView(JsonObject a, String userid) {
+        JsonObject v = a.deepCopy();
+        String id = str(a, "id");
+        v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
+        v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
+        v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
+        v.addProperty("isSupport", userid != null && !where("likes", l -> id.equals(str(l, "articleId")) && userid.equals(str(l, "userid"))).isEmpty() ? 1 : 0);
+        return v;
+    }
+
+    private List<JsonObject> articlesOf(String catalogId) {
+        return where("articles", a -> catalogId.equals(str(a, "catalogId")));
+    }
+
+    void register() {
+        // ---- configuration: every address the app uses is this server ----
+        server.route("GET", "/api/config", req -> {
+            return ok(server.data.get("config"));
+        });
+
+        // ---- catalogs, navigation, articles ----
+        server.route("GET", "/api/catalogs", req -> {
+            String parent = req.get("parentId", "0");
+            return ok(page(where("catalogs", c -> parent.equals(str(c, "parentId"))), 1, 1000));
+        });
+        server.route("GET", "/api/catalogs/{id}/articles", req -> {
+            String uid = req.get("userid");
+            List<JsonObject> list = articlesOf(req.get("id")).stream().map(a -> articleView(a, uid)).collect(Collectors.toList());
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+        server.route("GET", "/api/articles/{id}", req -> {
+            JsonObject a = article(req.get("id"));
+            return a == null ? fail("no such article") : ok(articleView(a, req.get("userid")));
+        });
+        server.route("GET", "/api/articles/{id}/related", req -> {
+            JsonObject a = article(req.get("id"));
+            if (a == null) return fail("no such article");
+            List<JsonObject> list = where("articles", x -> Objects.equals(str(x, "catalogId"), str(a, "catalogId")) && !Objects.equals(str(x, "id"), str(a, "id")));
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+        server.route("GET", "/api/topics/{id}", req -> {
+            JsonObject t = article(req.get("id"));
+            if (t == null) return fail("no such topic");
+            List<JsonObject> list = where("articles", a -> req.get("id").equals(str(a, "topicId")));
+            JsonObject d = page(list, req.intOf("page", 1), req.intOf("perPage", 20));
+            d.add("topic", t);
+            d.add("components", new JsonArray());
+            return ok(d);
+        });
+        server.route("GET", "/api/components/{id}", req -> {
+            JsonObject c = find("components", "id", req.get("id"));
+            return c == null ? fail("no such component") : ok(c);
+        });
+        server.route("GET", "/api/content/article-cms", req -> {
+            List<JsonObject> list = new ArrayList<>(table("articles"));
+            list.sort((x, y) -> String.valueOf(str(y, "publishdate")).compareTo(String.valueOf(str(x, "publishdate"))));
+            return ok(page(list.stream().map(a -> articleView(a, null)).collect(Collectors.toList()), req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+        server.route("POST", "/api/articles/{id}/read", req -> {
+            insert("reads", obj("articleId", req.get("id"), "userid", req.get("userid", "")));
+            return ok(obj("reads", where("reads", r -> req.get("id").equals(str(r, "articleId"))).size(), "virtualIncrement", 0));
+        });
+        server.route("POST", "/api/articles/{id}/share", req -> {
+            insert("shares", obj("articleId", req.get("id"), "platform", req.get("platform", ""), "userid", req.get("userid", "")));
+            return ok(obj("shares", where("shares", r -> req.get("id").equals(str(r, "articleId"))).size()));
+        });
+        server.route("GET", "/api/weather", req -> ok(server.data.get("weather")));
+        server.route("GET", "/api/pages/{name}", req -> {
+            JsonElement p = server.data.getAsJsonObject("pages").get(req.get("name"));
+            return p == null ? fail("no such page") : ok(obj("meta", obj(req.get("name"), p), req.get("name"), p));
+        });
+        server.route("GET", "/api/integral/guide", req -> {
+            JsonElement p = server.data.getAsJsonObject("pages").get("number_guide");
+            return ok(obj("meta", obj("number_guide", p)));
+        });
+        server.route("GET", "/api/microlive/{id}", req -> {
+            JsonObject a = article(req.get("id"));
+            return a == null || !a.has("microlive") ? fail("no such live") : ok(obj("meta", a.get("microlive")));
+        });
+        server.route("GET", "/api/articles/{id}/likers", req -> {
+            List<JsonObject> list = where("likes", l -> req.get("id").equals(str(l, "articleId"))).stream().map(l -> {
+                JsonObject u = find("users", "id", str(l, "userid"));
+                return obj("userid", str(l, "userid"), "user_logo", u != null ? str(u, "avatar") : "");
+            }).collect(Collectors.toList());
+            return ok(page(list, 1, 1000));
+        });
+        server.route("GET", "/api/reward/people", req -> ok(page(where("rewards", r -> Objects.equals(req.get("cps_id"), str(r, "cps_id"))), 1, 100)));
+
+        // ---- search ----
+        server.route("GET", "/api/search", req -> {
+            String kw = req.get("keyword", "");
+            String type = req.get("search_type");
+            List<JsonObject> list = where("articles", a -> (contains(a, "title", kw) || contains(a, "summary", kw))
+                    && (type == null || type.isEmpty() || ("," + type + ",").contains("," + str(a, "type") + ","))
+                    && (req.get("spider_userid") == null || req.get("spider_userid").equals(str(a, "authorId"))));
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 10)));
+        });
+        server.route("GET", "/api/search/news", req -> {
+            String kw = req.get("keyword", "");
+            List<JsonObject> list = where("articles", a -> contains(a, "title", kw) || contains(a, "summary", kw));
+            JsonObject answer = ok(NewsServer.slice(list, req.intOf("page", 1), req.intOf("perPage", 10)));
+            answer.add("paging", NewsServer.paging(list.size(), req.intOf("page", 1), req.intOf("perPage", 10)));
+            insert("searches", obj("keyword", kw));
+            return answer;
+        });
+        server.route("GET", "/api/search/apps", req -> {
+            String kw = req.get("keyword", "");
+            return ok(page(where("apps", a -> contains(a, "name", kw)), req.intOf("page", 1), req.intOf("perPage", 3)));
+        });
+        server.route("POST", "/api/search/record", req -> {
+            insert("searches", obj("keyword", req.get("keyword", "")));
+            return ok(null);
+        });
+        server.route("GET", "/api/search/hot", req -> {
+            Map<String, Long> counts = where("searches", s -> true).stream().collect(Collectors.groupingBy(s -> str(s, "keyword"), Collectors.counting()));
+            JsonArray arr = new JsonArray();
+            counts.entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).limit(10)
+                    .forEach(e -> arr.add(obj("keyword", e.getKey(), "count", e.getValue())));
+            return ok(arr);
+        });
+
+        // ---- comments ----
+        server.route("POST", "/api/comments", req -> {
+            JsonObject u = user(req);
+            JsonObject c = insert("comments", obj("articleId", req.get("articleId", req.get("news_id", "")),
+                    "parentId", req.get("comment_id", "0"), "content", req.get("content", ""),
+                    "userid", u != null ? str(u, "id") : req.get("userid", ""),
+                    "nickName", u != null ? str(u, "nickname") : req.get("nickname", ""),
+                    "avatar", u != null ? str(u, "avatar") : req.get("avatar", ""),
+                    "imageAddress", req.get("imageurl", ""), "location", req.get("position", "")));
+            return ok(c);
+        });
+        server.route("GET", "/api/articles/{id}/comments", req -> {
+            String id = req.get("id");
+            String uid = req.get("userid");
+            List<JsonObject> list = where("comments", c -> id.equals(str(c, "articleId"))).stream().map(c -> {
+                JsonObject v = c.deepCopy();
+                String cid = str(c, "id");
+                v.addProperty("supportCount", where("commentLikes", l -> cid.equals(str(l, "commentId"))).size());
+                v.addProperty("isSupport", uid != null && !where("commentLikes", l -> cid.equals(str(l, "commentId")) && uid.equals(str(l, "userid"))).isEmpty());
+                return v;
+            }).collect(Collectors.toList());
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+        server.route("GET", "/api/comments/hot", req -> {
+            List<JsonObject> list = where("comments", c -> true).stream().map(c -> {
+                JsonObject v = c.deepCopy();
+                JsonObject a = article(str(c, "articleId"));
+                v.addProperty("articleTitle", a != null ? str(a, "title") : "");
+                v.addProperty("type", a != null ? a.get("type").getAsInt() : 1);
+                return v;
+            }).collect(Collectors.toList());
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 10)));
+        });
+        server.route("POST", "/api/comments/{id}/support", req -> {
+            String cid = req.get("id");
+            String uid = req.get("userid", "");
+            if (where("commentLikes", l -> cid.equals(str(l, "commentId")) && uid.equals(str(l, "userid"))).isEmpty()) {
+                insert("commentLikes", obj("commentId", cid, "userid", uid));
+            }
+            return ok(obj("supportCount", where("commentLikes", l -> cid.equals(str(l, "commentId"))).size()));
+        });
+        server.route("POST", "/api/comments/{id}/unsupport", req -> {
+            String cid = req.get("id");
+            table("commentLikes").removeIf(l -> cid.equals(str(l, "commentId")) && req.get("userid", "").equals(str(l, "userid")));
+            return ok(obj("supportCount", where("commentLikes", l -> cid.equals(str(l, "commentId"))).size()));
+        });
+        server.route("POST", "/api/comments/{id}/delete", req -> {
+            String cid = req.get("id");
+            boolean removed = table("comments").removeIf(c -> cid.equals(str(c, "id")) && req.get("userid", "").equals(str(c, "userid")));
+            return removed ? ok(null) : fail("no such comment of this user");
+        });
+
+        // ---- likes ----
+        server.route("POST", "/api/articles/{id}/like", req -> {
+            String id = req.get("id");
+            String uid = req.get("userid", req.get("device_flag", ""));
+            if (where("likes", l -> id.equals(str(l, "articleId")) && uid.equals(str(l, "userid"))).isEmpty()) {
+                insert("likes", obj("articleId", id, "userid", uid, "type", req.get("type", "1")));
+            }
+            return ok(obj("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size()));
+        });
+        server.route("POST", "/api/articles/{id}/unlike", req -> {
+            String id = req.get("id");
+            String uid = req.get("userid", req.get("device_flag", ""));
+            table("likes").removeIf(l -> id.equals(str(l, "articleId")) && uid.equals(str(l, "userid")));
+            return ok(obj("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size()));
+        });
+        server.route("GET", "/api/articles/{id}/like", req -> {
+            JsonObject a = article(req.get("id"));
+            return a == null ? fail("no such article") : ok(articleView(a, req.get("userid")));
+        });
+
+        // ---- collections ----
+        server.route("GET", "/api/collections", req -> {
+            String uid = req.get("user_id", "");
+            List<JsonObject> list = where("collections", c -> uid.equals(str(c, "user_id")) && contains(c, "title", req.get("title")));
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+        server.route("POST", "/api/collections", req -> {
+            JsonObject c = find("collections", "key", req.get("user_id") + "/" + req.get("source") + "/" + req.get("source_id"));
+            if (c == null) {
+                c = new JsonObject();
+                for (String k : new String[]{"user_id", "logo", "source", "source_id", "summary", "title", "type", "url", "note"}) {
+                    c.addProperty(k, req.get(k, ""));
+                }
+                c.addProperty("key", req.get("user_id") + "/" + req.get("source") + "/" + req.get("source_id"));
+                insert("collections", c);
+            }
+            return ok(obj("meta", c));
+        });
+        server.route("GET", "/api/collections/status", req -> {
+            JsonObject c = find("collections", "key", req.get("user_id") + "/" + req.get("source") + "/" + req.get("source_id"));
+            return ok(obj("meta", c == null ? obj("is_collect", 0) : obj("is_collect", 1, "id", c.get("id"))));
+        });
+        server.route("DELETE", "/api/collections/{id}", req -> {
+            boolean removed = table("collections").removeIf(c -> req.get("id").equals(str(c, "id")) && req.get("user_id", "").equals(str(c, "user_id")));
+            return removed ? ok(null) : fail("no such collection");
+        });
+        server.route("DELETE", "/api/collections", req -> {
+            String uid = req.get("user_id", "");
+            List<String> idList = List.of(req.get("ids", "").split(","));
+            table("collections").removeIf(c -> uid.equals(str(c, "user_id")) && ("1".equals(req.get("is_clear")) || idList.contains(str(c, "id"))));
+            return ok(null);
+        });
+
+        // ---- history ----
+        server.route("POST", "/api/history", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            JsonObject h = new JsonObject();
+            for (String k : new String[]{"source", "source_id", "summary", "title", "type", "url", "logo", "other"}) h.addProperty(k, req.get(k, ""));
+            h.addProperty("user_id", str(u, "id"));
+            table("history").removeIf(x -> str(u, "id").equals(str(x, "user_id")) && req.get("source_id", "").equals(str(x, "source_id")));
+            insert("history", h);
+            return ok(null);
+        });
+        server.route("GET", "/api/history", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            List<JsonObject> list = where("history", h -> str(u, "id").equals(str(h, "user_id")) && contains(h, "title", req.get("title")));
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+        server.route("DELETE", "/api/history/{ids}", req -> {
+            List<String> idList = List.of(req.get("ids").split(","));
+            table("history").removeIf(h -> req.get("user_id", "").equals(str(h, "user_id")) && idList.contains(str(h, "id")));
+            return ok(null);
+        });
+        server.route("DELETE", "/api/history", req -> {
+            table("history").removeIf(h -> req.get("user_id", "").equals(str(h, "user_id")));
+            return ok(null);
+        });
+
+        // ---- paper (morning/evening) ----
+        server.route("GET", "/api/paper/edition", req -> {
+            String date = req.get("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            List<JsonObject> papers = where("papers", p -> date.equals(str(p, "date")));
+            return ok(obj("meta", papers.isEmpty() ? (table("papers").isEmpty() ? new JsonObject() : table("papers").get(0)) : papers.get(0)));
+        });
+        server.route("GET", "/api/paper/articles", req -> {
+            List<JsonObject> list = where("articles", a -> Objects.equals(req.get("epaper_id"), str(a, "epaperId")));
+            return ok(page(list, 1, 1000));
+        });
+
+        // ---- feedback ----
+        server.route("GET", "/api/feedback/types", req -> ok(server.data.get("feedback_types")));
+        server.route("POST", "/api/feedback", req -> {
+            if (req.get("content", "").isEmpty()) return fail("empty feedback");
+            JsonObject f = new JsonObject();
+            req.params.forEach(f::addProperty);
+            return ok(insert("feedback", f));
+        });
+
+        // ---- points ----
+        server.route("GET", "/api/integral/sign", req -> {
+            String uid = req.get("userid", "");
+            boolean signed = find("signs", "key", uid + "/" + req.get("date", today())) != null;
+            return ok(obj("status", signed ? 1 : 0));
+        });
+        server.route("POST", "/api/integral/sign", req -> {
+            String uid = req.get("userid", "");
+            JsonObject u = find("users", "id", uid);
+            if (u == null || !Objects.equals(str(u, "token"), req.get("token"))) return fail("not logged in");
+            String key = uid + "/" + today();
+            int perDay = server.data.get("sign_points").getAsInt();
+            JsonObject answer = ok(obj("day", where("signs", s -> uid.equals(str(s, "userid"))).size() + (find("signs", "key", key) == null ? 1 : 0)));
+            if (find("signs", "key", key) != null) {
+                answer.addProperty("is_sign", 0);
+            } else {
+                insert("signs", obj("key", key, "userid", uid));
+                addPoints(uid, "sign", perDay);
+                answer.addProperty("is_sign", 1);
+                answer.getAsJsonObject("data").addProperty("day", where("signs", s -> uid.equals(str(s, "userid"))).size());
+            }
+            answer.addProperty("integral", perDay);
+            answer.addProperty("to_integral", perDay);
+            answer.addProperty("member_integral", points(uid));
+            return answer;
+        });
+        server.route("GET", "/api/integral/tasks", req -> {
+            String uid = req.get("userid", "");
+            JsonArray tasks = new JsonArray();
+            for (JsonObject t : table("integral_tasks")) {
+                JsonObject v = t.deepCopy();
+                v.addProperty("done", where("points", p -> uid.equals(str(p, "userid")) && Objects.equals(str(t, "action"), str(p, "action"))).size());
+                tasks.add(v);
+            }
+            return ok(obj("meta", tasks, "member_integral", points(uid)));
+        });
+
+        // ---- users ----
+        server.route("POST", "/api/user/sms", req -> {
+            String mobile = decrypt(req.get("mobile", ""));
+            if (!mobile.matches("1\\d{10}")) return fail("bad mobile");
+            String code = String.format("%06d", random.nextInt(1000000));
+            smsCodes.put(mobile + "/" + req.get("type", ""), code);
+            NewsServer.LOG.info("SMS code for " + mobile + " (type " + req.get("type", "") + "): " + code);
+            return ok(obj("mobile", mobile));
+        });
+        server.route("POST", "/api/user/sms/check", req -> {
+            String mobile = decrypt(req.get("mobile", ""));
+            boolean good = Objects.equals(smsCodes.get(mobile + "/" + req.get("type", "")), decrypt(req.get("verify", "")));
+            return good ? ok(obj("mobile", mobile)) : fail("wrong code");
+        });
+        server.route("POST", "/api/user/register", req -> {
+            String mobile = decrypt(req.get("mobile", ""));
+            if (!Objects.equals(smsCodes.remove(mobile + "/" + req.get("type", "1")), decrypt(req.get("verify", "")))) return fail("wrong code");
+            if (find("users", "mobile", mobile) != null) return fail("mobile already registered");
+            JsonObject u = insert("users", obj("mobile", mobile, "password", decrypt(req.get("password", "")),
+                    "nickname", "user" + mobile.substring(7), "username", mobile, "avatar", "", "sex", 0, "birthday", "", "city", ""));
+            return login(u);
+        });
+        server.route("POST", "/api/user/login", req -> {
+            JsonObject u = find("users", "mobile", decrypt(req.get("mobile", "")));
+            if (u == null || !Objects.equals(str(u, "password"), decrypt(req.get("password", "")))) return fail("wrong mobile or password");
+            return login(u);
+        });
+        server.route("POST", "/api/user/password", req -> {
+            String mobile = decrypt(req.get("mobile", ""));
+            JsonObject u = find("users", "mobile", mobile);
+            if (u == null) return fail("no such user");
+            if (!Objects.equals(smsCodes.remove(mobile + "/" + req.get("type", "2")), decrypt(req.get("verify", "")))) return fail("wrong code");
+            String pw = decrypt(req.get("password", ""));
+            if (!pw.equals(decrypt(req.get("password_confirmation", pw)))) return fail("passwords differ");
+            u.addProperty("password", pw);
+            return ok(obj("id", str(u, "id")));
+        });
+        server.route("PUT", "/api/user/profile", req -> {
+            JsonObject u = find("users", "token", req.get("token"));
+            if (u == null || (req.get("userid") != null && !req.get("userid").equals(str(u, "id")))) return fail("not logged in");
+            for (String k : new String[]{"nickname", "sex", "birthday", "province", "city", "area", "address", "address_name"}) {
+                if (req.get(k) != null) u.addProperty(k, req.get(k));
+            }
+            return ok(publicUser(u));
+        });
+        server.route("GET", "/api/user/{id}", req -> {
+            JsonObject u = find("users", "id", req.get("id"));
+            return u == null ? fail("no such user") : ok(publicUser(u));
+        });
+        server.route("POST", "/api/user/{id}/logoff", req -> {
+            JsonObject u = find("users", "id", req.get("id"));
+            String mobile = decrypt(req.get("mobile", ""));
+            if (u == null || !mobile.equals(str(u, "mobile"))
+                    || !Objects.equals(smsCodes.remove(mobile + "/9"), decrypt(req.get("verify", "")))) return fail("cannot log off");
+            table("users").remove(u);
+            return ok(obj("state", true));
+        });
+        server.route("GET", "/api/cities", req -> {
+            String code = req.get("code", "100000");
+            return ok(obj("meta", where("cities", c -> code.equals(str(c, "parentId")))));
+        });
+
+        // ---- self-media authors and follows ----
+        server.route("GET", "/api/authors/{id}", req -> {
+            JsonObject a = find("authors", "id", req.get("id"));
+            if (a == null) return fail("no such author");
+            JsonObject v = a.deepCopy();
+            JsonObject u = user(req);
+            v.addProperty("fansCount", where("follows", f -> req.get("id").equals(str(f, "authorId"))).size());
+            v.addProperty("isAttention", u != null && find("follows", "key", str(u, "id") + "/" + req.get("id")) != null ? 1 : 0);
+            return ok(v);
+        });
+        server.route("POST", "/api/follows/{id}", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            String key = str(u, "id") + "/" + req.get("id");
+            if (find("follows", "key", key) == null) insert("follows", obj("key", key, "userid", str(u, "id"), "authorId", req.get("id")));
+            return ok(obj("isAttention", 1));
+        });
+        server.route("DELETE", "/api/follows/{id}", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            table("follows").removeIf(f -> (str(u, "id") + "/" + req.get("id")).equals(str(f, "key")));
+            return ok(obj("isAttention", 0));
+        });
+        server.route("GET", "/api/follows", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            List<JsonObject> list = where("follows", f -> str(u, "id").equals(str(f, "userid"))).stream()
+                    .map(f -> find("authors", "id", str(f, "authorId"))).filter(Objects::nonNull).collect(Collectors.toList());
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+
+        // ---- politics (questions to officials) ----
+        server.route("GET", "/api/politics/mine", req -> {
+            String uid = req.get("user_id", "");
+            List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", req.get("politics_type")));
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+
+        // ---- data collection (behaviour reports) ----
+        server.route("POST", "/datacollector/collector/{kind}", req -> {
+            JsonObject r = new JsonObject();
+            req.params.forEach(r::addProperty);
+            r.addProperty("kind", req.get("kind"));
+            insert("collected", r);
+            return ok(null);
+        });
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    private void addPoints(String uid, String action, int amount) {
+        insert("points", obj("userid", uid, "action", action, "amount", amount));
+    }
+
+    private int points(String uid) {
+        return where("points", p -> uid.equals(str(p, "userid"))).stream().mapToInt(p -> p.get("amount").getAsInt()).sum();
+    }
+
+    private JsonObject publicUser(JsonObject u) {
+        JsonObject v = u.deepCopy();
+        v.remove("password");
+        v.addProperty("userid", str(u, "id"));
+        return v;
+    }
+
+    private JsonObject login(JsonObject u) {
+        u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        return ok(publicUser(u));
+    }
+}
