@@ -48,7 +48,7 @@ public class LocationUtils {
 
                 // The failure text is shown to the user as a toast and is also passed to the
                 // listener.
-                Toast.makeText(AppUtils.getApplicationContext(), responseString, Toast.LENGTH_LONG).show();
+                Toast.makeText(context.getApplicationContext(), responseString, Toast.LENGTH_LONG).show();
                 if (listener != null) {
                     listener.onFailed(responseString);
                 }
