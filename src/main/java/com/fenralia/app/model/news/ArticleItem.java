@@ -474,6 +474,10 @@ public class ArticleItem implements Parcelable, Serializable {
         return referTarget;
     }
 
+    public void setReferTarget(String referTarget) {
+        this.referTarget = referTarget;
+    }
+
     public String getSourceImage() {
         return sourceImage;
     }
@@ -606,9 +610,34 @@ public class ArticleItem implements Parcelable, Serializable {
     /** The movie data of a film entry. */
     public static class Movie implements Serializable {
         public String isStudyContent;
+        public String isOriginal;
+        public String audioplayerImagePath;
+        public String shareTitle;
+        public String shareSummary;
+        public String shareThumbnail;
 
         public String getIsStudyContent() {
             return isStudyContent;
+        }
+
+        public String getIsOriginal() {
+            return isOriginal;
+        }
+
+        public String getAudioplayerImagePath() {
+            return audioplayerImagePath;
+        }
+
+        public String getShareTitle() {
+            return shareTitle;
+        }
+
+        public String getShareSummary() {
+            return shareSummary;
+        }
+
+        public String getShareThumbnail() {
+            return shareThumbnail;
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fenralia.app.reslib.enums.AfpAdCatalog;
+import com.fenralia.app.reslib.enums.Navigate;
 import com.fenralia.app.reslib.enums.StyleOther;
 import com.fenralia.app.reslib.interfaces.ICatalogNav;
 import com.fenralia.app.reslib.model.LBSItem;
@@ -20,6 +21,8 @@ public class CatalogItem implements Parcelable, ICatalogNav {
     public String catid;
     public String catname;
     public String catalog_type;
+    /** The category of the navigation entry this catalog was built from. */
+    public String category;
     public int catalogStyle;
     private int politics_type;
     private String politics_identification;
@@ -30,6 +33,7 @@ public class CatalogItem implements Parcelable, ICatalogNav {
     public List<CatalogItem> catalogItems;
     public AfpAdCatalog afpAdCatalog;
     public StyleOther styleOther;
+    public Navigate navigate;
     public ArrayList<Object> ambushArrayList;
     /** Set on the entry a chooser list shows as picked; not kept in the Parcel form. */
     public boolean isAudioSelected;
@@ -41,6 +45,7 @@ public class CatalogItem implements Parcelable, ICatalogNav {
         catid = in.readString();
         catname = in.readString();
         catalog_type = in.readString();
+        category = in.readString();
         catalogStyle = in.readInt();
         politics_type = in.readInt();
         politics_identification = in.readString();
@@ -51,6 +56,7 @@ public class CatalogItem implements Parcelable, ICatalogNav {
         catalogItems = in.createTypedArrayList(CREATOR);
         afpAdCatalog = in.readParcelable(AfpAdCatalog.class.getClassLoader());
         styleOther = in.readParcelable(StyleOther.class.getClassLoader());
+        navigate = in.readParcelable(Navigate.class.getClassLoader());
     }
 
     @Override
@@ -58,6 +64,7 @@ public class CatalogItem implements Parcelable, ICatalogNav {
         dest.writeString(catid);
         dest.writeString(catname);
         dest.writeString(catalog_type);
+        dest.writeString(category);
         dest.writeInt(catalogStyle);
         dest.writeInt(politics_type);
         dest.writeString(politics_identification);
@@ -68,6 +75,7 @@ public class CatalogItem implements Parcelable, ICatalogNav {
         dest.writeTypedList(catalogItems);
         dest.writeParcelable(afpAdCatalog, flags);
         dest.writeParcelable(styleOther, flags);
+        dest.writeParcelable(navigate, flags);
     }
 
     @Override
@@ -159,6 +167,10 @@ public class CatalogItem implements Parcelable, ICatalogNav {
 
     public List<LBSItem> getLbsItemList() {
         return lbsItemList;
+    }
+
+    public Navigate getNavigate() {
+        return navigate;
     }
 
     public void setAfpAdCatalog(AfpAdCatalog afpAdCatalog) {
