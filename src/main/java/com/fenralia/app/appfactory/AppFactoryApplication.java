@@ -3,6 +3,7 @@ package com.fenralia.app.appfactory;
 import android.app.Application;
 
 import com.fenralia.app.user.net.AppfacUserSDK;
+import com.fenralia.datacollect.cache.SharedPreferencesCache;
 
 /**
  * The app's Application: hands itself to the code that needs a context without being given one.
@@ -12,5 +13,7 @@ public class AppFactoryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppfacUserSDK.application = this;
+        // Lists with a location catalog locate once per start of the app.
+        new SharedPreferencesCache(this).cacheBoolean("LbsFirstIn", true);
     }
 }
