@@ -11,14 +11,12 @@ import com.fenralia.app.reslib.enums.StyleOther;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.Serializable;
-
 /**
  * A component (a block such as a banner, a grid or a related-news list) placed in a list or under
  * an article. widget names the kind of block; element holds its entries as JSON array text; the
- * raw object is kept in orginData / orginDataObject. Its Parcel form is its serialized form.
+ * raw object is kept in orginData / orginDataObject. Its Parcel form is its JSON text.
  */
-public class ComponentItem implements Parcelable, Serializable {
+public class ComponentItem implements Parcelable {
     public long id;
     public int widget;
     public int type;
@@ -105,17 +103,6 @@ public class ComponentItem implements Parcelable, Serializable {
         return style_other;
     }
 
-    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
-        in.defaultReadObject();
-        if (!TextUtils.isEmpty(orginData)) {
-            try {
-                orginDataObject = new JSONObject(orginData);
-            } catch (JSONException e) {
-                orginDataObject = null;
-            }
-        }
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -123,13 +110,21 @@ public class ComponentItem implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(JSON.toJSONString(this));
     }
 
     public static final Creator<ComponentItem> CREATOR = new Creator<ComponentItem>() {
         @Override
         public ComponentItem createFromParcel(Parcel in) {
-            return (ComponentItem) in.readSerializable();
+            ComponentItem item = JSON.parseObject(in.readString(), ComponentItem.class);
+            if (!TextUtils.isEmpty(item.orginData)) {
+                try {
+                    item.orginDataObject = new JSONObject(item.orginData);
+                } catch (JSONException e) {
+                    item.orginDataObject = null;
+                }
+            }
+            return item;
         }
 
         @Override

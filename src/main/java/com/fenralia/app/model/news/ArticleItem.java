@@ -5,21 +5,20 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * One news entry as the server lists it. Field names are the keys of its JSON object, which
  * {@link #parse(String)} reads; the raw object is kept in orginData / orginDataObject.
- * Passed between screens as an extra: it is Serializable, and its Parcel form is that serialized
- * form, so both keep every field except the transient ones (orginDataObject is rebuilt from
- * orginData).
+ * Passed between screens as a Parcelable whose Parcel form is its JSON text, so every field
+ * travels except the transient ones (orginDataObject is rebuilt from orginData).
  */
-public class ArticleItem implements Parcelable, Serializable {
+public class ArticleItem implements Parcelable {
 
     public long id;
     public int type;
@@ -127,6 +126,7 @@ public class ArticleItem implements Parcelable, Serializable {
     }
 
     /** referTarget holds "id[,...]": the id it points at, 0 when there is none. */
+    @JSONField(serialize = false)
     public long getReferTargetLong() {
         if (TextUtils.isEmpty(referTarget)) {
             return 0;
@@ -134,6 +134,7 @@ public class ArticleItem implements Parcelable, Serializable {
         return Long.parseLong(referTarget.split(",")[0].trim());
     }
 
+    @JSONField(serialize = false)
     public Object getExtendField() {
         return extendField;
     }
@@ -558,17 +559,6 @@ public class ArticleItem implements Parcelable, Serializable {
         this.mShowSwitch = mShowSwitch;
     }
 
-    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
-        in.defaultReadObject();
-        if (!TextUtils.isEmpty(orginData)) {
-            try {
-                orginDataObject = new JSONObject(orginData);
-            } catch (JSONException e) {
-                orginDataObject = null;
-            }
-        }
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -576,13 +566,21 @@ public class ArticleItem implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(JSON.toJSONString(this));
     }
 
     public static final Creator<ArticleItem> CREATOR = new Creator<ArticleItem>() {
         @Override
         public ArticleItem createFromParcel(Parcel in) {
-            return (ArticleItem) in.readSerializable();
+            ArticleItem item = JSON.parseObject(in.readString(), ArticleItem.class);
+            if (!TextUtils.isEmpty(item.orginData)) {
+                try {
+                    item.orginDataObject = new JSONObject(item.orginData);
+                } catch (JSONException e) {
+                    item.orginDataObject = null;
+                }
+            }
+            return item;
         }
 
         @Override
@@ -592,7 +590,7 @@ public class ArticleItem implements Parcelable, Serializable {
     };
 
     /** The author of a self-media entry. */
-    public static class SpiderUser implements Serializable {
+    public static class SpiderUser {
         public String userId;
         public String userImage;
         /** 1 while the reader follows this author. */
@@ -608,7 +606,7 @@ public class ArticleItem implements Parcelable, Serializable {
     }
 
     /** The movie data of a film entry. */
-    public static class Movie implements Serializable {
+    public static class Movie {
         public String isStudyContent;
         public String isOriginal;
         public String audioplayerImagePath;
@@ -642,7 +640,7 @@ public class ArticleItem implements Parcelable, Serializable {
     }
 
     /** The disclaimer shown under an article: a label and its text. */
-    public static class Disclaimer implements Serializable {
+    public static class Disclaimer {
         public String name;
         public String value;
 

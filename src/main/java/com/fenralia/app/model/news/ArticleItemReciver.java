@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Reader of an article reply. When "data" is an object it is the article:
- * {"state": true, "data": {article fields..., "chatRoomId": "...", "component": [component...]}}.
+ * {"state": true, "data": {article fields..., "chatRoomId": "...", "components": [component...]}}.
  * When "data" is an array it is a list of entries (recommendations): each is read both as an
  * article (mArticleItems) and as the catalog it opens (mCatalogItem), in the same order.
  */
@@ -32,7 +32,7 @@ public class ArticleItemReciver extends BaseMessageReciver {
         if (data != null) {
             articleItem = ArticleItem.parse(data);
             chatRoomId = data.optString("chatRoomId");
-            JSONArray array = data.optJSONArray("component");
+            JSONArray array = data.optJSONArray("components");
             for (int i = 0; array != null && i < array.length(); i++) {
                 ComponentItem item = ComponentItem.parse(array.getJSONObject(i));
                 item.componentIndex = i;

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Reader of one page of a news list:
- * {"state": true, "data": {"meta": [article...], "component": [component...],
+ * {"state": true, "data": {"meta": [article...], "components": [component...],
  * "paging": {"currentPage": n, "lastPage": m}}}.
  * more is true while currentPage is not the last page.
  */
@@ -33,7 +33,7 @@ public class ArticleListData extends BaseMessageReciver {
         for (int i = 0; meta != null && i < meta.length(); i++) {
             articleList.add(ArticleItem.parse(meta.getJSONObject(i)));
         }
-        JSONArray components = data.optJSONArray("component");
+        JSONArray components = data.optJSONArray("components");
         for (int i = 0; components != null && i < components.length(); i++) {
             ComponentItem item = ComponentItem.parse(components.getJSONObject(i));
             item.componentIndex = i;

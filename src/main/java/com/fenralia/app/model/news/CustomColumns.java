@@ -1,11 +1,9 @@
 package com.fenralia.app.model.news;
 
-import java.io.Serializable;
-
 /**
  * The custom columns an article carries: a special author/editor style and the share logo.
  */
-public class CustomColumns implements Serializable {
+public class CustomColumns {
     public String isQinghaiStyle;
     public String qinghaiAuthor;
     public String qinghaiEditor;

@@ -1,11 +1,9 @@
 package com.fenralia.app.model.news;
 
-import java.io.Serializable;
-
 /**
  * Which parts of a news entry a list row shows.
  */
-public class ShowSwitch implements Serializable {
+public class ShowSwitch {
     public boolean allowShowSource;
     public boolean allowShowPublishDate;
     public boolean allowShowHitCount;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Reader of one page of a topic: a news list page (see {@link ArticleListData}) whose "data" also
- * holds the topic's "logo".
+ * holds the topic itself: {"topic": {"logo": "...", ...}}.
  */
 public class TopicDetailDataReciver extends ArticleListData {
     public String logo;
@@ -14,8 +14,9 @@ public class TopicDetailDataReciver extends ArticleListData {
     public void readFromJson(JSONObject json) throws JSONException {
         super.readFromJson(json);
         JSONObject data = json.optJSONObject("data");
-        if (state && data != null) {
-            logo = data.optString("logo");
+        JSONObject topic = data != null ? data.optJSONObject("topic") : null;
+        if (state && topic != null) {
+            logo = topic.optString("logo");
         }
     }
 }

@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Reader of one page of comments:
- * {"state": true, "data": {"meta": [comment...], "total": n,
- * "paging": {"currentPage": n, "lastPage": m}}}.
+ * {"state": true, "data": {"meta": [comment...],
+ * "paging": {"total": n, "currentPage": n, "lastPage": m}}}.
  * total is the number of comments on the article; more is true while pages remain.
  */
 public class CommentListDataReciver extends BaseMessageReciver {
@@ -26,13 +26,13 @@ public class CommentListDataReciver extends BaseMessageReciver {
         if (!state || data == null) {
             return;
         }
-        total = data.optInt("total");
         JSONArray meta = data.optJSONArray("meta");
         if (meta != null) {
             commentList = JSON.parseArray(meta.toString(), NewsCommentItem.class);
         }
         JSONObject paging = data.optJSONObject("paging");
         if (paging != null) {
+            total = paging.optInt("total");
             more = paging.optInt("lastPage", 1) != paging.optInt("currentPage", 1);
         }
     }

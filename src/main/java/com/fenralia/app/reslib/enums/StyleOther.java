@@ -3,12 +3,10 @@ package com.fenralia.app.reslib.enums;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
-
 /**
  * The "style_other" object of a navigation item, carried along with it.
  */
-public class StyleOther implements Parcelable, Serializable {
+public class StyleOther implements Parcelable {
 
     public StyleOther() {
     }
