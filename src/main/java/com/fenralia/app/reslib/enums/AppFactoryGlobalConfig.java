@@ -45,10 +45,12 @@ public class AppFactoryGlobalConfig {
     }
 
     /** Placeholder shown while an image loads: a plain bitmap in the default background colour. */
+    public static Drawable defaultImageLoadDrawable = new BitmapDrawable(Resources.getSystem(),
+            Bitmap.createBitmap(new int[]{DEFAULT_IMAGE_BACKGROUND}, 1, 1, Bitmap.Config.ARGB_8888));
+
+    /** A copy of defaultImageLoadDrawable of its own, for one view. */
     public static Drawable getDefaultImageLoadDrawable() {
-        Resources res = AppfacUserSDK.application != null ? AppfacUserSDK.application.getResources() : Resources.getSystem();
-        Bitmap bitmap = Bitmap.createBitmap(new int[]{DEFAULT_IMAGE_BACKGROUND}, 1, 1, Bitmap.Config.ARGB_8888);
-        return new BitmapDrawable(res, bitmap);
+        return defaultImageLoadDrawable.getConstantState().newDrawable();
     }
 
     public static int getDefaultImagLoadBackground() {
