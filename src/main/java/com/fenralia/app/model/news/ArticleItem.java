@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
+import com.fenralia.app.model.interfaces.ICommentObj;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ import java.util.List;
  * Passed between screens as a Parcelable whose Parcel form is its JSON text, so every field
  * travels except the transient ones (orginDataObject is rebuilt from orginData).
  */
-public class ArticleItem implements Parcelable {
+public class ArticleItem implements Parcelable, ICommentObj {
 
     public long id;
     public int type;
@@ -139,6 +140,7 @@ public class ArticleItem implements Parcelable {
         return extendField;
     }
 
+    @Override
     public long getId() {
         return id;
     }
