@@ -3,26 +3,24 @@ package com.fenralia.app.model;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Passes a call's outcome to a DataInvokeCallBack: Suceess to success, Failure and otherData to
- * fault. The callback is held weakly, so a closed screen is not kept alive by a pending call.
+ * fault. clear() (the invoker's destory()) drops the callback, so a closed screen gets no answers.
  */
 public class BaseDataReciverHandler<T> implements LoadNetworkBack<T> {
-    private final WeakReference<DataInvokeCallBack<T>> reference;
+    private volatile DataInvokeCallBack<T> reference;
 
     public BaseDataReciverHandler(DataInvokeCallBack<T> callBack) {
-        reference = new WeakReference<>(callBack);
+        reference = callBack;
     }
 
     public DataInvokeCallBack<T> getReference() {
-        return reference.get();
+        return reference;
     }
 
     /** Drops the callback: later answers go nowhere. */
     public void clear() {
-        reference.clear();
+        reference = null;
     }
 
     @Override

@@ -415,6 +415,14 @@ final class Routes {
             answer.addProperty("member_integral", points(uid));
             return answer;
         });
+        server.route("POST", "/api/integral/behavior", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            JsonObject task = find("integral_tasks", "action", req.get("action"));
+            if (task == null) return fail("no such task");
+            addPoints(str(u, "id"), req.get("action"), task.get("integral").getAsInt());
+            return ok(obj("member_integral", points(str(u, "id"))));
+        });
         server.route("GET", "/api/integral/tasks", req -> {
             String uid = req.get("userid", "");
             JsonArray tasks = new JsonArray();

@@ -381,6 +381,13 @@ public class DataInvokeUtil {
         invoke(post("api/user/sms/check", null, params("mobile", mobile, "type", type, "verify", verify)), handler, parser);
     }
 
+    /** A new password set with the SMS code of type "2" (all values RSA-encrypted). */
+    public static <T extends IJsonParsable> void findPassword(String mobile, String password, String confirmPassword, String verify,
+                                                              DeviceInfo.DeviceInfo4Server device, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/user/password", null, device(params("mobile", mobile, "password", password,
+                "password_confirmation", confirmPassword, "verify", verify, "type", "2"), device)), handler, parser);
+    }
+
     public static <T extends IJsonParsable> void fixSex(String accessToken, String userId, String nickName, int gender, DeviceInfo.DeviceInfo4Server device,
                                                         LoadNetworkBack<T> handler, T parser) {
         invoke(post("api/user/profile", "PUT", device(params("token", accessToken, "userid", userId, "nickname", nickName, "sex", gender), device)), handler, parser);
@@ -420,6 +427,11 @@ public class DataInvokeUtil {
     /** data.statement: the app's statement page (HTML). */
     public static <T extends IJsonParsable> void getDeclared(LoadNetworkBack<T> handler, T parser) {
         invoke(get("api/pages/statement", params()), handler, parser);
+    }
+
+    /** A user's action on an article (e.g. "read"), counted for the point tasks. */
+    public static <T extends IJsonParsable> void userBehavior(String action, String articleId, String userid, String token, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/integral/behavior", null, params("action", action, "articleId", articleId, "userid", userid, "token", token)), handler, parser);
     }
 
     // ---- points -------------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package com.fenralia.app.reslib.util.collect
 
 import android.content.Context
+import com.fenralia.app.reslib.util.DataInvokeUtil
 import com.fenralia.app.user.net.AppfacUserSDK
 import com.fenralia.app.user.net.JSONObjectConvertFactory
 import java.util.concurrent.TimeUnit
@@ -28,7 +29,7 @@ object CollectApi {
             return
         }
         isInited = true
-        val baseUrl = "https://collector.example"
+        val baseUrl = DataInvokeUtil.getServerUrl(context)
         url = baseUrl
 
         val baseClient = OkHttpClient.Builder()

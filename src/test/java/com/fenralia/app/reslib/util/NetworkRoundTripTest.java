@@ -1,0 +1,167 @@
+package com.fenralia.app.reslib.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fenralia.app.appfactory.utils.FindpswDate;
+import com.fenralia.app.appfactory.utils.GetMobileCaptchaDataInvoker;
+import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
+import com.fenralia.app.model.interfaces.DataInvokeCallBack;
+import com.fenralia.app.model.news.ArticleListData;
+import com.fenralia.app.model.news.BaseMessageReciver;
+import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
+import com.fenralia.app.reslib.R;
+import com.utils.RSAUtils;
+
+import newsapp.server.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The app's invokers against the stand-in server, started in-process on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkRoundTripTest {
+    private NewsServer server;
+    private final Map<String, String> smsLog = new ConcurrentHashMap<>();
+    private final Handler smsReader = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            Matcher m = Pattern.compile("SMS code for (\\d+) \\(type (\\w*)\\): (\\d+)").matcher(record.getMessage());
+            if (m.find()) smsLog.put(m.group(1) + "/" + m.group(2), m.group(3));
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(0);
+        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
+        Logger.getLogger("newsapp.server").addHandler(smsReader);
+    }
+
+    @After
+    public void stopServer() {
+        Logger.getLogger("newsapp.server").removeHandler(smsReader);
+        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Collects one callback answer, running the main looper until it arrives. */
+    static final class Answer<T> implements DataInvokeCallBack<T> {
+        T result;
+        Object fault;
+        boolean done;
+
+        @Override
+        public void success(T r) {
+            result = r;
+            done = true;
+        }
+
+        @Override
+        public void fault(Object reason) {
+            fault = reason;
+            done = true;
+        }
+
+        Answer<T> await() throws InterruptedException {
+            for (int i = 0; i < 500 && !done; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue("no answer from the server", done);
+            return this;
+        }
+    }
+
+    private static String rsa(String text) throws Exception {
+        return RSAUtils.encrypt(text, RuntimeEnvironment.getApplication().getString(R.string.rsa_public_key));
+    }
+
+    @Test
+    public void catalogArticleListPagesThroughTheServer() throws Exception {
+        Answer<ArticleListData> first = new Answer<>();
+        new NewsListDataInvoker(first).getArticleListById("101", 1, 2);
+        first.await();
+        assertTrue(first.result.state);
+        assertEquals(2, first.result.articleList.size());
+        assertEquals("黄河沿岸春耕全面展开", first.result.articleList.get(0).getTitle());
+        assertTrue(first.result.more);
+
+        Answer<ArticleListData> unknown = new Answer<>();
+        new NewsListDataInvoker(unknown).getArticleListById("no-such-catalog", 1, 20);
+        unknown.await();
+        assertTrue(unknown.result.articleList.isEmpty());
+        assertFalse(unknown.result.more);
+    }
+
+    @Test
+    public void passwordResetWithSmsCodeThenLogin() throws Exception {
+        String mobile = "13800000000";
+        Answer<BaseMessageReciver> sms = new Answer<>();
+        new GetMobileCaptchaDataInvoker(sms).getMobileCaptcha(rsa(mobile), "2");
+        assertTrue(sms.await().result.state);
+        String code = smsLog.get(mobile + "/2");
+        assertNotNull("the server logs the code it sends", code);
+
+        Answer<BaseMessageReciver> wrong = new Answer<>();
+        new FindpswDate(wrong).Findpsw(rsa(mobile), rsa("newpass1"), rsa("newpass1"), rsa("000000".equals(code) ? "111111" : "000000"),
+                RuntimeEnvironment.getApplication());
+        assertFalse(wrong.await().result.state);
+
+        new GetMobileCaptchaDataInvoker(new Answer<>()).getMobileCaptcha(rsa(mobile), "2");
+        for (int i = 0; i < 200 && code.equals(smsLog.get(mobile + "/2")); i++) Thread.sleep(10);
+        code = smsLog.get(mobile + "/2");
+        Answer<BaseMessageReciver> reset = new Answer<>();
+        new FindpswDate(reset).Findpsw(rsa(mobile), rsa("newpass1"), rsa("newpass1"), rsa(code), RuntimeEnvironment.getApplication());
+        assertNotNull(reset.await().result.orginData.optJSONObject("data"));
+
+        assertFalse(login(mobile, "123456").state);
+        BaseMessageReciver in = login(mobile, "newpass1");
+        assertTrue(in.state);
+        assertFalse(in.orginData.getJSONObject("data").optString("token").isEmpty());
+    }
+
+    private BaseMessageReciver login(String mobile, String password) throws Exception {
+        Answer<BaseMessageReciver> answer = new Answer<>();
+        DataInvokeUtil.login(rsa(mobile), rsa(password), null, new LoadNetworkBack<BaseMessageReciver>() {
+            @Override
+            public void Suceess(BaseMessageReciver result) {
+                answer.success(result);
+            }
+
+            @Override
+            public void Failure(Object reason) {
+                answer.fault(reason);
+            }
+
+            @Override
+            public void otherData(String data) {
+                answer.fault(data);
+            }
+        }, new BaseMessageReciver());
+        return answer.await().result;
+    }
+}
