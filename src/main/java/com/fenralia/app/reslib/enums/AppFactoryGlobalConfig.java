@@ -58,7 +58,8 @@ public class AppFactoryGlobalConfig {
     }
 
     /*
-     * The app's config as the server sends it: one JSON object whose keys are the field names below.
+     * The app's config as the server sends it: one JSON object whose keys are the field names below;
+     * the code that fetches it hands it to AppFactoryGlobalConfig.saveAppServerConfigInfo(context, json).
      * Top-level keys:
      *   colours: color (main colour "#rrggbb"), content_show_top_color, customDetailNavigateBgColor;
      *   list styles: round (1 = rounded images), listlogoWidth, listlogoHeight, content_list,
@@ -81,8 +82,8 @@ public class AppFactoryGlobalConfig {
      *     weibo}, share {wechat, qq, weibo}}, share_poster and share_spider_poster {is_poster, back_img,
      *     title_/content_/qr_coordinate_top_left, ..._lower_right ("x,y")}, photo_news_bar {},
      *     politics_list_status_style {operation status: "#rrggbb"}, other_config {statement_name,
-     *     feedbackLogin, search_thirdparty, open_search_spider, search_spider_name, vms_cdn_key,
-     *     vms_cdn_iv, xinzhi_token, title_align, source_time_align, needUserBehavior,
+     *     feedbackLogin (true/false), search_thirdparty, open_search_spider, search_spider_name, vms_cdn_key,
+     *     vms_cdn_iv, xinzhi_token, title_align, source_time_align, needUserBehavior (true/false),
      *     content_show_open}.
      */
     public static class ServerAppConfigInfo {
