@@ -45,13 +45,16 @@ public class ImageButtonX extends AppCompatImageButton {
     }
 
     public void setTint(int normalColor, int pressColor) {
+        Drawable pressSrc = pressImg;
+        if (pressImg != null && pressImg == normalImg && pressImg.getConstantState() != null) {
+            pressSrc = pressImg.getConstantState().newDrawable();
+        }
         if (normalImg != null) {
             normalImg = DrawableCompat.wrap(normalImg.mutate());
             DrawableCompat.setTint(normalImg, normalColor);
         }
-        if (pressImg != null) {
-            pressImg = DrawableCompat.wrap(pressImg.getConstantState() != null && pressImg == normalImg
-                    ? pressImg.getConstantState().newDrawable().mutate() : pressImg.mutate());
+        if (pressSrc != null) {
+            pressImg = DrawableCompat.wrap(pressSrc.mutate());
             DrawableCompat.setTint(pressImg, pressColor);
         }
         updateEffDrawable();

@@ -67,8 +67,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
     private var resourceModes:MutableList<ResourceMode> = mutableListOf()
     private var imageOk:Boolean = false
     private var videoOk:Boolean = false
-    override val layoutResID: Int
-        get() = R.layout.apptxqcpublishsmallvideo
+    override fun getLayoutResID() = R.layout.apptxqcpublishsmallvideo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
