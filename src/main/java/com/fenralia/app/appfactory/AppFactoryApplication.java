@@ -3,6 +3,8 @@ package com.fenralia.app.appfactory;
 import android.app.Application;
 
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.reslib.util.collect.CollectApi;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.datacollect.cache.SharedPreferencesCache;
 
@@ -16,6 +18,10 @@ public class AppFactoryApplication extends Application {
         AppfacUserSDK.application = this;
         // The config saved at the last run, so its static switches hold before the server answers.
         AppFactoryGlobalConfig.getAppServerConfigInfo(this);
+        // The server's current config, from the config address (R.string.app_server_url).
+        DataInvokeUtil.loadServerConfig(this);
+        // The behaviour reports (CollectTools) go through CollectApi, which nothing else sets up.
+        CollectApi.INSTANCE.init(this);
         // Lists with a location catalog locate once per start of the app.
         new SharedPreferencesCache(this).cacheBoolean("LbsFirstIn", true);
     }

@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.fenralia.app.assembly.common.BaseIJsonParseable;
 import com.fenralia.app.assembly.interfaces.IJsonParsable;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.reslib.R;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.app.user.net.JSONObjectConvertFactory;
@@ -93,6 +95,31 @@ public class DataInvokeUtil {
             lanmeLorBase = base;
         }
         return lanmeLorApi;
+    }
+
+    /**
+     * Fetches the server's config from the config address and keeps it (AppFactoryGlobalConfig);
+     * the app does this at start. A failed fetch keeps the config saved before.
+     */
+    public static void loadServerConfig(final Context context) {
+        final Context app = context.getApplicationContext();
+        invoke(new Request.Builder().url(getConfigAddress(app)).build(), new LoadNetworkBack<BaseIJsonParseable>() {
+            @Override
+            public void Suceess(BaseIJsonParseable result) {
+                JSONObject data = result.orginData.optJSONObject("data");
+                if (result.state && data != null) {
+                    AppFactoryGlobalConfig.saveAppServerConfigInfo(app, data.toString());
+                }
+            }
+
+            @Override
+            public void Failure(Object reason) {
+            }
+
+            @Override
+            public void otherData(String data) {
+            }
+        }, new BaseIJsonParseable());
     }
 
     // ---- the request plumbing ----------------------------------------------------------------

@@ -13,6 +13,7 @@ import com.fenralia.app.model.news.ArticleListData;
 import com.fenralia.app.model.news.BaseMessageReciver;
 import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
 import com.fenralia.app.reslib.R;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.utils.RSAUtils;
 
 import newsapp.server.NewsServer;
@@ -98,6 +99,20 @@ public class NetworkRoundTripTest {
 
     private static String rsa(String text) throws Exception {
         return RSAUtils.encrypt(text, RuntimeEnvironment.getApplication().getString(R.string.rsa_public_key));
+    }
+
+    @Test
+    public void serverConfigNamesTheServerForEveryHost() throws Exception {
+        DataInvokeUtil.loadServerConfig(RuntimeEnvironment.getApplication());
+        AppFactoryGlobalConfig.ServerAppConfigInfo info = null;
+        for (int i = 0; i < 500; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            info = AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication());
+            if (server.baseUrl().equals(info.spider_cms)) break;
+        }
+        assertEquals(server.baseUrl(), info.spider_cms);
+        assertEquals(server.baseUrl(), info.getAd_host());
     }
 
     @Test
