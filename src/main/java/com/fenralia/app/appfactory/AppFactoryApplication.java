@@ -7,6 +7,7 @@ import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.reslib.util.collect.CollectApi;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.datacollect.cache.SharedPreferencesCache;
+import com.fenralia.datacollect.collect.DataCollectRequest;
 
 /**
  * The app's Application: hands itself to the code that needs a context without being given one.
@@ -24,5 +25,6 @@ public class AppFactoryApplication extends Application {
         CollectApi.INSTANCE.init(this);
         // Lists with a location catalog locate once per start of the app.
         new SharedPreferencesCache(this).cacheBoolean("LbsFirstIn", true);
+        DataCollectRequest.init(this);
     }
 }

@@ -497,14 +497,19 @@ final class Routes {
         });
 
         // ---- self-media authors and follows ----
+        server.route("GET", "/api/authors/tags", req -> ok(obj("meta", table("author_tags"))));
+        server.route("GET", "/api/authors", req -> {
+            JsonObject u = user(req);
+            String tags = req.get("tag_ids", "");
+            List<JsonObject> list = where("authors", a -> contains(a, "userName", req.get("name"))
+                    && (tags.isEmpty() || java.util.Arrays.asList(tags.split(",")).contains(str(a, "tagId"))))
+                    .stream().map(a -> authorView(a, u)).collect(Collectors.toList());
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
         server.route("GET", "/api/authors/{id}", req -> {
             JsonObject a = find("authors", "id", req.get("id"));
             if (a == null) return fail("no such author");
-            JsonObject v = a.deepCopy();
-            JsonObject u = user(req);
-            v.addProperty("fansCount", where("follows", f -> req.get("id").equals(str(f, "authorId"))).size());
-            v.addProperty("isAttention", u != null && find("follows", "key", str(u, "id") + "/" + req.get("id")) != null ? 1 : 0);
-            return ok(v);
+            return ok(obj("meta", authorView(a, user(req))));
         });
         server.route("POST", "/api/follows/{id}", req -> {
             JsonObject u = user(req);
@@ -523,7 +528,8 @@ final class Routes {
             JsonObject u = user(req);
             if (u == null) return fail("not logged in");
             List<JsonObject> list = where("follows", f -> str(u, "id").equals(str(f, "userid"))).stream()
-                    .map(f -> find("authors", "id", str(f, "authorId"))).filter(Objects::nonNull).collect(Collectors.toList());
+                    .map(f -> find("authors", "id", str(f, "authorId"))).filter(Objects::nonNull)
+                    .map(a -> authorView(a, u)).collect(Collectors.toList());
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
 
@@ -556,10 +562,23 @@ final class Routes {
         return where("points", p -> uid.equals(str(p, "userid"))).stream().mapToInt(p -> p.get("amount").getAsInt()).sum();
     }
 
+    /** An author as the app reads it, with its fan count and whether user u follows it. */
+    private JsonObject authorView(JsonObject a, JsonObject u) {
+        JsonObject v = a.deepCopy();
+        String id = str(a, "id");
+        boolean followed = u != null && find("follows", "key", str(u, "id") + "/" + id) != null;
+        v.addProperty("userId", id);
+        v.addProperty("fansNumber", where("follows", f -> id.equals(str(f, "authorId"))).size());
+        v.addProperty("attention", followed);
+        v.addProperty("hasAttention", followed);
+        return v;
+    }
+
     private JsonObject publicUser(JsonObject u) {
         JsonObject v = u.deepCopy();
         v.remove("password");
         v.addProperty("userid", str(u, "id"));
+        v.addProperty("cmsAccessToken", str(u, "token"));
         return v;
     }
 

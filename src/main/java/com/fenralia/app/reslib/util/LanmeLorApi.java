@@ -143,4 +143,28 @@ public interface LanmeLorApi {
 
     @GET("api/authors/{id}")
     Observable<JSONObject> getSelfMediaNumberInfo(@Path("id") String authorId, @Query("token") String token);
+
+    @GET("api/follows")
+    Observable<JSONObject> getMyAttentionPublicNumberList(@Query("token") String token, @Query("page") int page,
+                                                          @Query("perPage") int perPage);
+
+    @GET("api/authors")
+    Observable<JSONObject> searchPublicNumber(@Query("token") String token, @Query("page") String page,
+                                              @Query("perPage") String perPage, @Query("name") String name,
+                                              @Query("tag_ids") String tagIds);
+
+    @GET("api/authors/tags")
+    Observable<JSONObject> getPublicNumberType(@Query("token") String token, @Query("user_id") String userid,
+                                               @Query("navigate_id") String navigateId);
+
+    /** data.isAttention: the state after the call. */
+    @FormUrlEncoded
+    @POST("api/follows/{id}")
+    Observable<JSONObject> attention(@Path("id") String authorId, @Field("token") String token);
+
+    /** method is the "_method" override ("DELETE"). */
+    @FormUrlEncoded
+    @POST("api/follows/{id}")
+    Observable<JSONObject> unAttention(@Path("id") String authorId, @Field("token") String token,
+                                       @Field("_method") String method);
 }

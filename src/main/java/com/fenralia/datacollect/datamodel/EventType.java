@@ -1,0 +1,6 @@
+package com.fenralia.datacollect.datamodel;
+
+/** The kinds of report the collector takes. */
+public enum EventType {
+    onAppInitEvent, onAppBeatEvent, onButtonClick, onPageBeatEvent, onPageStartEvent, onPageCloseEvent
+}
