@@ -176,7 +176,7 @@ final class Routes {
         });
         server.route("POST", "/api/articles/{id}/read", req -> {
             insert("reads", obj("articleId", req.get("id"), "userid", req.get("userid", "")));
-            return ok(obj("reads", where("reads", r -> req.get("id").equals(str(r, "articleId"))).size(), "virtualIncrement", 0));
+            return ok(obj("reads", where("reads", r -> req.get("id").equals(str(r, "articleId"))).size(), "virtualIncrement", req.intOf("virtual", 0)));
         });
         server.route("POST", "/api/articles/{id}/share", req -> {
             insert("shares", obj("articleId", req.get("id"), "platform", req.get("platform", ""), "userid", req.get("userid", "")));
@@ -203,6 +203,36 @@ final class Routes {
             return ok(page(list, 1, 1000));
         });
         server.route("GET", "/api/reward/people", req -> ok(page(where("rewards", r -> Objects.equals(req.get("cps_id"), str(r, "cps_id"))), 1, 100)));
+
+        // ---- live channels ----
+        server.route("GET", "/api/live/{vid}/programs", req -> {
+            JsonObject channel = find("channels", "vid", req.get("vid"));
+            if (channel == null) return fail("no such channel");
+            JsonArray days = new JsonArray();
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.add(java.util.Calendar.DAY_OF_MONTH, -req.intOf("offset", 0));
+            int id = 1;
+            for (int d = 0; d <= req.intOf("days", 6); d++) {
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+                JsonArray programs = new JsonArray();
+                JsonArray schedule = channel.getAsJsonArray("schedule");
+                for (int i = 0; i < schedule.size(); i++) {
+                    JsonObject p = schedule.get(i).getAsJsonObject();
+                    String end = i + 1 < schedule.size() ? str(schedule.get(i + 1).getAsJsonObject(), "time") : "23:59";
+                    programs.add(obj("id", id++, "name", str(p, "name"), "starttime", date + " " + str(p, "time") + ":00", "endtime", date + " " + end + ":00"));
+                }
+                days.add(obj("date", date, "programList", programs));
+                day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+            }
+            return ok(days);
+        });
+        server.route("GET", "/api/live/playback", req -> {
+            String url = req.get("url");
+            if (url == null || url.isEmpty()) return fail("no live line");
+            String shifted = url + (url.contains("?") ? "&" : "?") + "starttime=" + req.get("start", "0") + "&endtime=" + req.get("end", "0")
+                    + (req.get("auth", "").isEmpty() ? "" : "&auth=" + req.get("auth"));
+            return ok(obj("url", shifted));
+        });
 
         // ---- search ----
         server.route("GET", "/api/search", req -> {
@@ -251,11 +281,17 @@ final class Routes {
         server.route("GET", "/api/articles/{id}/comments", req -> {
             String id = req.get("id");
             String uid = req.get("userid");
-            List<JsonObject> list = where("comments", c -> id.equals(str(c, "articleId"))).stream().map(c -> {
-                JsonObject v = c.deepCopy();
-                String cid = str(c, "id");
-                v.addProperty("supportCount", where("commentLikes", l -> cid.equals(str(l, "commentId"))).size());
-                v.addProperty("isSupport", uid != null && !where("commentLikes", l -> cid.equals(str(l, "commentId")) && uid.equals(str(l, "userid"))).isEmpty());
+            List<JsonObject> list = where("comments", c -> id.equals(str(c, "articleId")) && "0".equals(str(c, "parentId"))).stream().map(c -> {
+                JsonObject v = commentView(c, uid);
+                v.addProperty("commentid", str(c, "id"));
+                JsonArray replies = new JsonArray();
+                where("comments", r -> str(c, "id").equals(str(r, "parentId"))).forEach(r -> {
+                    JsonObject rv = commentView(r, uid);
+                    rv.addProperty("parentCid", str(c, "id"));
+                    rv.addProperty("reply_nickname", str(c, "nickName"));
+                    replies.add(rv);
+                });
+                v.add("replays", replies);
                 return v;
             }).collect(Collectors.toList());
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
@@ -548,6 +584,18 @@ final class Routes {
             insert("collected", r);
             return ok(null);
         });
+    }
+
+    /** A comment as the lists show it: reply_id, uid, nickName, avatar, content, create, supports, issupport. */
+    private JsonObject commentView(JsonObject c, String uid) {
+        JsonObject v = c.deepCopy();
+        String cid = str(c, "id");
+        v.addProperty("reply_id", cid);
+        v.addProperty("uid", str(c, "userid"));
+        v.addProperty("create", str(c, "createTime"));
+        v.addProperty("supports", where("commentLikes", l -> cid.equals(str(l, "commentId"))).size());
+        v.addProperty("issupport", uid != null && !where("commentLikes", l -> cid.equals(str(l, "commentId")) && uid.equals(str(l, "userid"))).isEmpty() ? 1 : 0);
+        return v;
     }
 
     private static String today() {

@@ -244,8 +244,18 @@ public class DataInvokeUtil {
     }
 
     /** Counts a read of the article; the answer holds the read count. */
-    public static <T extends IJsonParsable> void readStatistics(String id, int type, String userid, LoadNetworkBack<T> handler, T parser) {
-        invoke(post("api/articles/" + id + "/read", null, params("type", type, "userid", userid)), handler, parser);
+    public static <T extends IJsonParsable> void readStatistics(String id, int type, int virtual, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/articles/" + id + "/read", null, params("type", type, "virtual", virtual, "userid", loggedInUserid())), handler, parser);
+    }
+
+    /** data = [{date, programList: [{id, name, starttime, endtime}]}], newest day first. */
+    public static <T extends IJsonParsable> void getLiveProgramList(String vid, int days, int offset, LoadNetworkBack<T> handler, T parser) {
+        invoke(get("api/live/" + vid + "/programs", params("days", days, "offset", offset)), handler, parser);
+    }
+
+    /** data.url: the replay address of a live line between two times (ms). */
+    public static <T extends IJsonParsable> void getLivePlayBackUrl(String reviewUrl, String cdnAuth, long start, long end, LoadNetworkBack<T> handler, T parser) {
+        invoke(get("api/live/playback", params("url", reviewUrl, "auth", cdnAuth, "start", start, "end", end)), handler, parser);
     }
 
     public static <T extends IJsonParsable> void shareStatistics(String id, Object newsFrom, String platform, String userid, String username, LoadNetworkBack<T> handler, T parser) {

@@ -10,7 +10,12 @@ import com.fenralia.app.appfactory.utils.GetMobileCaptchaDataInvoker;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.ArticleListData;
+import com.fenralia.app.model.BaseDataReciverHandler;
 import com.fenralia.app.model.news.BaseMessageReciver;
+import com.fenralia.app.newsmodule.model.CommentListDataReciver;
+import com.fenralia.app.newsmodule.model.NewsCommentItem;
+import com.fenralia.app.newsmodule.utils.CommentListDataInvoker;
+import com.fenralia.app.newsmodule.utils.UpvoteCommentDataInvoker;
 import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
 import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
@@ -130,6 +135,34 @@ public class NetworkRoundTripTest {
         unknown.await();
         assertTrue(unknown.result.articleList.isEmpty());
         assertFalse(unknown.result.more);
+    }
+
+    @Test
+    public void commentAndReplyAreListedWithTheirLikes() throws Exception {
+        Answer<BaseMessageReciver> posted = new Answer<>();
+        DataInvokeUtil.submitComment(1001, "9001", "", "1001", "好消息", "", 0, null, null, "", null,
+                new BaseDataReciverHandler<>(posted), new BaseMessageReciver());
+        String commentId = posted.await().result.orginData.getJSONObject("data").getString("id");
+        Answer<BaseMessageReciver> reply = new Answer<>();
+        DataInvokeUtil.submitReplayComment(Integer.parseInt(commentId), "1001", "1001", "同意", "9002", "路人", "", "", "", "", "0",
+                null, null, "", null, new BaseDataReciverHandler<>(reply), new BaseMessageReciver());
+        assertTrue(reply.await().result.state);
+        Answer<BaseMessageReciver> like = new Answer<>();
+        DataInvokeUtil.commentSupport(commentId, "9002", 1, new BaseDataReciverHandler<>(like), new BaseMessageReciver());
+        like.await();
+
+        Answer<CommentListDataReciver> list = new Answer<>();
+        new CommentListDataInvoker(list).getCommentList(1, "1001", 1, "9002");
+        list.await();
+        assertEquals(1, list.result.total);
+        NewsCommentItem comment = list.result.commentList.get(0);
+        assertEquals(commentId, comment.commentid);
+        assertEquals(1, comment.replays.size());
+        assertEquals("同意", comment.replays.get(0).content);
+
+        Answer<BaseMessageReciver> delete = new Answer<>();
+        new UpvoteCommentDataInvoker(delete).deleteComment(comment.replays.get(0).reply_id, "9001");
+        assertFalse("only the author deletes a reply", delete.await().result.state);
     }
 
     @Test
