@@ -3,7 +3,6 @@ package com.lanmelor.model.listitem;
 import com.fenralia.app.model.news.ArticleItem;
 
 /**
-<<<<<<< HEAD
  * One entry of a self-media feed: the article it shows (getArticleItem) and its kind. A business
  * entry (bussnissType > 0) or a dynamic (dynamicType > 0) picks its own row style; the others use
  * itemType.
@@ -12,15 +11,6 @@ public class LanmeLorListItem {
     private ArticleItem getArticleItem;
     private String logo;
     private String publishDate_format;
-=======
- * One entry of a followed self-media number's feed: the article it points to and how the row
- * shows it (bussnissType / dynamicType, else itemType).
- */
-public class LanmeLorListItem {
-    private ArticleItem getArticleItem;
-    private String publishDate_format;
-    private String logo;
->>>>>>> c82fb85 (Private chat screen: ChatInfoActivity into the build with the IM UI kit / IM SDK stand-ins and its manifest entry; short-video pager rows (TiktokAdapter, TikTokUtils, UrlCallBack, TikTokView, BlurTransformation); LanmeLorListItem, AttentionAdapter into the build; chat test)
     private int bussnissType;
     private int dynamicType;
     private int itemType;
@@ -29,7 +19,6 @@ public class LanmeLorListItem {
         return getArticleItem;
     }
 
-<<<<<<< HEAD
     public void setGetArticleItem(ArticleItem getArticleItem) {
         this.getArticleItem = getArticleItem;
     }
@@ -40,10 +29,6 @@ public class LanmeLorListItem {
 
     public void setLogo(String logo) {
         this.logo = logo;
-=======
-    public void setGetArticleItem(ArticleItem articleItem) {
-        this.getArticleItem = articleItem;
->>>>>>> c82fb85 (Private chat screen: ChatInfoActivity into the build with the IM UI kit / IM SDK stand-ins and its manifest entry; short-video pager rows (TiktokAdapter, TikTokUtils, UrlCallBack, TikTokView, BlurTransformation); LanmeLorListItem, AttentionAdapter into the build; chat test)
     }
 
     public String getPublishDate_format() {
@@ -54,17 +39,6 @@ public class LanmeLorListItem {
         this.publishDate_format = publishDate_format;
     }
 
-<<<<<<< HEAD
-=======
-    public String getLogo() {
-        return logo;
-    }
-
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
->>>>>>> c82fb85 (Private chat screen: ChatInfoActivity into the build with the IM UI kit / IM SDK stand-ins and its manifest entry; short-video pager rows (TiktokAdapter, TikTokUtils, UrlCallBack, TikTokView, BlurTransformation); LanmeLorListItem, AttentionAdapter into the build; chat test)
     public int getBussnissType() {
         return bussnissType;
     }
