@@ -27,7 +27,9 @@ public class ImageButtonX extends AppCompatImageButton {
 
     public ImageButtonX(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackground(null);
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
+            setBackground(null);
+        }
         normalImg = pressImg = getDrawable();
     }
 
