@@ -91,7 +91,7 @@ public class LoginByPasswordActivity extends BaseSignActivity implements View.On
         LoginBroadcast.sendLoginStatusBorad(userInfo, this, false);
         EventBus.getDefault().post(new LoginEvent());
         ToastUtil.show(this, R.string.login_success);
-        setResult(RESULT_OK, getIntent());
+        setResult(RESULT_OK);
         finish();
     }
 
