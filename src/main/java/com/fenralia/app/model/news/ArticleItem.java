@@ -63,7 +63,7 @@ public class ArticleItem implements Parcelable, ICommentObj {
     public int isBarrage;
     public int showreadingcountflag;
     public int tagsflag;
-    public int livetype;
+    public String livetype;
     public List<String> keyword;
     public String listPic;
     public String goodsID;
@@ -409,7 +409,7 @@ public class ArticleItem implements Parcelable, ICommentObj {
         return tagsflag;
     }
 
-    public int getLivetype() {
+    public String getLivetype() {
         return livetype;
     }
 

@@ -27,7 +27,7 @@ class HotNews24HourViewModel : ViewModel() {
     fun loadMore() {
         // The page advances before the request is sent, and page numbering restarts at 1 on
         // refresh.
-        cmsNewsListBody.page = cmsNewsListBody.getPage() + 1
+        cmsNewsListBody.page = cmsNewsListBody.page + 1
         getNewsListData()
     }
 
@@ -38,8 +38,8 @@ class HotNews24HourViewModel : ViewModel() {
             cmsNewsListBody.order_field,
             cmsNewsListBody.order_direction,
             cmsNewsListBody.is_24_hot,
-            cmsNewsListBody.getPerPage(),
-            cmsNewsListBody.getPage()
+            cmsNewsListBody.perPage,
+            cmsNewsListBody.page
         ).enqueue(object : Callback<JSONObject> {
             override fun onResponse(call: Call<JSONObject>?, response: Response<JSONObject>?) {
                 val data = ArticleListData()
