@@ -1,0 +1,124 @@
+package com.fenralia.app.newsmodule.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.os.Binder;
+import android.os.IBinder;
+
+/**
+ * Plays one audio stream in the background, driven by the intent extra "Action":
+ * 1 play "url", 2 pause, 3 resume, 4 and 5 stop.
+ */
+public abstract class AbsAudioPlayService extends Service {
+    public static final int ACTION_PLAY = 1;
+    public static final int ACTION_PAUSE = 2;
+    public static final int ACTION_RESUME = 3;
+    public static final int ACTION_STOP = 4;
+    public static final int ACTION_STOP_VOD = 5;
+
+    protected MediaPlayer player;
+    protected String url;
+    protected boolean playing;
+
+    public class AudioPlayBinder extends Binder {
+        public AbsAudioPlayService getService() {
+            return AbsAudioPlayService.this;
+        }
+
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return createBinder();
+    }
+
+    protected AudioPlayBinder createBinder() {
+        return new AudioPlayBinder();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            switch (intent.getIntExtra("Action", 0)) {
+                case ACTION_PLAY:
+                    play(intent.getStringExtra("url"));
+                    break;
+                case ACTION_PAUSE:
+                    pause();
+                    break;
+                case ACTION_RESUME:
+                    resume();
+                    break;
+                case ACTION_STOP:
+                case ACTION_STOP_VOD:
+                    stop();
+                    break;
+                default:
+                    break;
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+    public void play(String address) {
+        stop();
+        if (address == null || address.isEmpty()) {
+            return;
+        }
+        url = address;
+        player = new MediaPlayer();
+        try {
+            player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+            player.setDataSource(address);
+            player.setOnPreparedListener(mp -> {
+                mp.start();
+                playing = true;
+            });
+            player.setOnCompletionListener(mp -> playing = false);
+            player.prepareAsync();
+        } catch (Exception e) {
+            stop();
+        }
+    }
+
+    public void pause() {
+        if (player != null && playing) {
+            player.pause();
+            playing = false;
+        }
+    }
+
+    public void resume() {
+        if (player != null && !playing) {
+            player.start();
+            playing = true;
+        }
+    }
+
+    public void stop() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        playing = false;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public void onDestroy() {
+        stop();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenralia.app.newsmodule.service;
+
+/**
+ * Plays an on-demand audio article.
+ */
+public class AudioVodPlayService extends AbsAudioPlayService {
+}
