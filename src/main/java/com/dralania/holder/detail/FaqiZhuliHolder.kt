@@ -71,7 +71,7 @@ class FaqiZhuliHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     val body = AssistBody()
                     body.interactionId = data.id.toString()
                     body.userId = userInfo.userid
-                    NewCMSApi.getApi().assist(body)
+                    NewCMSApi.api.assist(body)
                         .compose(RxUtils.schedulersTransformer())
                         .subscribe(Consumer<JSONObject> { jsonObject ->
                             Log.w("AssistApi", jsonObject.toString())

@@ -576,6 +576,21 @@ final class Routes {
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
 
+        // the self-media CMS answers with state 200 for success
+        server.route("POST", "/api/interactionAssist/assist", req -> {
+            String key = req.get("userId", "") + "/" + req.get("interactionId", "");
+            JsonObject r = new JsonObject();
+            if (req.get("userId") == null || find("assists", "key", key) != null) {
+                r.addProperty("state", 400);
+                r.addProperty("message", req.get("userId") == null ? "not logged in" : "已经助力过了");
+                return r;
+            }
+            insert("assists", obj("key", key, "userId", req.get("userId"), "interactionId", req.get("interactionId")));
+            r.addProperty("state", 200);
+            r.addProperty("message", "success");
+            return r;
+        });
+
         // ---- data collection (behaviour reports) ----
         server.route("POST", "/datacollector/collector/{kind}", req -> {
             JsonObject r = new JsonObject();
