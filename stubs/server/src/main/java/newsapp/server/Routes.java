@@ -107,6 +107,7 @@ final class Routes {
         String token = req.get("token", req.header("token"));
         if (token == null) token = req.get("access_token", req.header("Authorization"));
         JsonObject u = token == null ? null : find("users", "token", token.replace("Bearer ", ""));
+        if (u == null && token != null) u = find("users", "id", token); // the history calls send the user id as token
         if (u == null) u = find("users", "id", req.get("userid", req.get("user_id", req.get("userId"))));
         return u;
     }
@@ -365,7 +366,7 @@ final class Routes {
         });
         server.route("GET", "/api/collections/status", req -> {
             JsonObject c = find("collections", "key", req.get("user_id") + "/" + req.get("source") + "/" + req.get("source_id"));
-            return ok(obj("meta", c == null ? obj("is_collect", 0) : obj("is_collect", 1, "id", c.get("id"))));
+            return ok(obj("meta", c == null ? obj("is_collection", 0) : obj("is_collection", 1, "id", c.get("id"))));
         });
         server.route("DELETE", "/api/collections/{id}", req -> {
             boolean removed = table("collections").removeIf(c -> req.get("id").equals(str(c, "id")) && req.get("user_id", "").equals(str(c, "user_id")));

@@ -5,7 +5,7 @@ package com.fenralia.app.newsmodule.model.collection;
  * text of extra flags. edit / select are the list's edit state.
  */
 public class CollectionMeta {
-    private String id;
+    private int id;
     private int source;
     private int type;
     private long source_id;
@@ -18,11 +18,11 @@ public class CollectionMeta {
     private boolean edit;
     private boolean select;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -4,14 +4,14 @@ package com.fenralia.app.newsmodule.model.collection;
  * Whether an entry is collected (is_collection 1) and the id of its collection record.
  */
 public class CollectionStatusMeta {
-    private String id;
+    private int id;
     private int is_collection;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
