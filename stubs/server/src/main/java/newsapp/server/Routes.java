@@ -41,7 +41,9 @@ final class Routes {
     Routes(NewsServer server) {
         this.server = server;
         for (Map.Entry<String, JsonElement> e : server.data.entrySet()) {
-            if (e.getValue().isJsonArray()) {
+            boolean isTable = e.getValue().isJsonArray();
+            for (JsonElement x : isTable ? e.getValue().getAsJsonArray() : new JsonArray()) isTable &= x.isJsonObject();
+            if (isTable) {
                 List<JsonObject> rows = new ArrayList<>();
                 e.getValue().getAsJsonArray().forEach(x -> rows.add(x.getAsJsonObject()));
                 tables.put(e.getKey(), java.util.Collections.synchronizedList(rows));
@@ -204,6 +206,38 @@ final class Routes {
             return ok(page(list, 1, 1000));
         });
         server.route("GET", "/api/reward/people", req -> ok(page(where("rewards", r -> Objects.equals(req.get("cps_id"), str(r, "cps_id"))), 1, 100)));
+
+        // ---- reports (revelations) and uploads ----
+        server.route("GET", "/api/revelation/catalogs", req -> {
+            JsonObject answer = obj("returnCode", "0000", "returnMsg", "success");
+            answer.add("returnData", obj("catalog", table("revelation_catalogs")));
+            return answer;
+        });
+        server.route("POST", "/api/revelation/upload", req -> upload(req, 200));
+        server.route("POST", "/servlet/BlUploadServlet", req -> upload(req, true));
+        server.route("POST", "/api/revelation", req -> {
+            String text = req.get("title", "") + req.get("content", "");
+            for (JsonElement w : server.data.getAsJsonArray("sensitive_words")) {
+                if (text.contains(w.getAsString())) return obj("returnCode", "0001", "returnDesc", "sensitive word: " + w.getAsString());
+            }
+            JsonObject r = new JsonObject();
+            req.params.forEach(r::addProperty);
+            r.addProperty("addTime", now());
+            r.addProperty("status", 0);
+            insert("revelations", r);
+            return obj("returnCode", "0000", "returnDesc", "发布成功，审核后显示");
+        });
+        server.route("GET", "/api/revelation/mine", req -> {
+            String status = req.get("status", "");
+            List<JsonObject> list = where("revelations", r -> req.get("userId", "").equals(str(r, "userId"))
+                    && (status.isEmpty() || status.equals(str(r, "status"))));
+            int perPage = req.intOf("perPage", 20);
+            JsonObject data = obj("page", req.intOf("page", 1), "pages", Math.max(1, (list.size() + perPage - 1) / perPage));
+            data.add("revelations", NewsServer.slice(list, req.intOf("page", 1), perPage));
+            JsonObject answer = obj("returnCode", "0000", "state", 200);
+            answer.add("returnData", data);
+            return answer;
+        });
 
         // ---- live channels ----
         server.route("GET", "/api/live/{vid}/programs", req -> {
@@ -612,6 +646,22 @@ final class Routes {
         v.addProperty("supports", where("commentLikes", l -> cid.equals(str(l, "commentId"))).size());
         v.addProperty("issupport", uid != null && !where("commentLikes", l -> cid.equals(str(l, "commentId")) && uid.equals(str(l, "userid"))).isEmpty() ? 1 : 0);
         return v;
+    }
+
+    /** Keeps each uploaded file part (name and size) and answers with its address. */
+    private JsonObject upload(NewsServer.Req req, Object okState) {
+        JsonArray files = new JsonArray();
+        req.params.forEach((k, v) -> {
+            if (v.startsWith("file:")) {
+                String[] f = v.split(":");
+                JsonObject row = insert("uploads", obj("filename", f[1], "size", Long.parseLong(f[2])));
+                files.add(obj("url", server.baseUrl() + "uploads/" + str(row, "id") + "/" + f[1], "filename", f[1], "width", 0, "height", 0));
+            }
+        });
+        if (files.size() == 0) return obj("state", okState instanceof Boolean ? false : 400, "message", "no file");
+        JsonObject answer = obj("state", okState, "message", "success");
+        answer.add("data", files);
+        return answer;
     }
 
     private static String today() {

@@ -85,16 +85,26 @@ public class DataInvokeUtil {
     public static synchronized LanmeLorApi getLanmeLorApi() {
         String base = serverUrl();
         if (lanmeLorApi == null || !base.equals(lanmeLorBase)) {
-            lanmeLorApi = new Retrofit.Builder()
-                    .baseUrl(base)
-                    .client(client())
-                    .addConverterFactory(new JSONObjectConvertFactory())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build()
-                    .create(LanmeLorApi.class);
+            lanmeLorApi = getRetrofit().create(LanmeLorApi.class);
             lanmeLorBase = base;
         }
         return lanmeLorApi;
+    }
+
+    /** Retrofit on the app server: answers as JSONObject, String or (other types) read by Gson. */
+    public static Retrofit getRetrofit() {
+        return getRetrofit(serverUrl());
+    }
+
+    /** Retrofit on another host the server config names; an empty one means the app server. */
+    public static Retrofit getRetrofit(String baseUrl) {
+        String base = TextUtils.isEmpty(baseUrl) ? serverUrl() : baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        return new Retrofit.Builder()
+                .baseUrl(base)
+                .client(client())
+                .addConverterFactory(new JSONObjectConvertFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
     /**

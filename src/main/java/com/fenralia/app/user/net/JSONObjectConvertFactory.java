@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Retrofit converter of the app's APIs: answers are read as org.json JSONObject (or String);
+ * Retrofit converter of the app's APIs: answers are read as org.json JSONObject, String, or any
+ * other type with Gson;
  * request bodies (@Body objects, maps) are sent as JSON written by Gson.
  */
 public class JSONObjectConvertFactory extends Converter.Factory {
@@ -28,7 +29,7 @@ public class JSONObjectConvertFactory extends Converter.Factory {
             return ResponseBody::string;
         }
         if (type != JSONObject.class) {
-            return null;
+            return body -> AppfacUserSDK.gson.fromJson(body.charStream(), type);
         }
         return (Converter<ResponseBody, JSONObject>) body -> {
             String text = body.string();

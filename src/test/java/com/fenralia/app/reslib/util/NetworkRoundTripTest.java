@@ -12,6 +12,9 @@ import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.ArticleListData;
 import com.fenralia.app.model.BaseDataReciverHandler;
 import com.fenralia.app.model.news.BaseMessageReciver;
+import com.fenralia.app.newsmodule.fragment.baoliao.api.CMSApi;
+import com.fenralia.app.newsmodule.fragment.baoliao.model.add.SmallVideoListReturnData;
+import com.fenralia.app.newsmodule.fragment.baoliao.model.add.SubmitRevelationReturnData;
 import com.fenralia.app.newsmodule.model.CommentListDataReciver;
 import com.fenralia.app.newsmodule.model.NewsCommentItem;
 import com.fenralia.app.newsmodule.utils.CommentListDataInvoker;
@@ -163,6 +166,24 @@ public class NetworkRoundTripTest {
         Answer<BaseMessageReciver> delete = new Answer<>();
         new UpvoteCommentDataInvoker(delete).deleteComment(comment.replays.get(0).reply_id, "9001");
         assertFalse("only the author deletes a reply", delete.await().result.state);
+    }
+
+    @Test
+    public void reportIsCheckedForSensitiveWordsAndListedForItsAuthor() throws Exception {
+        CMSApi.BlApi api = CMSApi.getBlApi();
+        String catalogId = api.getRevelationCatalogList("t", 29).execute().body().returnData.catalog.get(0).id;
+        assertEquals("0001", publish(api, catalogId, "含违禁词的标题").returnCode);
+        assertEquals("0000", publish(api, catalogId, "桥头的早市").returnCode);
+
+        SmallVideoListReturnData mine = api.getMySmallVideoList("t", "9001", "", "8", 1, 20).execute().body();
+        assertEquals("0000", mine.getReturnCode());
+        assertEquals(1, mine.returnData.revelations.size());
+        assertEquals(0, api.getMySmallVideoList("t", "9002", "", "8", 1, 20).execute().body().returnData.revelations.size());
+    }
+
+    private static SubmitRevelationReturnData publish(CMSApi.BlApi api, String catalogId, String title) throws Exception {
+        return api.addRevelation("t", catalogId, "内容", "0", "读者", "读者", "[]", "App", "8", "13800000000", "", "", "android", "", "0",
+                "13800000000", "0", title, "9001", "", "38.4", "106.2").execute().body();
     }
 
     @Test
