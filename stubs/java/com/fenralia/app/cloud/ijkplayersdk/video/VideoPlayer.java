@@ -22,11 +22,18 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
+import com.fenralia.app.cloud.ijkplayers.listener.AdPlayListener;
 import com.fenralia.app.cloud.ijkplayers.listener.VideoPlayerListener;
+import com.fenralia.app.cloud.ijkplayersdk.obj.AdItem;
+import com.fenralia.app.cloud.ijkplayersdk.obj.MediaProgramItem;
+import com.fenralia.app.cloud.ijkplayersdk.obj.ShareItem;
+import com.fenralia.app.cloud.ijkplayersdk.video.inter.AdCliclkListenter;
+import com.fenralia.app.cloud.ijkplayersdk.video.inter.ProgramClickListener;
 import com.fenralia.app.cloud.ijkplayersdk.video.inter.CollectionListener;
 import com.fenralia.app.newsmodule.model.VideoPlayObj;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class VideoPlayer extends FrameLayout {
@@ -186,6 +193,7 @@ public class VideoPlayer extends FrameLayout {
             return;
         }
         loading.setVisibility(VISIBLE);
+        if (!adstartList.isEmpty()) startAdsDone();
         videoView.setVideoURI(Uri.parse(address));
         if (isAutoPlay && !pagePause) start();
     }
@@ -394,6 +402,133 @@ public class VideoPlayer extends FrameLayout {
         public void showPlayCenterButton(boolean show) {
             playButton.setVisibility(show ? VISIBLE : GONE);
         }
+    }
+
+    // ---- ads (kept; the stand-in shows no ad, so each ad slot completes at once) ----
+
+    public final List<AdItem> adstartList = new ArrayList<>();
+    public final List<AdItem> adEndList = new ArrayList<>();
+    public AdItem pauseAd;
+    private AdPlayListener adPlayListener;
+    private AdCliclkListenter adClickListener;
+
+    public void setAdPlayListener(AdPlayListener listener) {
+        adPlayListener = listener;
+    }
+
+    public void setAdCliclkListenter(AdCliclkListenter listener) {
+        adClickListener = listener;
+    }
+
+    public void clearAdStartItem() {
+        adstartList.clear();
+    }
+
+    public void addAdstartItem(List<? extends AdItem> items) {
+        if (items != null) adstartList.addAll(items);
+    }
+
+    public void setAdStartTotalTime(int seconds) {
+    }
+
+    public void clearAdEndItem() {
+        adEndList.clear();
+    }
+
+    public void addAdEndItem(List<? extends AdItem> items) {
+        if (items != null) adEndList.addAll(items);
+    }
+
+    public void setAdEndTotalTime(int seconds) {
+    }
+
+    /** Keeps the pause ad; a tap on the paused player opens its link through the ad listener. */
+    public void showAdPausevertiseView(AdItem item) {
+        pauseAd = item;
+        if (item != null && adClickListener != null) {
+            poster.setOnClickListener(v -> adClickListener.OnAdCliclkListenter(item.link, false, item));
+        }
+    }
+
+    public void adResume() {
+        resume();
+    }
+
+    private void startAdsDone() {
+        if (adPlayListener != null) adPlayListener.adComplete(true, AdPlayListener.ADType.START_AD);
+    }
+
+    // ---- programme list and share row (kept for the full-screen menus) ----
+
+    public final ArrayList<HashMap<String, List<? extends MediaProgramItem>>> programList = new ArrayList<>();
+    private ProgramClickListener programClickListener;
+    private List<ShareItem> shareItems = new ArrayList<>();
+    public Object data;
+
+    public void addProgramListItem(ArrayList<HashMap<String, List<? extends MediaProgramItem>>> list) {
+        programList.clear();
+        if (list != null) programList.addAll(list);
+    }
+
+    public void setOnProgramClickListener(ProgramClickListener listener) {
+        programClickListener = listener;
+    }
+
+    public void hideprogrammeList() {
+    }
+
+    public void setControlProgrammeAlarmEnable(boolean enable) {
+    }
+
+    public void setShareItemData(List<ShareItem> items) {
+        shareItems = items == null ? new ArrayList<ShareItem>() : items;
+    }
+
+    public List<ShareItem> getShareItemData() {
+        return shareItems;
+    }
+
+    public void setConfigDuration(int seconds) {
+    }
+
+    public void showPlayCenterButton(boolean show) {
+        controlBarViewControl.showPlayCenterButton(show);
+    }
+
+    public void resume_button_playstatus() {
+        playButton.setText(videoView.isPlaying() ? "暂停" : "播放");
+    }
+
+    public void setBegin(boolean begin) {
+    }
+
+    public void showControlBarView() {
+        playButton.setVisibility(VISIBLE);
+        fullScreenButton.setVisibility(fullScreenEnable ? VISIBLE : GONE);
+    }
+
+    public void refreshLineList() {
+    }
+
+    public void setMicro(boolean micro) {
+    }
+
+    public void showVideoTitle() {
+        titleView.setVisibility(VISIBLE);
+    }
+
+    public void hideDamuViewSend() {
+    }
+
+    public void setPosterClickListener(OnClickListener listener) {
+        poster.setOnClickListener(listener);
+    }
+
+    /** What a tap on the big play button does: play from the first media object. */
+    public void centerBigPlayClick() {
+        isHandModePause = false;
+        if (currentIndex < 0) playVideobj(0);
+        else resume();
     }
 
     // ---- collect ----

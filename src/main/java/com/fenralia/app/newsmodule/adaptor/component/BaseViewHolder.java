@@ -12,8 +12,11 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    public final View rootView;
+
     public BaseViewHolder(View itemView) {
         super(itemView);
+        rootView = itemView;
     }
 
     public Context getContext() {
