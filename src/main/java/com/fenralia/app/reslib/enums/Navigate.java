@@ -24,6 +24,9 @@ public class Navigate implements Parcelable {
     public String font_selected;
     public String question_answer_icon;
     public String quanguodangmei_tag;
+    /** Whether its bottom-bar item turns into a back-to-top button, and that button's icon. */
+    public boolean is_back_top;
+    public String back_top_icon;
     public NavigateTableStyle second_navigate;
     public NavigateTableStyle three_navigate;
     public NavBarBackground top_background;
@@ -46,6 +49,8 @@ public class Navigate implements Parcelable {
         font_selected = in.readString();
         question_answer_icon = in.readString();
         quanguodangmei_tag = in.readString();
+        is_back_top = in.readInt() != 0;
+        back_top_icon = in.readString();
         second_navigate = in.readParcelable(NavigateTableStyle.class.getClassLoader());
         three_navigate = in.readParcelable(NavigateTableStyle.class.getClassLoader());
         top_background = in.readParcelable(NavBarBackground.class.getClassLoader());
@@ -67,6 +72,8 @@ public class Navigate implements Parcelable {
         dest.writeString(font_selected);
         dest.writeString(question_answer_icon);
         dest.writeString(quanguodangmei_tag);
+        dest.writeInt(is_back_top ? 1 : 0);
+        dest.writeString(back_top_icon);
         dest.writeParcelable(second_navigate, flags);
         dest.writeParcelable(three_navigate, flags);
         dest.writeParcelable(top_background, flags);
@@ -122,5 +129,13 @@ public class Navigate implements Parcelable {
 
     public List<CatalogItem> getCategoryChildren() {
         return categoryChildren;
+    }
+
+    public boolean getIs_back_top() {
+        return is_back_top;
+    }
+
+    public String getBack_top_icon() {
+        return back_top_icon;
     }
 }

@@ -230,6 +230,11 @@ public class DataInvokeUtil {
 
     // ---- content ----------------------------------------------------------------------------
 
+    /** The navigation: the catalogs under parentId ("0" for the home screen's items), in order. */
+    public static <T extends IJsonParsable> void getCatalogList(String parentId, LoadNetworkBack<T> handler, T parser) {
+        invoke(get("api/catalogs", params("parentId", parentId)), handler, parser);
+    }
+
     /** The articles of a catalog (navigation item), newest first. */
     public static <T extends IJsonParsable> void getArticleListById(String catalogId, String userid, int page, int perPage, LoadNetworkBack<T> handler, T parser) {
         invoke(get("api/catalogs/" + catalogId + "/articles", params("userid", userid, "page", page, "perPage", perPage)), handler, parser);
