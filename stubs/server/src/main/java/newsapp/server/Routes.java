@@ -149,6 +149,10 @@ final class Routes {
             List<JsonObject> list = articlesOf(req.get("id")).stream().map(a -> articleView(a, uid)).collect(Collectors.toList());
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
+        server.route("GET", "/api/catalogs/{id}/link", req -> {
+            JsonObject c = find("catalogs", "id", req.get("id"));
+            return c == null ? fail("no such catalog") : ok(c);
+        });
         server.route("GET", "/api/articles/{id}", req -> {
             JsonObject a = article(req.get("id"));
             return a == null ? fail("no such article") : ok(articleView(a, req.get("userid")));

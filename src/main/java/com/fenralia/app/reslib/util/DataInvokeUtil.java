@@ -250,6 +250,18 @@ public class DataInvokeUtil {
         invoke(get("api/articles/" + id + "/related", params("userid", userid, "parentId", parentId, "page", page, "perPage", perPage)), handler, parser);
     }
 
+    /** data: the link catalog with its url and tag. */
+    public static <T extends IJsonParsable> void getCatalogLink(String catalogId, int page, int perPage, LoadNetworkBack<T> handler, T parser) {
+        invoke(get("api/catalogs/" + catalogId + "/link", params("page", page, "perPage", perPage)), handler, parser);
+    }
+
+    /** The related articles a component shows under an article. */
+    public static <T extends IJsonParsable> void getContentComponent(String componentId, String articleId, String userid, String vid, int type,
+                                                                     int page, int perPage, LoadNetworkBack<T> handler, T parser) {
+        invoke(get("api/articles/" + articleId + "/related", params("componentId", componentId, "userid", userid, "vid", vid, "type", type,
+                "page", page > 0 ? page : null, "perPage", perPage > 0 ? perPage : null)), handler, parser);
+    }
+
     public static <T extends IJsonParsable> void getTopicDetailById(String id, int page, int perPage, LoadNetworkBack<T> handler, T parser) {
         invoke(get("api/topics/" + id, params("page", page, "perPage", perPage)), handler, parser);
     }
