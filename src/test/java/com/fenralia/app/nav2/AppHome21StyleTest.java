@@ -101,7 +101,7 @@ public class AppHome21StyleTest {
         LinearLayout bar = home.findViewById(R.id.home_bottom_bar);
         waitFor(() -> bar.getChildCount() > 0);
 
-        String[] names = {"要闻", "视频", "推荐", "直播", "广播", "服务"};
+        String[] names = {"要闻", "视频", "推荐", "直播", "广播"};
         assertEquals(names.length, bar.getChildCount());
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((TextView) bar.getChildAt(i).findViewById(R.id.tv_nav_common_title)).getText().toString());
