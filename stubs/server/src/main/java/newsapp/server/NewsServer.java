@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * Stand-in for the app's server, which is not part of this repository: a plain HTTP server on the
  * loopback address. It loads catalogs, navigation, articles and pages from data.json and keeps what
  * the app sends (users, comments, likes, collections, ...) in memory, answering from that.
- * Start from the command line with {@code mvn -B -q -pl stubs/server exec:java} (port 8080, or the
+ * Start from the command line with {@code mvn -B -q -pl stubs/server compile exec:java} (port 8080, or the
  * system property "port"); tests call {@link #start(int)} with 0 and read {@link #port()}.
  */
 public final class NewsServer {
