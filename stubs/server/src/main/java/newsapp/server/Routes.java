@@ -609,6 +609,13 @@ final class Routes {
         });
 
         // ---- politics (questions to officials) ----
+        server.route("POST", "/api/politics", req -> {
+            if (req.get("user_id") == null || find("users", "id", req.get("user_id")) == null) return fail("not logged in");
+            if (req.get("title", "").isEmpty() || req.get("content", "").isEmpty()) return fail("title and content are required");
+            return ok(insert("politics", obj("userId", req.get("user_id"), "title", req.get("title"), "content", req.get("content"),
+                    "anonymity", req.intOf("anonymity", 0), "politicsType", req.get("politics_type", ""),
+                    "catalogId", req.get("catalog_id", ""), "department", req.get("department", ""), "operationStatus", 0)));
+        });
         server.route("GET", "/api/politics/mine", req -> {
             String uid = req.get("user_id", "");
             List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", req.get("politics_type")));

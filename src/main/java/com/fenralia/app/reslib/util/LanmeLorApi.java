@@ -167,4 +167,9 @@ public interface LanmeLorApi {
     @POST("api/follows/{id}")
     Observable<JSONObject> unAttention(@Path("id") String authorId, @Field("token") String token,
                                        @Field("_method") String method);
+
+    /** A new politics message: user_id, title, content, anonymity, politics_type, catalog_id, department. */
+    @FormUrlEncoded
+    @POST("api/politics")
+    Observable<JSONObject> addPolitics(@FieldMap Map<String, Object> fields);
 }
