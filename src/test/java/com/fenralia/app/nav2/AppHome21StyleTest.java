@@ -25,6 +25,13 @@ import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 
 import newsapp.server.NewsServer;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,10 +78,16 @@ public class AppHome21StyleTest {
         server = NewsServer.start(0);
         System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        // The server's items: 要闻/视频/广播 (42), 推荐 (64), 直播 (6); "6" names a class not in any build.
+        // The server's first items: 要闻/视频 (42), 推荐 (64), 直播 (6), 广播 (42); "6" names a class not in any build.
         mapCode("42", Page.class.getName());
         mapCode("64", Page.class.getName());
         mapCode("6", "com.fenralia.app.nav2.NoSuchPage");
+        // Whatever else the server lists shows a Page too.
+        JSONArray items = serverNavigation();
+        for (int i = 0; i < items.length(); i++) {
+            String code = items.getJSONObject(i).getString("type");
+            if (!savedRefs.containsKey(code)) mapCode(code, Page.class.getName());
+        }
     }
 
     @After
@@ -101,10 +114,11 @@ public class AppHome21StyleTest {
         LinearLayout bar = home.findViewById(R.id.home_bottom_bar);
         waitFor(() -> bar.getChildCount() > 0);
 
-        String[] names = {"要闻", "视频", "推荐", "直播", "广播"};
-        assertEquals(names.length, bar.getChildCount());
-        for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((TextView) bar.getChildAt(i).findViewById(R.id.tv_nav_common_title)).getText().toString());
+        JSONArray items = serverNavigation();
+        assertEquals(items.length(), bar.getChildCount());
+        for (int i = 0; i < items.length(); i++) {
+            assertEquals(items.getJSONObject(i).getString("name"),
+                    ((TextView) bar.getChildAt(i).findViewById(R.id.tv_nav_common_title)).getText().toString());
         }
         HomeNavigateLinearV2 first = (HomeNavigateLinearV2) bar.getChildAt(0);
         HomeNavigateLinearV2 third = (HomeNavigateLinearV2) bar.getChildAt(2);
@@ -141,7 +155,13 @@ public class AppHome21StyleTest {
         assertTrue(((HomeNavigateLinearV2) bar.getChildAt(4)).isChecked());
         Fragment page = shownPage(home);
         assertNotNull(page);
-        assertEquals("广播", ((TextView) page.getView()).getText().toString());
+        assertEquals(serverNavigation().getJSONObject(4).getString("name"), ((TextView) page.getView()).getText().toString());
+    }
+
+    private JSONArray serverNavigation() throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/catalogs?parentId=0").build()).execute()) {
+            return new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("meta");
+        }
     }
 
     private static Fragment shownPage(AppHome21Style home) {
