@@ -3,8 +3,10 @@ package androidx.databinding;
 import android.view.View;
 
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.databinding.DialogBottomReplyBindingImpl;
 import com.fenralia.app.newsmodule.databinding.ItemCityBindingImpl;
 import com.fenralia.app.newsmodule.databinding.ItemHeadsBindingImpl;
+import com.fenralia.app.reslib.databinding.LibRequestLoadingLayoutBindingImpl;
 import com.fenralia.app.reslib.databinding.LibRequestLoadingLayoutForlistBindingImpl;
 
 /**
@@ -20,6 +22,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemHeadsBindingImpl(component, view);
         } else if (layoutId == R.layout.lib_request_loading_layout_forlist) {
             return new LibRequestLoadingLayoutForlistBindingImpl(component, view);
+        } else if (layoutId == R.layout.lib_request_loading_layout) {
+            return new LibRequestLoadingLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_bottom_reply) {
+            return new DialogBottomReplyBindingImpl(component, view);
         }
         return null;
     }
