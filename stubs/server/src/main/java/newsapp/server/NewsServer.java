@@ -96,6 +96,7 @@ public final class NewsServer {
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
     final JsonObject data;
+    private final Routes store;
 
     private NewsServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -110,7 +111,8 @@ public final class NewsServer {
             return t;
         }));
         http.createContext("/", this::serve);
-        new Routes(this).register();
+        store = new Routes(this);
+        store.register();
     }
 
     /** Starts a server on the loopback address; port 0 picks a free port. */
@@ -128,6 +130,11 @@ public final class NewsServer {
     /** The address the app is pointed at, ending in "/". */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** A copy of the rows the server holds under name ("feedback", "users", ...), newest first. */
+    public List<JsonObject> rows(String name) {
+        return store.rows(name);
     }
 
     public void stop() {

@@ -61,6 +61,12 @@ final class Routes {
         return tables.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
+    List<JsonObject> rows(String name) {
+        synchronized (table(name)) {
+            return new ArrayList<>(table(name));
+        }
+    }
+
     private List<JsonObject> where(String name, Predicate<JsonObject> p) {
         synchronized (table(name)) {
             return table(name).stream().filter(p).collect(Collectors.toList());
@@ -565,6 +571,27 @@ final class Routes {
                     || !Objects.equals(smsCodes.remove(mobile + "/9"), decrypt(req.get("verify", "")))) return fail("cannot log off");
             table("users").remove(u);
             return ok(obj("state", true));
+        });
+        server.route("GET", "/api/user/outward", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            return ok(obj("meta", where("outward", o -> str(u, "id").equals(str(o, "userid")))));
+        });
+        server.route("POST", "/api/user/outward", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            table("outward").removeIf(o -> str(u, "id").equals(str(o, "userid")) && req.get("platform", "").equals(str(o, "platform")));
+            JsonObject o = new JsonObject();
+            req.params.forEach(o::addProperty);
+            o.remove("token");
+            o.addProperty("userid", str(u, "id"));
+            return ok(insert("outward", o));
+        });
+        server.route("DELETE", "/api/user/outward", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            boolean removed = table("outward").removeIf(o -> str(u, "id").equals(str(o, "userid")) && req.get("openid", "").equals(str(o, "openid")));
+            return removed ? ok(null) : fail("not bound");
         });
         server.route("GET", "/api/cities", req -> {
             String code = req.get("code", "100000");

@@ -452,25 +452,48 @@ public class DataInvokeUtil {
                 "password_confirmation", confirmPassword, "verify", verify, "type", "2"), device)), handler, parser);
     }
 
-    public static <T extends IJsonParsable> void fixSex(String accessToken, String userId, String nickName, int gender, DeviceInfo.DeviceInfo4Server device,
+    /*
+     * The profile calls are given (method, user id, token, value...) by their callers (FixSexData,
+     * FixBirthDay, PutAddressData, whose parameter names differ); the first argument is the HTTP
+     * method ("PUT").
+     */
+    public static <T extends IJsonParsable> void fixSex(String method, String userId, String token, int gender, DeviceInfo.DeviceInfo4Server device,
                                                         LoadNetworkBack<T> handler, T parser) {
-        invoke(post("api/user/profile", "PUT", device(params("token", accessToken, "userid", userId, "nickname", nickName, "sex", gender), device)), handler, parser);
+        invoke(post("api/user/profile", method, device(params("token", token, "userid", userId, "sex", gender), device)), handler, parser);
     }
 
-    public static <T extends IJsonParsable> void fixBrithDay(String accessToken, String userId, String birthday, String password, DeviceInfo.DeviceInfo4Server device,
+    public static <T extends IJsonParsable> void fixBrithDay(String method, String userId, String token, String birthday, DeviceInfo.DeviceInfo4Server device,
                                                              LoadNetworkBack<T> handler, T parser) {
-        invoke(post("api/user/profile", "PUT", device(params("token", accessToken, "userid", userId, "birthday", birthday, "password", password), device)), handler, parser);
+        invoke(post("api/user/profile", method, device(params("token", token, "userid", userId, "birthday", birthday), device)), handler, parser);
     }
 
-    public static <T extends IJsonParsable> void putCity(String accessToken, int type, String province, String city, String area, String address, String addressName,
+    /** parentId: the area the city lies in; cityCode: the city's code; mergerName: "province,city". */
+    public static <T extends IJsonParsable> void putCity(String method, int userId, String token, String parentId, String cityCode, String mergerName, String addressName,
                                                          DeviceInfo.DeviceInfo4Server device, LoadNetworkBack<T> handler, T parser) {
-        invoke(post("api/user/profile", "PUT", device(params("token", accessToken, "type", type, "province", province, "city", city, "area", area,
-                "address", address, "address_name", addressName), device)), handler, parser);
+        invoke(post("api/user/profile", method, device(params("token", token, "userid", userId, "province", parentId, "city", cityCode,
+                "address", mergerName, "address_name", addressName), device)), handler, parser);
     }
 
-    public static <T extends IJsonParsable> void putCity(String accessToken, int type, String province, String city, String area, String address,
+    public static <T extends IJsonParsable> void putCity(String method, int userId, String token, String parentId, String cityCode, String mergerName,
                                                          DeviceInfo.DeviceInfo4Server device, LoadNetworkBack<T> handler, T parser) {
-        putCity(accessToken, type, province, city, area, address, null, device, handler, parser);
+        putCity(method, userId, token, parentId, cityCode, mergerName, null, device, handler, parser);
+    }
+
+    /** The user's bound outside accounts: data.meta[] {platform, openid, nickname}. */
+    public static <T extends IJsonParsable> void getOutwardList(String token, String userid, LoadNetworkBack<T> handler, T parser) {
+        invoke(get("api/user/outward", params("token", token, "userid", userid)), handler, parser);
+    }
+
+    public static <T extends IJsonParsable> void bindOutward(String token, String userid, String openid, String nickname, String platform, String avatar,
+                                                             String unionid, String accessToken, String refreshToken, String expires, int sex,
+                                                             LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/user/outward", null, params("token", token, "userid", userid, "openid", openid, "nickname", nickname,
+                "platform", platform, "avatar", avatar, "unionid", unionid, "access_token", accessToken, "refresh_token", refreshToken,
+                "expires", expires, "sex", sex)), handler, parser);
+    }
+
+    public static <T extends IJsonParsable> void deleteOutward(String token, String userid, String openid, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/user/outward", "DELETE", params("token", token, "userid", userid, "openid", openid)), handler, parser);
     }
 
     /** The areas under code (data.meta[]). */

@@ -208,6 +208,7 @@ public class SuggesstionActivity extends BaseBackActivity {
                     // An out-of-range owo, such as -1 before any data arrives, throws here. The
                     // catch leaves the label unchanged.
                     suggestion.setText(bannerData.get(owo).toString());
+                    feedbackType = bannerData.get(owo).getId();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -246,8 +247,8 @@ public class SuggesstionActivity extends BaseBackActivity {
                     userid = user.getUserid();
                     mobile = user.getMobile();
                 }
-                // feedbackType is set only by a click in the category list, so it is 0 if none was
-                // clicked.
+                // feedbackType is the id of the category shown: preselected, or chosen in the list
+                // or on the wheel.
                 DataInvokeUtil.addfeedbackl(deviceInfo.getDeviceInfo4Server().app_version, feedbackType, reason, 2, DeviceInfo.getDeviceInfo(v.getContext()).getOsVersion(), contactNumber.getText().toString().trim(), mobile, userid, new LoadNetworkBack<BaseMessageReciver>() {
                     @Override
                     public void Suceess(BaseMessageReciver obj) {
@@ -347,6 +348,7 @@ public class SuggesstionActivity extends BaseBackActivity {
                         wheelView.setOffset(offset);
                         suggestion.setText(bannerData.get(0).toString());
                         owo = 0;
+                        feedbackType = bannerData.get(0).getId();
                         wheelView.setItems(list);
                         wheelView.setSeletion(0);
                     }

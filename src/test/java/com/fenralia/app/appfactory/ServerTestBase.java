@@ -1,0 +1,105 @@
+package com.fenralia.app.appfactory;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.user.model.UserInfo;
+import com.fenralia.app.user.net.AppfacUserSDK;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.utils.RSAUtils;
+
+import newsapp.server.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Starts the stand-in server for a test and points the app at it; reads the SMS codes it sends. */
+public abstract class ServerTestBase {
+    protected static final String MOBILE = "13800138000";
+    protected static final String PASSWORD = "secret123";
+
+    protected NewsServer server;
+    protected Application app;
+    /** mobile + "/" + type -> the last SMS code the server sent. */
+    protected final Map<String, String> sms = new ConcurrentHashMap<>();
+    private final Handler smsReader = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            Matcher m = Pattern.compile("SMS code for (\\d+) \\(type (\\w*)\\): (\\d+)").matcher(record.getMessage());
+            if (m.find()) sms.put(m.group(1) + "/" + m.group(2), m.group(3));
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start(0);
+        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
+        Logger.getLogger("newsapp.server").addHandler(smsReader);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        Logger.getLogger("newsapp.server").removeHandler(smsReader);
+        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    protected String rsa(String text) throws Exception {
+        return RSAUtils.encrypt(text, app.getString(com.fenralia.app.appfactory.R.string.rsa_public_key));
+    }
+
+    /** Registers MOBILE with the server and saves the answer as the signed-in user. */
+    protected UserInfo signIn() throws Exception {
+        post("api/user/sms", new FormBody.Builder().add("mobile", rsa(MOBILE)).add("type", "1").build());
+        JsonObject answer = post("api/user/register", new FormBody.Builder().add("mobile", rsa(MOBILE))
+                .add("verify", rsa(sms.get(MOBILE + "/1"))).add("password", rsa(PASSWORD)).add("type", "1").build());
+        UserInfo user = AppfacUserSDK.gson.fromJson(answer.get("data").toString(), UserInfo.class);
+        user.saveUserInfo(app);
+        return user;
+    }
+
+    protected JsonObject post(String path, FormBody body) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(body).build()).execute()) {
+            JsonObject answer = JsonParser.parseString(r.body().string()).getAsJsonObject();
+            assertTrue(answer.toString(), answer.get("state").getAsBoolean());
+            return answer;
+        }
+    }
+}
