@@ -572,6 +572,13 @@ final class Routes {
             table("users").remove(u);
             return ok(obj("state", true));
         });
+        server.route("POST", "/api/user/avatar", req -> {
+            JsonObject u = user(req);
+            if (u == null || !req.get("file", "").startsWith("file:")) return fail("no picture");
+            u.addProperty("avatar", server.baseUrl() + "static/avatar/" + str(u, "id") + "-" + ids.incrementAndGet() + ".png");
+            u.addProperty("avatar_upload", req.get("file"));
+            return ok(publicUser(u));
+        });
         server.route("GET", "/api/user/outward", req -> {
             JsonObject u = user(req);
             if (u == null) return fail("not logged in");

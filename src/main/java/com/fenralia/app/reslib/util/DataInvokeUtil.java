@@ -496,6 +496,18 @@ public class DataInvokeUtil {
         invoke(post("api/user/outward", "DELETE", params("token", token, "userid", userid, "openid", openid)), handler, parser);
     }
 
+    public static <T extends IJsonParsable> void fixNickName(String token, String userid, String nickname, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/user/profile", "PUT", params("token", token, "userid", userid, "nickname", nickname)), handler, parser);
+    }
+
+    /** Sends a new avatar picture (PNG); data.avatar is its address. */
+    public static <T extends IJsonParsable> void uploadAvatar(String token, String userid, byte[] png, LoadNetworkBack<T> handler, T parser) {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", token).addFormDataPart("userid", userid)
+                .addFormDataPart("file", "avatar.png", RequestBody.create(MediaType.parse("image/png"), png)).build();
+        invoke(new Request.Builder().url(serverUrl() + "api/user/avatar").post(body).build(), handler, parser);
+    }
+
     /** The areas under code (data.meta[]). */
     public static <T extends IJsonParsable> void getCityList(String code, DeviceInfo.DeviceInfo4Server device, LoadNetworkBack<T> handler, T parser) {
         invoke(get("api/cities", device(params("code", code), device)), handler, parser);
