@@ -560,24 +560,15 @@ final class Routes {
             }
             return ok(publicUser(u));
         });
-        server.route("GET", "/api/user/{id}", req -> {
-            JsonObject u = find("users", "id", req.get("id"));
-            return u == null ? fail("no such user") : ok(publicUser(u));
-        });
-        server.route("POST", "/api/user/{id}/logoff", req -> {
-            JsonObject u = find("users", "id", req.get("id"));
-            String mobile = decrypt(req.get("mobile", ""));
-            if (u == null || !mobile.equals(str(u, "mobile"))
-                    || !Objects.equals(smsCodes.remove(mobile + "/9"), decrypt(req.get("verify", "")))) return fail("cannot log off");
-            table("users").remove(u);
-            return ok(obj("state", true));
-        });
-        server.route("POST", "/api/user/avatar", req -> {
-            JsonObject u = user(req);
-            if (u == null || !req.get("file", "").startsWith("file:")) return fail("no picture");
-            u.addProperty("avatar", server.baseUrl() + "static/avatar/" + str(u, "id") + "-" + ids.incrementAndGet() + ".png");
-            u.addProperty("avatar_upload", req.get("file"));
-            return ok(publicUser(u));
+        server.route("GET", "/api/user/comments", req -> {
+            String uid = req.get("userid", "");
+            List<JsonObject> list = where("comments", c -> uid.equals(str(c, "userid"))).stream().map(c -> {
+                JsonObject v = c.deepCopy();
+                JsonObject a = article(str(c, "articleId"));
+                v.addProperty("articleTitle", a != null ? str(a, "title") : "");
+                return v;
+            }).collect(Collectors.toList());
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
         server.route("GET", "/api/user/outward", req -> {
             JsonObject u = user(req);
@@ -599,6 +590,25 @@ final class Routes {
             if (u == null) return fail("not logged in");
             boolean removed = table("outward").removeIf(o -> str(u, "id").equals(str(o, "userid")) && req.get("openid", "").equals(str(o, "openid")));
             return removed ? ok(null) : fail("not bound");
+        });
+        server.route("GET", "/api/user/{id}", req -> {
+            JsonObject u = find("users", "id", req.get("id"));
+            return u == null ? fail("no such user") : ok(publicUser(u));
+        });
+        server.route("POST", "/api/user/{id}/logoff", req -> {
+            JsonObject u = find("users", "id", req.get("id"));
+            String mobile = decrypt(req.get("mobile", ""));
+            if (u == null || !mobile.equals(str(u, "mobile"))
+                    || !Objects.equals(smsCodes.remove(mobile + "/9"), decrypt(req.get("verify", "")))) return fail("cannot log off");
+            table("users").remove(u);
+            return ok(obj("state", true));
+        });
+        server.route("POST", "/api/user/avatar", req -> {
+            JsonObject u = user(req);
+            if (u == null || !req.get("file", "").startsWith("file:")) return fail("no picture");
+            u.addProperty("avatar", server.baseUrl() + "static/avatar/" + str(u, "id") + "-" + ids.incrementAndGet() + ".png");
+            u.addProperty("avatar_upload", req.get("file"));
+            return ok(publicUser(u));
         });
         server.route("GET", "/api/cities", req -> {
             String code = req.get("code", "100000");

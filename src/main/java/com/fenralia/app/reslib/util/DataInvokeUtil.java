@@ -508,6 +508,11 @@ public class DataInvokeUtil {
         invoke(new Request.Builder().url(serverUrl() + "api/user/avatar").post(body).build(), handler, parser);
     }
 
+    /** The user's comments, newest first: data.meta[] {content, articleId, articleTitle, createTime}. */
+    public static <T extends IJsonParsable> void getUserCommentList(String userid, int page, int perPage, LoadNetworkBack<T> handler, T parser) {
+        invoke(get("api/user/comments", params("userid", userid, "page", page, "perPage", perPage)), handler, parser);
+    }
+
     /** The areas under code (data.meta[]). */
     public static <T extends IJsonParsable> void getCityList(String code, DeviceInfo.DeviceInfo4Server device, LoadNetworkBack<T> handler, T parser) {
         invoke(get("api/cities", device(params("code", code), device)), handler, parser);
