@@ -698,6 +698,7 @@ final class Routes {
         v.addProperty("reply_id", cid);
         v.addProperty("uid", str(c, "userid"));
         v.addProperty("create", str(c, "createTime"));
+        v.addProperty("create_format", str(c, "createTime"));
         v.addProperty("supports", where("commentLikes", l -> cid.equals(str(l, "commentId"))).size());
         v.addProperty("issupport", uid != null && !where("commentLikes", l -> cid.equals(str(l, "commentId")) && uid.equals(str(l, "userid"))).isEmpty() ? 1 : 0);
         return v;

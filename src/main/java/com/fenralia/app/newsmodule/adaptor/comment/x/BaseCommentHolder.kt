@@ -165,7 +165,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     abstract fun onShowCommentDialog()
 
-    abstract val contentTextView: TextView
+    abstract fun getContentTextView(): TextView
     override fun onPraise() {
         performPraiseRule()
     }
@@ -173,7 +173,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     override fun onShare() {
         if (mShareViewHolder != null && mShareUrl != null) {
             val comment = ShareCommentItem.create(newsTitle, mShareUrl,
-                commentContent, commentPublishDate, commentUserName, commentUserAvatar)
+                getCommentContent(), getCommentPublishDate(), getCommentUserName(), getCommentUserAvatar())
             val sharePoster = AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.context).share_poster
             // The poster option is off when the config has no share_poster section.
             val b = if (sharePoster != null) sharePoster.is_poster == 1 else false
@@ -189,7 +189,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         // Unlike onShare, this silently does nothing when the URL or share holder is missing.
         if (mShareViewHolder != null && mShareUrl != null) {
             val comment = ShareCommentItem.create(newsTitle, mShareUrl,
-                    commentContent, commentPublishDate, commentUserName, commentUserAvatar)
+                    getCommentContent(), getCommentPublishDate(), getCommentUserName(), getCommentUserAvatar())
             CommentShareTask(itemView.context, mShareViewHolder, comment, true)
         }
     }
@@ -198,7 +198,7 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         try {
             val cm = itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // This copies the text currently displayed in contentTextView, not commentContent.
-            val mClipData = ClipData.newPlainText("text", contentTextView.text.toString())
+            val mClipData = ClipData.newPlainText("text", getContentTextView().text.toString())
             // 将ClipData内容放到系统剪贴板里。
             cm.setPrimaryClip(mClipData)
             ToastUtil.show(itemView.context, R.string.copycommenttips)
@@ -232,15 +232,15 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     private fun performPraise() {
         val user = UserInfo.getUserInfo(itemView.context)
-        DataInvokeUtil.commentSupport(commentId, user.userid,
-                commentType, object : LoadNetworkBack<ReplyListHelper> {
+        DataInvokeUtil.commentSupport(getCommentId(), user.userid,
+                getCommentType(), object : LoadNetworkBack<ReplyListHelper> {
             override fun Suceess(result: ReplyListHelper) {
                 // A false state means the server refused, shown as "already liked". onPraiseResult
                 // is not called, so the row is left unchanged.
                 if (result.state) {
                     onPraiseResult(true)
                     // The favor event is recorded only after a successful praise.
-                    AcquisitionManager.getInstance().favor(user, commentId, "", "", "", commentContent);
+                    AcquisitionManager.getInstance().favor(user, getCommentId(), "", "", "", getCommentContent());
                 } else {
                     Toast.makeText(itemView.context, R.string.had_press_like, Toast.LENGTH_SHORT).show()
                 }
@@ -255,8 +255,8 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     private fun performCancelPraise() {
         val user = UserInfo.getUserInfo(itemView.context)
-        DataInvokeUtil.commentCancelSupport(commentId,
-                user.userid, commentType, object : LoadNetworkBack<ReplyListHelper> {
+        DataInvokeUtil.commentCancelSupport(getCommentId(),
+                user.userid, getCommentType(), object : LoadNetworkBack<ReplyListHelper> {
             override fun otherData(result: String?) {}
             override fun Suceess(result: ReplyListHelper) {
                 if (result.state) {
@@ -276,11 +276,11 @@ abstract class BaseCommentHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     //点赞或取消点赞结果回调
     abstract fun onPraiseResult(isPraise: Boolean)
-    abstract val commentUserName: String
-    abstract val commentUserAvatar: String
-    abstract val commentPublishDate: String?
-    abstract val commentId: String
-    abstract val commentType: Int
-    abstract val uid: String
-    abstract val commentContent: String
+    abstract fun getCommentUserName(): String
+    abstract fun getCommentUserAvatar(): String
+    abstract fun getCommentPublishDate(): String?
+    abstract fun getCommentId(): String
+    abstract fun getCommentType(): Int
+    abstract fun getUid(): String
+    abstract fun getCommentContent(): String
 }

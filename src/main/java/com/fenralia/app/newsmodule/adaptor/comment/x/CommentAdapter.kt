@@ -31,7 +31,7 @@ class CommentAdapter constructor(val context: Context) : RecyclerView.Adapter<Re
      * Each element's class picks its row type, so only NewsCommentItem, ReplyCommentItem, Int or
      * MoreReplyItem may be stored. After replacing the list, call onRefreshData.
      */
-    var dataList: List<Any> = mutableListOf()
+    var dataList: MutableList<Any> = mutableListOf()
 
     private var serverInfo: AppFactoryGlobalConfig.ServerAppConfigInfo =
         AppFactoryGlobalConfig.getAppServerConfigInfo(context)
@@ -130,7 +130,7 @@ class CommentAdapter constructor(val context: Context) : RecyclerView.Adapter<Re
                     areaTypes, newsTitle, mShareUrl,microLive,isSpider,componentWidget
                 )
                 holder.setData(dataList[position] as NewsCommentItem)
-                holder.setCanClick(canClick)
+                holder.canClick = canClick
 
             }
             is ReplyHolder -> {
@@ -144,7 +144,7 @@ class CommentAdapter constructor(val context: Context) : RecyclerView.Adapter<Re
                     isReplyDetail
                 )
                 holder.setData(dataList[position] as ReplyCommentItem)
-                holder.setCanClick(canClick)
+                holder.canClick = canClick
             }
             is MoreReplyHolder -> {
                 // Any element that is not a comment, reply or Int lands here, and the cast to

@@ -146,8 +146,8 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
             stringBuilder.append(" ")
             val topicReply = itemView.resources.getString(R.string.reply)
             stringBuilder.append(topicReply)
-            if (getComponentWidget() == 1012 ||
-                getComponentWidget() == 1011) {
+            if (componentWidget == 1012 ||
+                componentWidget == 1011) {
                 commentUser.setTextColor(itemView.resources.getColor(R.color.light_black_color))
                 // The span start is measured back from the end, so only the reply label just
                 // appended turns grey, never the nickname before it.
@@ -166,8 +166,8 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
             stringBuilder.append(" ")
             stringBuilder.append(reply_nickname)
         }
-        if (getComponentWidget() == 1012 ||
-            getComponentWidget() == 1011) {
+        if (componentWidget == 1012 ||
+            componentWidget == 1011) {
             val layoutParams1 =
                 commentTime.layoutParams as ConstraintLayout.LayoutParams
             layoutParams1.startToEnd = R.id.commentUser

@@ -71,12 +71,12 @@ open class XCommentFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
     }
 
     open fun setAdapter() {
-        adapter.setSpider(isSpider)
+        adapter.isSpider = isSpider
         adapter.type = type
         if (componentItem != null) {
             // componentWidget stays -1 when no componentItem was passed.
             componentWidget = componentItem!!.widget
-            adapter.setComponentWidget(componentItem!!.widget)
+            adapter.componentWidget = componentItem!!.widget
         }
     }
 
@@ -113,11 +113,11 @@ open class XCommentFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 
         mRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         adapter = CommentAdapter(requireContext())
-        adapter.setCommentReplyListener(this)
-        adapter.setMShareUrl(articleItem?.url)
-        adapter.setNewsTitle(articleItem?.title)
+        adapter.commentReplyListener = this
+        adapter.mShareUrl = articleItem?.url
+        adapter.newsTitle = articleItem?.title
         mShareViewHolder = ShareViewHolder(mRootView)
-        adapter.setMShareViewHolder(mShareViewHolder)
+        adapter.mShareViewHolder = mShareViewHolder
         mRecyclerView?.adapter = adapter
         setAdapter()
     }
