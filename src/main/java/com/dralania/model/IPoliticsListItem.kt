@@ -48,7 +48,7 @@ interface IPoliticsListItem : IPoliticsMedia {
     val cardinalNumber_format: String?//序号
 
     //    办理流程
-    val politicstaskDtoList: MutableList<PoliticstaskDtoList>?
+    val politicstaskDtoList: MutableList<PoliticstaskDtoList>
 
     companion object {
         //文字

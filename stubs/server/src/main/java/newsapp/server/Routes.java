@@ -658,11 +658,13 @@ final class Routes {
             if (req.get("title", "").isEmpty() || req.get("content", "").isEmpty()) return fail("title and content are required");
             return ok(insert("politics", obj("userId", req.get("user_id"), "title", req.get("title"), "content", req.get("content"),
                     "anonymity", req.intOf("anonymity", 0), "politicsType", req.get("politics_type", ""),
-                    "catalogId", req.get("catalog_id", ""), "department", req.get("department", ""), "operationStatus", 0)));
+                    "catalogId", req.get("catalog_id", ""), "department", req.get("department", ""), "operationStatus", 0,
+                    "topFlag", "0", "hitCount_format", "0", "commentCount_format", "0")));
         });
         server.route("GET", "/api/politics/mine", req -> {
             String uid = req.get("user_id", "");
-            List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", req.get("politics_type")));
+            List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", req.get("politics_type"))
+                    && contains(p, "title", req.get("keyword")));
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
 

@@ -1,0 +1,160 @@
+package com.dralania.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralania.controller.IPoliticListController;
+import com.dralania.holder.list.PoliticsListItemHolderBase;
+import com.dralania.holder.list.PoliticsListItemTopSearchNavHolder;
+import com.dralania.model.IPoliticsItemHolder;
+import com.dralania.model.IPoliticsListItem;
+import com.dralania.model.list.PoliticListListResult;
+import com.dralania.model.list.PoliticsListItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.user.utils.RxUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Politics items of a user or author, 20 a page, with a search row on top. The controller says
+ * where the items come from; without one the author's items are listed.
+ */
+public class PoliticsListFragment extends Fragment {
+    private static final int PER_PAGE = 20;
+
+    private String authorId;
+    private boolean fromUserCenter;
+    private IPoliticListController controller;
+    private CatalogItem catalogItem;
+    private String keyword = "";
+    private int page = 1;
+    private boolean hasMore;
+    private boolean loading;
+    private Disposable request;
+    private final List<IPoliticsListItem> items = new ArrayList<>();
+    private final TopSearchItemData topSearchItemData = new TopSearchItemData();
+    private final PoliticsAdapter adapter = new PoliticsAdapter();
+
+    public static PoliticsListFragment newInstance(String authorId, String authorName, boolean fromUserCenter,
+                                                   IPoliticListController controller, CatalogItem catalogItem) {
+        PoliticsListFragment fragment = new PoliticsListFragment();
+        Bundle args = new Bundle();
+        args.putString("CURRENT_AUTHORID", authorId);
+        args.putString("MEDIA_AUTHOR_NAME", authorName);
+        args.putBoolean("FROM_USER_CENTER", fromUserCenter);
+        args.putParcelable("CONTROLLER", controller);
+        args.putParcelable("NavigateArg", catalogItem);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        authorId = args.getString("CURRENT_AUTHORID");
+        fromUserCenter = args.getBoolean("FROM_USER_CENTER");
+        controller = args.getParcelable("CONTROLLER");
+        catalogItem = args.getParcelable("NavigateArg");
+        View view = inflater.inflate(R.layout.fragment_politics_list, container, false);
+        RecyclerView list = view.findViewById(R.id.politics_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && hasMore && !loading && !recyclerView.canScrollVertically(1)) {
+                    load(page + 1);
+                }
+            }
+        });
+        load(1);
+        return view;
+    }
+
+    private void load(int toPage) {
+        loading = true;
+        int politicsType = catalogItem == null ? 0 : catalogItem.getPolitics_type();
+        (controller != null
+                ? controller.getPoliticsList(requireContext(), authorId, toPage, PER_PAGE, keyword, politicsType)
+                : DataInvokeUtil.getLanmeLorApi().getMyPoliticsList(authorId, "", toPage, PER_PAGE, keyword, politicsType))
+                .compose(TransUtils.fastJSonTransform(PoliticListListResult.class))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(result -> {
+                    loading = false;
+                    if (!result.isState() || result.getData() == null || result.getData().getMeta() == null) {
+                        return;
+                    }
+                    page = toPage;
+                    hasMore = result.haveMore();
+                    if (toPage == 1) {
+                        items.clear();
+                        items.add(topSearchItemData);
+                    }
+                    items.addAll(result.getData().getMeta());
+                    adapter.notifyDataSetChanged();
+                }, e -> loading = false, () -> { }, d -> request = d);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (request != null) {
+            request.dispose();
+        }
+        super.onDestroyView();
+    }
+
+    /** The search row of the list: a search reloads the list from page 1 with the keyword. */
+    public class TopSearchItemData extends PoliticsListItem {
+        public void initEvent(View itemView) {
+            // No filter tabs are offered, only the search box.
+            itemView.findViewById(R.id.table).setVisibility(View.GONE);
+        }
+
+        public void doSearch(String text) {
+            keyword = text == null ? "" : text.trim();
+            load(1);
+        }
+    }
+
+    private class PoliticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position) instanceof TopSearchItemData ? IPoliticsListItem.TOP_SEARCH_NAV : IPoliticsListItem.TXT;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == IPoliticsListItem.TOP_SEARCH_NAV) {
+                return PoliticsListItemTopSearchNavHolder.Companion.newInstance(parent);
+            }
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.politics_list_item, parent, false);
+            return new PoliticsListItemHolderBase(view, fromUserCenter);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((IPoliticsItemHolder) holder).updateData(items.get(position), catalogItem);
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+}
