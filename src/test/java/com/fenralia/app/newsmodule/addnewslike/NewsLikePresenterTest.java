@@ -4,26 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.fenralia.app.assembly.views.LikeBadgeView;
+import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.addnewslike.p.NewsLikePresenter;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
-import newsapp.server.NewsServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,25 +24,14 @@ import okhttp3.Response;
 
 /** A tap on the like badge sends the like to the server and the badge counts it. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsLikePresenterTest {
-    private NewsServer server;
-    private Application app;
+public class NewsLikePresenterTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start(0);
-        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
         UserInfo user = new UserInfo();
         user.setUserid("9001");
         user.token = "t9001";
         user.saveUserInfo(app);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
-        server.stop();
     }
 
     @Test
@@ -78,13 +60,5 @@ public class NewsLikePresenterTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
             return r.body().string();
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
+import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
-import newsapp.server.NewsServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,26 +27,15 @@ import okhttp3.Response;
 
 /** Collecting an article stores it with the server; a second tap removes it again. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionControllerTest {
-    private NewsServer server;
-    private Application app;
+public class CollectionControllerTest extends ServerTestBase {
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start(0);
-        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
         UserInfo user = new UserInfo();
         user.setUserid("9001");
         user.token = "t9001";
         user.saveUserInfo(app);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
-        server.stop();
     }
 
     @Test

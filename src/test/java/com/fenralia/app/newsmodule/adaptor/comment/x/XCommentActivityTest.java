@@ -4,53 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.model.NewsCommentItem;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
-import newsapp.server.NewsServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 /** A comment typed on the comment page is posted to the server and then shows in the list. */
 @RunWith(RobolectricTestRunner.class)
-public class XCommentActivityTest {
-    private NewsServer server;
-    private Application app;
+public class XCommentActivityTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
-        server = NewsServer.start(0);
-        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
         UserInfo user = new UserInfo();
         user.setUserid("9001");
         user.token = "t9001";
         user.nickname = "河畔读者";
         user.saveUserInfo(app);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
-        server.stop();
     }
 
     @Test
@@ -77,13 +59,5 @@ public class XCommentActivityTest {
         list.layout(0, 0, 1080, 1920);
         TextView shown = list.getChildAt(0).findViewById(R.id.commentContent);
         assertEquals("春耕好时节", shown.getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
