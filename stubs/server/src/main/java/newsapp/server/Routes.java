@@ -450,6 +450,20 @@ final class Routes {
             return ok(null);
         });
 
+        // ---- the service entry of the area nearest to the user's place (nids = "longitude,latitude") ----
+        server.route("GET", "/api/area/service", req -> {
+            String[] nids = req.get("nids", "").split(",");
+            if (nids.length < 2) return obj("errcode", 404);
+            double lng = Double.parseDouble(nids[0]), lat = Double.parseDouble(nids[1]);
+            JsonObject best = null;
+            double bestDistance = Double.MAX_VALUE;
+            for (JsonObject s : table("area_services")) {
+                double dLng = Double.parseDouble(str(s, "lng")) - lng, dLat = Double.parseDouble(str(s, "lat")) - lat;
+                if (dLng * dLng + dLat * dLat < bestDistance) { bestDistance = dLng * dLng + dLat * dLat; best = s; }
+            }
+            return best == null ? obj("errcode", 404) : obj("errcode", 200, "data", best);
+        });
+
         // ---- paper (morning/evening) ----
         server.route("GET", "/api/paper/edition", req -> {
             String date = req.get("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
