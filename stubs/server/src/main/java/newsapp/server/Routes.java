@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -465,14 +466,41 @@ final class Routes {
         });
 
         // ---- paper (morning/evening) ----
+        // the day's edition (date yyyy-MM-dd); without a date the latest edition up to today; no edition: data null
         server.route("GET", "/api/paper/edition", req -> {
-            String date = req.get("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            List<JsonObject> papers = where("papers", p -> date.equals(str(p, "date")));
-            return ok(obj("meta", papers.isEmpty() ? (table("papers").isEmpty() ? new JsonObject() : table("papers").get(0)) : papers.get(0)));
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String date = req.get("date", "");
+            JsonObject edition = null;
+            for (JsonObject p : table("papers")) {
+                String d = str(p, "date");
+                if (date.isEmpty() ? d.compareTo(today) <= 0 && (edition == null || d.compareTo(str(edition, "date")) > 0) : date.equals(d)) edition = p;
+            }
+            if (edition == null) return ok(null);
+            JsonObject view = edition.deepCopy();
+            view.addProperty("epaper_id", str(edition, "id"));
+            return ok(view);
         });
+        // one layout (page) of an edition: its headline article and its articles grouped by tag
         server.route("GET", "/api/paper/articles", req -> {
-            List<JsonObject> list = where("articles", a -> Objects.equals(req.get("epaper_id"), str(a, "epaperId")));
-            return ok(page(list, 1, 1000));
+            JsonObject edition = find("papers", "id", req.get("epaper_id"));
+            JsonObject layout = null;
+            for (String part : new String[]{"morning", "evening"}) {
+                if (edition != null && edition.has(part) && str(edition.getAsJsonObject(part), "layout_id").equals(req.get("layout_id"))) {
+                    layout = edition.getAsJsonObject(part);
+                }
+            }
+            JsonObject d = page(new ArrayList<>(), 1, 1000);
+            if (layout == null) return ok(d);
+            Map<String, JsonArray> byTag = new LinkedHashMap<>();
+            for (JsonObject a : where("articles", a -> Objects.equals(req.get("epaper_id"), str(a, "epaperId")) && Objects.equals(req.get("layout_id"), str(a, "paperLayoutId")))) {
+                byTag.computeIfAbsent(str(a, "paperTag"), t -> new JsonArray()).add(a);
+            }
+            List<JsonObject> groups = new ArrayList<>();
+            byTag.forEach((tag, list) -> groups.add(obj("tag_name", tag, "article", list)));
+            d = page(groups, 1, 1000);
+            JsonObject headline = article(str(layout, "layout_article_id"));
+            if (headline != null) d.add("layout_article", headline);
+            return ok(d);
         });
 
         // ---- feedback ----

@@ -73,7 +73,7 @@ class HotNewsActivity : BaseBackActivity(), OnRefreshListener,
             adapter = this@HotNewsActivity.adapter
         }
         viewModel = ViewModelProviders.of(this).get(HotNews24HourViewModel::class.java) as HotNews24HourViewModel
-        viewModel.liveData.observe(this,object : Observer<ArticleListData> {
+        viewModel.liveData.observe(this,object : Observer<ArticleListData?> {
             override fun onChanged(remoteData: ArticleListData?) {
                 // Every emission, successful or not, ends both the refresh and the load-more
                 // spinner, so neither stays stuck.

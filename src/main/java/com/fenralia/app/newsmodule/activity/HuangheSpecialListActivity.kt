@@ -115,7 +115,7 @@ class HuangheSpecialListActivity : BaseBackActivity(), OnRefreshListener, OnLoad
             id_2.toString(),
             pageIndex,
             perPageSize,
-            object : LoadNetworkBack<TopicDetailDataReciver>() {
+            object : LoadNetworkBack<TopicDetailDataReciver> {
 
                 override fun otherData(result: String) {}
                 override fun Suceess(result: TopicDetailDataReciver) {

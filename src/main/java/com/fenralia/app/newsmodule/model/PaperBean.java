@@ -121,7 +121,7 @@ public class PaperBean implements Serializable{
 
         public Object hkkpprogramDto;
 
-        public int id;
+        public long id;
 
         public List<?> imgroupRelas;
 

@@ -66,7 +66,7 @@ public class RePingBean implements Serializable {
 
     public String areaGrade;
 
-    public int articleId;
+    public long articleId;
 
     public int articleType;
 
