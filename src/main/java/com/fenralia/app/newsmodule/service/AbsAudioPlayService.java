@@ -7,9 +7,12 @@ import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.fenralia.app.model.news.ArticleItem;
+
 /**
  * Plays one audio stream in the background, driven by the intent extra "Action":
- * 1 play "url", 2 pause, 3 resume, 4 and 5 stop.
+ * 1 play "url" (the article in "data"), 2 pause, 3 resume, 4 and 5 stop. Play state changes are
+ * broadcast as "toggle_vod_audio" (extra "isPlay"), the end as "AudioVodComplete".
  */
 public abstract class AbsAudioPlayService extends Service {
     public static final int ACTION_PLAY = 1;
@@ -21,6 +24,7 @@ public abstract class AbsAudioPlayService extends Service {
     protected MediaPlayer player;
     protected String url;
     protected boolean playing;
+    protected ArticleItem currentPlayData;
 
     public class AudioPlayBinder extends Binder {
         public AbsAudioPlayService getService() {
@@ -33,6 +37,14 @@ public abstract class AbsAudioPlayService extends Service {
 
         public String getUrl() {
             return url;
+        }
+
+        public boolean isPlay() {
+            return playing;
+        }
+
+        public ArticleItem getCurrentPlayData() {
+            return currentPlayData;
         }
     }
 
@@ -50,6 +62,7 @@ public abstract class AbsAudioPlayService extends Service {
         if (intent != null) {
             switch (intent.getIntExtra("Action", 0)) {
                 case ACTION_PLAY:
+                    currentPlayData = intent.getParcelableExtra("data");
                     play(intent.getStringExtra("url"));
                     break;
                 case ACTION_PAUSE:
@@ -82,8 +95,12 @@ public abstract class AbsAudioPlayService extends Service {
             player.setOnPreparedListener(mp -> {
                 mp.start();
                 playing = true;
+                sendState("toggle_vod_audio");
             });
-            player.setOnCompletionListener(mp -> playing = false);
+            player.setOnCompletionListener(mp -> {
+                playing = false;
+                sendState("AudioVodComplete");
+            });
             player.prepareAsync();
         } catch (Exception e) {
             stop();
@@ -94,6 +111,7 @@ public abstract class AbsAudioPlayService extends Service {
         if (player != null && playing) {
             player.pause();
             playing = false;
+            sendState("toggle_vod_audio");
         }
     }
 
@@ -101,15 +119,26 @@ public abstract class AbsAudioPlayService extends Service {
         if (player != null && !playing) {
             player.start();
             playing = true;
+            sendState("toggle_vod_audio");
         }
     }
 
     public void stop() {
+        boolean wasPlaying = playing;
         if (player != null) {
             player.release();
             player = null;
         }
         playing = false;
+        if (wasPlaying) {
+            sendState("toggle_vod_audio");
+        }
+    }
+
+    protected void sendState(String action) {
+        Intent intent = new Intent(action);
+        intent.putExtra("isPlay", playing);
+        sendBroadcast(intent);
     }
 
     public boolean isPlaying() {
