@@ -119,6 +119,14 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
         }
     }
 
+    /** Goes on playing after a pause (as when the page comes back to the front). */
+    public void resume() {
+        if (mState == STATE_PAUSED) {
+            mPlayer.start();
+            setPlayState(STATE_PLAYING);
+        }
+    }
+
     public void release() {
         if (mPlayer != null) {
             mPlayer.release();

@@ -1,9 +1,15 @@
 package com.fenralia.app.assembly.util;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtil {
     /** The bitmap scaled to width x height. */
@@ -23,5 +29,31 @@ public class BitmapUtil {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The drawable resource (a picture) decoded and scaled to width x height. */
+    public static Bitmap zoomImage(Resources res, int resId, int width, int height) {
+        Bitmap source = BitmapFactory.decodeResource(res, resId);
+        if (source == null) {
+            return Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        }
+        return zoomBitmap(source, width, height);
+    }
+
+    /**
+     * Saves the bitmap as a JPEG named name.jpg in the app's temporary directory and returns its
+     * path, or null when it cannot be written.
+     */
+    public static String saveMyBitmap(Bitmap bitmap, String name) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(System.getProperty("java.io.tmpdir"), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

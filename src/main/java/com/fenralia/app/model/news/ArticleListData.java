@@ -18,11 +18,14 @@ import java.util.List;
 public class ArticleListData extends BaseMessageReciver {
     public List<ArticleItem> articleList = new ArrayList<>();
     public ArrayList<ComponentItem> componentItems = new ArrayList<>();
+    /** The same rows read by the audio channel lists (radio tab): the page's articles. */
+    public List<ArticleItem> audioList = articleList;
 
     @Override
     public void readFromJson(JSONObject json) throws JSONException {
         super.readFromJson(json);
         articleList = new ArrayList<>();
+        audioList = articleList;
         componentItems = new ArrayList<>();
         more = false;
         JSONObject data = json.optJSONObject("data");

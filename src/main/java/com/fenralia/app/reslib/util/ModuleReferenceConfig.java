@@ -221,5 +221,7 @@ public class ModuleReferenceConfig {
         moduleRefence.put("58", "com.fenralia.app.newsmodule.fragment.videomonitor.VideoMonitorFragment");//视频监控
         moduleRefence.put("55", "com.torvarex.project.qinghai.fragment.QingHaiLiveStreamFragment");
         moduleRefence.put("56", "com.torvarex.project.yunfu.fragment.SearchOrganizationFragment");
+        moduleRefence.put("59", AudioBroadcastListFragment);//音频广播
+        moduleRefence.put("60", SmallVideoGridFragment);//小视频
     }
 }

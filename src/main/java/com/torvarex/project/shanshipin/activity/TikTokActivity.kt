@@ -222,7 +222,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             val viewHolder = itemView.tag as TiktokAdapter.ViewHolder
             // Every attached page gets the tap-to-toggle listener, not just the one about to play.
             // Pages attached later get it on the next call.
-            viewHolder.getMTikTokView().setOnClickListener(object :View.OnClickListener{
+            viewHolder.mTikTokView.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     if (mVideoView.isPlaying){
                         mVideoView.pause()
@@ -234,7 +234,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                 }
 
             })
-            if (viewHolder.getMPosition() == position) {
+            if (viewHolder.mPosition == position) {
 
                 // A single VideoView is shared by all pages. It must be released and detached
                 // before it is added to the new page, because a view can have only one parent.
@@ -248,11 +248,11 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
                         L.i("startPlay: position: $position  url: $playUrl")
                         mVideoView.setUrl(playUrl)
                         mController.addControlComponent(
-                            viewHolder.getMTikTokView(),
+                            viewHolder.mTikTokView,
                             true
                         )
                         // Index 1 places the player above the container's first child.
-                        viewHolder.getMPlayerContainer().addView(mVideoView, 1)
+                        viewHolder.mPlayerContainer.addView(mVideoView, 1)
                         findViewById<ImageView>(R.id.play).visibility=View.GONE
                         mVideoView.start()
                         // mCurPos changes only once the URL has been resolved. Until the callback
@@ -812,7 +812,7 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
             item, this, false, 1
         )
         LikeRefreshUtils.getLikeStatus(
-            this, item.getId(), newsLikePresenter!!, 1, null,
+            this, item.getId(), newsLikePresenter!!, 1, listener = null,
             findViewById<ImageView>(R.id.likeImage)!!
         )
         if (item.getSupportCount() <= 0) {
