@@ -99,6 +99,20 @@ public class AppHome21Style extends AppCompatActivity {
             catalog.catalog_type = module.code;
             catalog.category = module.code;
             catalog.navigate = navigate;
+            // child catalogs (e.g. the categories of the radio tab)
+            JSONArray children = c.optJSONArray("children");
+            for (int k = 0; children != null && k < children.length(); k++) {
+                JSONObject child = children.optJSONObject(k);
+                CatalogItem childCatalog = new CatalogItem();
+                childCatalog.catid = child.optString("id");
+                childCatalog.catname = child.optString("name");
+                childCatalog.catalog_type = child.optString("type");
+                childCatalog.category = childCatalog.catalog_type;
+                if (catalog.catalogItems == null) {
+                    catalog.catalogItems = new ArrayList<>();
+                }
+                catalog.catalogItems.add(childCatalog);
+            }
             module.catalogItem = catalog;
             list.add(module);
         }

@@ -148,7 +148,18 @@ final class Routes {
         // ---- catalogs, navigation, articles ----
         server.route("GET", "/api/catalogs", req -> {
             String parent = req.get("parentId", "0");
-            return ok(page(where("catalogs", c -> parent.equals(str(c, "parentId"))), 1, 1000));
+            List<JsonObject> list = where("catalogs", c -> parent.equals(str(c, "parentId"))).stream().map(c -> {
+                // each catalog with its child catalogs (the categories of a radio tab)
+                JsonObject v = c.deepCopy();
+                List<JsonObject> children = where("catalogs", x -> Objects.equals(str(c, "id"), str(x, "parentId")));
+                if (!children.isEmpty()) {
+                    JsonArray a = new JsonArray();
+                    children.forEach(a::add);
+                    v.add("children", a);
+                }
+                return v;
+            }).collect(Collectors.toList());
+            return ok(page(list, 1, 1000));
         });
         server.route("GET", "/api/catalogs/{id}/articles", req -> {
             String uid = req.get("userid");
@@ -233,14 +244,38 @@ final class Routes {
             JsonObject r = new JsonObject();
             req.params.forEach(r::addProperty);
             r.addProperty("addTime", now());
-            r.addProperty("status", 0);
+            // a new submission waits for review: it is one of the author's unpublished items (status 1)
+            r.addProperty("status", 1);
+            // the uploaded files it names (resources: [{url, type 1 image / 2 video, ...}]) as its pictures and videos
+            JsonArray images = new JsonArray();
+            JsonArray videos = new JsonArray();
+            try {
+                for (JsonElement e : com.google.gson.JsonParser.parseString(req.get("resources", "[]")).getAsJsonArray()) {
+                    JsonObject f = e.getAsJsonObject();
+                    if ("1".equals(str(f, "type"))) images.add(str(f, "url"));
+                    if ("2".equals(str(f, "type"))) {
+                        JsonArray formats = new JsonArray();
+                        formats.add(obj("url", str(f, "url"), "title", "标清"));
+                        JsonObject v = obj("type", "ANDROID");
+                        v.add("formats", formats);
+                        videos.add(v.toString());
+                    }
+                }
+            } catch (RuntimeException ignored) {
+                // resources that are not a list name no files
+            }
+            r.add("image", images);
+            r.add("video", videos);
             insert("revelations", r);
             return obj("returnCode", "0000", "returnDesc", "发布成功，审核后显示");
         });
         server.route("GET", "/api/revelation/mine", req -> {
-            String status = req.get("status", "");
+            // status may list several states ("1,3,4,5"); type ("8" short videos) narrows to that kind
+            List<String> states = java.util.Arrays.asList(req.get("status", "").split(","));
+            String type = req.get("type", "");
             List<JsonObject> list = where("revelations", r -> req.get("userId", "").equals(str(r, "userId"))
-                    && (status.isEmpty() || status.equals(str(r, "status"))));
+                    && (req.get("status", "").isEmpty() || states.contains(str(r, "status")))
+                    && (type.isEmpty() || type.equals(str(r, "type"))));
             int perPage = req.intOf("perPage", 20);
             JsonObject data = obj("page", req.intOf("page", 1), "pages", Math.max(1, (list.size() + perPage - 1) / perPage));
             data.add("revelations", NewsServer.slice(list, req.intOf("page", 1), perPage));

@@ -186,6 +186,19 @@ public abstract class BaseBackActivity extends AppCompatActivity implements Inte
         return Color.alpha(color) < 128 || ColorUtils.calculateLuminance(color) > 0.5;
     }
 
+    /** Applies the status bar colour and fit again (after the page changed what they depend on). */
+    public void refreshStatusBarColor() {
+        applyStatusBar();
+    }
+
+    /**
+     * Whether the title bar takes the server's top background picture. The title bar here is drawn
+     * in the top colour only; pages that never take the picture answer false.
+     */
+    protected boolean needLoadTopBgSkin() {
+        return false;
+    }
+
     private void applyStatusBar() {
         boolean fit = getFitSystemWindow();
         mRootView.setFitsSystemWindows(fit);

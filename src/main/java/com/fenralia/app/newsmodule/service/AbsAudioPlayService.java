@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.fenralia.app.model.news.ArticleItem;
 
 /**
  * Plays one audio stream in the background, driven by the intent extra "Action":
  * 1 play "url" (the article in "data"), 2 pause, 3 resume, 4 and 5 stop. Play state changes are
- * broadcast as "toggle_vod_audio" (extra "isPlay"), the end as "AudioVodComplete".
+ * broadcast as "toggle_vod_audio" (extra "isPlay"), the end as "AudioVodComplete", the position
+ * while playing about every second as "AudioVod_UpdateTime" (extras "current", "duration" in
+ * milliseconds) and a finished seek as "AudioVod_SeekComplete".
  */
 public abstract class AbsAudioPlayService extends Service {
     public static final int ACTION_PLAY = 1;
@@ -25,6 +29,19 @@ public abstract class AbsAudioPlayService extends Service {
     protected String url;
     protected boolean playing;
     protected ArticleItem currentPlayData;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeUpdate = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && playing) {
+                Intent intent = new Intent("AudioVod_UpdateTime");
+                intent.putExtra("current", player.getCurrentPosition());
+                intent.putExtra("duration", player.getDuration());
+                sendBroadcast(intent);
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     public class AudioPlayBinder extends Binder {
         public AbsAudioPlayService getService() {
@@ -135,10 +152,22 @@ public abstract class AbsAudioPlayService extends Service {
         }
     }
 
+    /** Moves playback to position (milliseconds). */
+    public void seekTo(int position) {
+        if (player != null) {
+            player.setOnSeekCompleteListener(mp -> sendBroadcast(new Intent("AudioVod_SeekComplete")));
+            player.seekTo(position);
+        }
+    }
+
     protected void sendState(String action) {
         Intent intent = new Intent(action);
         intent.putExtra("isPlay", playing);
         sendBroadcast(intent);
+        handler.removeCallbacks(timeUpdate);
+        if (playing) {
+            handler.post(timeUpdate);
+        }
     }
 
     public boolean isPlaying() {

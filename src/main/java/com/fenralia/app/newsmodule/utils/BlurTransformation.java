@@ -11,31 +11,38 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-/** Glide transformation that blurs an image (a box blur on a copy scaled down by SAMPLING). */
+/** Glide transformation that blurs an image (a box blur on a copy scaled down by sampling). */
 public class BlurTransformation extends BitmapTransformation {
     private static final String ID = "com.fenralia.app.newsmodule.utils.BlurTransformation";
-    private static final int RADIUS = 6;
-    private static final int SAMPLING = 4;
+    private final int radius;
+    private final int sampling;
 
     public BlurTransformation(Context context) {
+        this(context, 6, 4);
+    }
+
+    /** radius of the box blur in pixels of the copy scaled down by sampling. */
+    public BlurTransformation(Context context, int radius, int sampling) {
+        this.radius = radius;
+        this.sampling = sampling;
     }
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        int w = Math.max(1, toTransform.getWidth() / SAMPLING);
-        int h = Math.max(1, toTransform.getHeight() / SAMPLING);
+        int w = Math.max(1, toTransform.getWidth() / sampling);
+        int h = Math.max(1, toTransform.getHeight() / sampling);
         Bitmap small = Bitmap.createScaledBitmap(toTransform, w, h, true);
         int[] px = new int[w * h];
         small.getPixels(px, 0, w, 0, 0, w, h);
-        blur(px, w, h, true);
-        blur(px, w, h, false);
+        blur(px, w, h, radius, true);
+        blur(px, w, h, radius, false);
         Bitmap out = small.isMutable() && small != toTransform ? small : small.copy(Bitmap.Config.ARGB_8888, true);
         out.setPixels(px, 0, w, 0, 0, w, h);
         return out;
     }
 
     /** One pass of a box blur along rows (horizontal) or columns. */
-    private static void blur(int[] px, int w, int h, boolean horizontal) {
+    private static void blur(int[] px, int w, int h, int radius, boolean horizontal) {
         int lines = horizontal ? h : w;
         int len = horizontal ? w : h;
         int[] line = new int[len];
@@ -45,7 +52,7 @@ public class BlurTransformation extends BitmapTransformation {
             }
             for (int i = 0; i < len; i++) {
                 int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int k = Math.max(0, i - RADIUS); k <= Math.min(len - 1, i + RADIUS); k++) {
+                for (int k = Math.max(0, i - radius); k <= Math.min(len - 1, i + radius); k++) {
                     int c = line[k];
                     a += c >>> 24;
                     r += (c >> 16) & 0xff;
@@ -60,16 +67,17 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return (ID + radius + "/" + sampling).hashCode();
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + radius + "/" + sampling).getBytes(Charset.forName("UTF-8")));
     }
 }
