@@ -284,6 +284,14 @@ final class Routes {
             return answer;
         });
 
+        server.route("GET", "/api/revelation/{id}", req -> {
+            JsonObject r = find("revelations", "id", req.get("id"));
+            if (r == null) return obj("returnCode", "0001", "returnMsg", "no such report");
+            JsonObject answer = obj("returnCode", "0000", "returnMsg", "success");
+            answer.add("returnData", r);
+            return answer;
+        });
+
         // ---- live channels ----
         server.route("GET", "/api/live/{vid}/programs", req -> {
             JsonObject channel = find("channels", "vid", req.get("vid"));

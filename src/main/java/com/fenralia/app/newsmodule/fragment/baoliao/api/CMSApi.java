@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.fragment.baoliao.api;
 
+import com.fenralia.app.newsmodule.fragment.baoliao.model.add.BaoLiaoDetailReturnData;
 import com.fenralia.app.newsmodule.fragment.baoliao.model.add.CatalogListBeen;
 import com.fenralia.app.newsmodule.fragment.baoliao.model.add.SmallVideoListReturnData;
 import com.fenralia.app.newsmodule.fragment.baoliao.model.add.SubmitImageReturnData;
@@ -22,6 +23,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -51,6 +53,9 @@ public class CMSApi {
                                                        @Field("status") String status, @Field("title") String title,
                                                        @Field("userId") String userId, @Field("location") String location,
                                                        @Field("latitude") String latitude, @Field("longitude") String longitude);
+
+        @GET("api/revelation/{id}")
+        Call<BaoLiaoDetailReturnData> getRevelation(@Path("id") long id);
 
         @GET("api/revelation/mine")
         Call<SmallVideoListReturnData> getMySmallVideoList(@Query("TenantID") String tenantId, @Query("userId") String userId,
