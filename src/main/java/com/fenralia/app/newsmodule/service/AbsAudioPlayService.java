@@ -5,11 +5,18 @@ import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+
+import com.fenralia.app.model.news.ArticleItem;
 
 /**
  * Plays one audio stream in the background, driven by the intent extra "Action":
- * 1 play "url", 2 pause, 3 resume, 4 and 5 stop.
+ * 1 play "url" (the article in "data"), 2 pause, 3 resume, 4 and 5 stop. Play state changes are
+ * broadcast as "toggle_vod_audio" (extra "isPlay"), the end as "AudioVodComplete", the position
+ * while playing about every second as "AudioVod_UpdateTime" (extras "current", "duration" in
+ * milliseconds) and a finished seek as "AudioVod_SeekComplete".
  */
 public abstract class AbsAudioPlayService extends Service {
     public static final int ACTION_PLAY = 1;
@@ -21,6 +28,20 @@ public abstract class AbsAudioPlayService extends Service {
     protected MediaPlayer player;
     protected String url;
     protected boolean playing;
+    protected ArticleItem currentPlayData;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeUpdate = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && playing) {
+                Intent intent = new Intent("AudioVod_UpdateTime");
+                intent.putExtra("current", player.getCurrentPosition());
+                intent.putExtra("duration", player.getDuration());
+                sendBroadcast(intent);
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     public class AudioPlayBinder extends Binder {
         public AbsAudioPlayService getService() {
@@ -33,6 +54,14 @@ public abstract class AbsAudioPlayService extends Service {
 
         public String getUrl() {
             return url;
+        }
+
+        public boolean isPlay() {
+            return playing;
+        }
+
+        public ArticleItem getCurrentPlayData() {
+            return currentPlayData;
         }
     }
 
@@ -50,6 +79,7 @@ public abstract class AbsAudioPlayService extends Service {
         if (intent != null) {
             switch (intent.getIntExtra("Action", 0)) {
                 case ACTION_PLAY:
+                    currentPlayData = intent.getParcelableExtra("data");
                     play(intent.getStringExtra("url"));
                     break;
                 case ACTION_PAUSE:
@@ -82,8 +112,12 @@ public abstract class AbsAudioPlayService extends Service {
             player.setOnPreparedListener(mp -> {
                 mp.start();
                 playing = true;
+                sendState("toggle_vod_audio");
             });
-            player.setOnCompletionListener(mp -> playing = false);
+            player.setOnCompletionListener(mp -> {
+                playing = false;
+                sendState("AudioVodComplete");
+            });
             player.prepareAsync();
         } catch (Exception e) {
             stop();
@@ -94,6 +128,7 @@ public abstract class AbsAudioPlayService extends Service {
         if (player != null && playing) {
             player.pause();
             playing = false;
+            sendState("toggle_vod_audio");
         }
     }
 
@@ -101,15 +136,38 @@ public abstract class AbsAudioPlayService extends Service {
         if (player != null && !playing) {
             player.start();
             playing = true;
+            sendState("toggle_vod_audio");
         }
     }
 
     public void stop() {
+        boolean wasPlaying = playing;
         if (player != null) {
             player.release();
             player = null;
         }
         playing = false;
+        if (wasPlaying) {
+            sendState("toggle_vod_audio");
+        }
+    }
+
+    /** Moves playback to position (milliseconds). */
+    public void seekTo(int position) {
+        if (player != null) {
+            player.setOnSeekCompleteListener(mp -> sendBroadcast(new Intent("AudioVod_SeekComplete")));
+            player.seekTo(position);
+        }
+    }
+
+    protected void sendState(String action) {
+        Intent intent = new Intent(action);
+        intent.putExtra("isPlay", playing);
+        sendBroadcast(intent);
+        handler.removeCallbacks(timeUpdate);
+        if (playing) {
+            handler.post(timeUpdate);
+        }
     }
 
     public boolean isPlaying() {
