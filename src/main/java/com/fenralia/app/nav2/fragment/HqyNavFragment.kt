@@ -2,6 +2,7 @@ package com.fenralia.app.nav2.fragment
 
 import android.app.Activity
 import android.content.Context
+import android.database.Observable
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
