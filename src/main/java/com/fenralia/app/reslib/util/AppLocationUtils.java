@@ -32,7 +32,8 @@ public class AppLocationUtils {
     }
 
     public static class LocationModel {
-        public boolean status;
+        /** 1: the device was located */
+        public int status;
         /** degrees as text, as AppFactoryGlobalConfig keeps them */
         public String latitude;
         public String longitude;
@@ -61,7 +62,7 @@ public class AppLocationUtils {
                 }
                 if (best != null) {
                     model = new LocationModel();
-                    model.status = true;
+                    model.status = 1;
                     model.latitude = String.valueOf(best.getLatitude());
                     model.longitude = String.valueOf(best.getLongitude());
                     model.address = address(best);
