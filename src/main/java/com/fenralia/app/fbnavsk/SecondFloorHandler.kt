@@ -1,0 +1,28 @@
+package com.fenralia.app.fbnavsk
+
+import android.view.View
+import com.fenralia.app.model.utils.ViewUtils
+import com.fenralia.app.nav2.fragment.HqyNavFragment
+import com.fenralia.app.view.XSmartRefreshLayout
+
+/**
+ * The look of a chosen list page's pull-down area: the refresh header takes the navigation's
+ * colours, the page's top header row the header's background, and the list starts below the
+ * toolbar.
+ */
+fun initFStyle(fragment: HqyNavFragment, refreshLayout: XSmartRefreshLayout?, headerView: View?) {
+    fragment.setRefreshLayoutColor(refreshLayout, fragment.navigate)
+    navPaddingTopMatch(fragment)
+}
+
+/** Starts the page's content below its toolbar (status bar + toolbar height) once measured. */
+fun navPaddingTopMatch(fragment: HqyNavFragment) {
+    val content = fragment.realyContentView ?: return
+    if (!fragment.showToolBar) return
+    val toolbarHeight = fragment.getToolbarLayoutHeight()
+    if (toolbarHeight == 0) return
+    val top = ViewUtils.getStatusBarHeight(content.context.resources) + toolbarHeight
+    if (content.paddingTop != top) {
+        content.setPaddingRelative(content.paddingStart, top, content.paddingEnd, content.paddingBottom)
+    }
+}
