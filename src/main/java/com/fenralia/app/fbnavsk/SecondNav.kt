@@ -55,7 +55,7 @@ class SecondNav : HqyNavFragment() {
 
     /** Pages whose own top colour (component 26) replaces the tab row's, by page index. */
     @JvmField
-    val cpt26Map: MutableMap<Int, HqyNavFragment> = HashMap()
+    val cpt26Map: MutableMap<Int, HqyNavFragment?> = HashMap()
 
     private var tableLayout: View? = null
     private var tableBottomDivide: View? = null
@@ -147,9 +147,9 @@ class SecondNav : HqyNavFragment() {
     }
 
     /** The pages of the sub-catalogs, in tab order. */
-    class ContentFragmentAdapter(fm: FragmentManager, @JvmField val list: List<Fragment>) :
+    class ContentFragmentAdapter(fm: FragmentManager, @JvmField val list: List<Fragment?>) :
         FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount(): Int = list.size
-        override fun getItem(position: Int): Fragment = list[position]
+        override fun getItem(position: Int): Fragment = list[position]!!
     }
 }
