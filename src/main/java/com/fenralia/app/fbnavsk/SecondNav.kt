@@ -8,12 +8,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.fenralia.app.assembly.adapter.IAdapterTitle
+import com.fenralia.app.assembly.common.BaseIJsonParseable
+import com.fenralia.app.assembly.interfaces.LoadNetworkBack
 import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.nav2.fragment.HqyNavFragment
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig
 import com.fenralia.app.reslib.enums.NavigateTableStyle
 import com.fenralia.app.reslib.enums.secondNavOnToolBar
+import com.fenralia.app.reslib.util.DataInvokeUtil
 import com.fenralia.app.reslib.util.ModuleReferenceConfig
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -81,8 +84,43 @@ class SecondNav : HqyNavFragment() {
         )
         lineColor = parseColor(tableStyle?.navigate_show_underline_color, mainColor)
 
-        val children = catalog?.catalogItems ?: navigate?.categoryChildren ?: emptyList()
-        val pages = ArrayList<Fragment>()
+        val children = catalog?.catalogItems ?: navigate?.categoryChildren
+        if (!children.isNullOrEmpty()) {
+            showTabs(children)
+        } else if (catalog?.catid != null) {
+            // The catalog's sub-catalogs, as the server's navigation holds them.
+            DataInvokeUtil.getCatalogList(catalog.catid, object : LoadNetworkBack<BaseIJsonParseable> {
+                override fun Suceess(result: BaseIJsonParseable) {
+                    if (!result.state || view == null) return
+                    val meta = result.orginData?.optJSONObject("data")?.optJSONArray("meta") ?: return
+                    val list = ArrayList<CatalogItem>()
+                    for (i in 0 until meta.length()) {
+                        val c = meta.optJSONObject(i) ?: continue
+                        val child = CatalogItem()
+                        child.catid = c.optString("id")
+                        child.catname = c.optString("name")
+                        child.catalog_type = c.optString("type")
+                        child.category = child.catalog_type
+                        list.add(child)
+                    }
+                    catalog.catalogItems = list
+                    showTabs(list)
+                }
+
+                override fun Failure(reason: Any?) {
+                }
+
+                override fun otherData(data: String?) {
+                }
+            }, BaseIJsonParseable())
+        }
+    }
+
+    /** One tab and page for each sub-catalog whose type names a page class of this build. */
+    private fun showTabs(children: List<CatalogItem>) {
+        val root = realyContentView ?: mRootView ?: return
+        val tableStyle = navigate?.second_navigate
+        val pages = ArrayList<Fragment?>()
         val styles = ArrayList<NavigateTableStyle?>()
         mDataList.clear()
         for (child in children) {

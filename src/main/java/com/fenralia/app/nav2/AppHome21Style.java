@@ -91,6 +91,7 @@ public class AppHome21Style extends AppCompatActivity {
             navigate.catid = navigate.id;
             navigate.name = module.name;
             navigate.category = module.code;
+            navigate.is_second_navigate = c.optInt("is_second_navigate");
             module.navigate = navigate;
 
             CatalogItem catalog = new CatalogItem();
@@ -170,7 +171,9 @@ public class AppHome21Style extends AppCompatActivity {
 
     /** The module's page, or null when its module code names no page class of this build. */
     private Fragment createPage(ModuleItem module) {
-        String className = ModuleReferenceConfig.moduleRefence.get(module.code);
+        // A catalog with second-level tabs is shown by the second-level navigation page.
+        String className = module.navigate.is_second_navigate > 0
+                ? ModuleReferenceConfig.NewsCategory : ModuleReferenceConfig.moduleRefence.get(module.code);
         if (className == null) {
             return null;
         }
