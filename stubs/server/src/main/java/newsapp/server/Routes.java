@@ -148,7 +148,7 @@ final class Routes {
         // ---- catalogs, navigation, articles ----
         server.route("GET", "/api/catalogs", req -> {
             String parent = req.get("parentId", "0");
-            return ok(page(where("catalogs", c -> parent.equals(str(c, "parentId"))), 1, 1000));
+            return ok(page(where("catalogs", c -> parent.equals(str(c, "parentId"))), req.intOf("page", 1), req.intOf("perPage", 1000)));
         });
         server.route("GET", "/api/catalogs/{id}/articles", req -> {
             String uid = req.get("userid");

@@ -235,6 +235,11 @@ public class DataInvokeUtil {
         invoke(get("api/catalogs", params("parentId", parentId)), handler, parser);
     }
 
+    /** One page of the sub-catalogs of a catalog (e.g. the albums of a video tab). */
+    public static <T extends IJsonParsable> void getCatalogList(String parentId, int page, int perPage, LoadNetworkBack<T> handler, T parser) {
+        invoke(get("api/catalogs", params("parentId", parentId, "page", page, "perPage", perPage)), handler, parser);
+    }
+
     /** The articles of a catalog (navigation item), newest first. */
     public static <T extends IJsonParsable> void getArticleListById(String catalogId, String userid, int page, int perPage, LoadNetworkBack<T> handler, T parser) {
         invoke(get("api/catalogs/" + catalogId + "/articles", params("userid", userid, "page", page, "perPage", perPage)), handler, parser);
