@@ -127,6 +127,17 @@ public abstract class BaseBackActivity extends AppCompatActivity implements Inte
         mMoreText.setText(text);
     }
 
+    /** Title mode 0 of the detail pages (the frame's own title): the app's name. */
+    protected void setFrameTypeTitle() {
+        setTitle(getString(R.string.app_name));
+    }
+
+    /** Fades the page in once its views are set up. */
+    protected void showPageTransition() {
+        mRootView.setAlpha(0f);
+        mRootView.animate().alpha(1f).setDuration(300).start();
+    }
+
     /** The "more" button or text of the title bar was tapped. */
     protected void moreClicked() {
     }

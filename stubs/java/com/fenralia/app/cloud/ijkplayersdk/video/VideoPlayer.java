@@ -431,6 +431,11 @@ public class VideoPlayer extends FrameLayout {
     public void setAdStartTotalTime(int seconds) {
     }
 
+    /** The start ads' total time is the sum of their durations. */
+    public void setAdStartTotalTime() {
+        setAdStartTotalTime(totalDuration(adstartList));
+    }
+
     public void clearAdEndItem() {
         adEndList.clear();
     }
@@ -440,6 +445,17 @@ public class VideoPlayer extends FrameLayout {
     }
 
     public void setAdEndTotalTime(int seconds) {
+    }
+
+    /** The end ads' total time is the sum of their durations. */
+    public void setAdEndTotalTime() {
+        setAdEndTotalTime(totalDuration(adEndList));
+    }
+
+    private static int totalDuration(List<AdItem> ads) {
+        int total = 0;
+        for (AdItem ad : ads) total += ad.duration;
+        return total;
     }
 
     /** Keeps the pause ad; a tap on the paused player opens its link through the ad listener. */
@@ -486,6 +502,13 @@ public class VideoPlayer extends FrameLayout {
 
     public List<ShareItem> getShareItemData() {
         return shareItems;
+    }
+
+    private android.widget.AdapterView.OnItemClickListener shareItemClickListener;
+
+    /** Told which entry of the full-screen share row (getShareItemData) was tapped. */
+    public void setShareOnItemClick(android.widget.AdapterView.OnItemClickListener listener) {
+        shareItemClickListener = listener;
     }
 
     public void setConfigDuration(int seconds) {
