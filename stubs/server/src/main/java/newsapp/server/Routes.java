@@ -128,6 +128,9 @@ final class Routes {
     private JsonObject articleView(JsonObject a, String userid) {
         JsonObject v = a.deepCopy();
         String id = str(a, "id");
+        // A paid article (goodsID) is sent without its video address: that is handed out only on purchase.
+        String goods = str(v, "goodsID");
+        if (goods != null && !goods.isEmpty()) v.remove("video");
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
