@@ -883,6 +883,7 @@ public class VideoLiveDetailActivity extends HandleDataCollectActivity implement
     ComponentLiveListFragment fragment;
 
     protected void selectLiveTableChild(int groupPosition, int childPosition) {
+        if (fragment == null) fragment = (ComponentLiveListFragment) getSupportFragmentManager().findFragmentById(R.id.liveListContent);
         fragment.selectLiveTableChild(groupPosition, childPosition);
     }
 

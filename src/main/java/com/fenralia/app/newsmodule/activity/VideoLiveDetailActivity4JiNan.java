@@ -710,6 +710,7 @@ public class VideoLiveDetailActivity4JiNan extends HandleDataCollectActivity imp
         if (mArticleItemReciver.state && mArticleItemReciver.articleItem != null) {
             articleItem = mArticleItemReciver.articleItem;
             UserRecommend.addItemKeyWord(articleItem, this);
+            initfragment();
             int jTrue = AppFactoryGlobalConfig.getAppServerConfigInfo(this).cancelSupport;
             if (jTrue == 0) {//不开启赞功能，将isSupport设置为0
                 articleItem.setIsSupport(0);

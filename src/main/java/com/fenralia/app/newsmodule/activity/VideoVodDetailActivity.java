@@ -140,8 +140,6 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        loadingView = Utility.findViewById(mRootView, R.id.loadingLayout);
-        showStateView("loading", false);
         videoDetailControl = new VideoDetailControl();
         EventBus.getDefault().register(this);
         // Tasks from earlier video and audio screens are cleared, so this activity is the only one
@@ -151,6 +149,8 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
         VideoAudioActivityRunningTask.VideoActivity.add(this);
 
         super.onCreate(savedInstanceState);
+        loadingView = Utility.findViewById(mRootView, R.id.loadingLayout);
+        showStateView("loading", false);
         Uri uri = getIntent().getData();
         if (uri != null) {
             String articleid = uri.getQueryParameter("articleid");
