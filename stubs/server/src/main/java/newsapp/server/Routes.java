@@ -174,8 +174,12 @@ final class Routes {
         });
         server.route("GET", "/api/topics/{id}", req -> {
             JsonObject t = article(req.get("id"));
-            if (t == null) return fail("no such topic");
-            List<JsonObject> list = where("articles", a -> req.get("id").equals(str(a, "topicId")));
+            // A video album is a catalog: its page lists the catalog's articles.
+            JsonObject album = t == null ? find("catalogs", "id", req.get("id")) : null;
+            if (t == null && album == null) return fail("no such topic");
+            if (album != null) t = album;
+            List<JsonObject> list = album != null ? articlesOf(req.get("id"))
+                    : where("articles", a -> req.get("id").equals(str(a, "topicId")));
             JsonObject d = page(list, req.intOf("page", 1), req.intOf("perPage", 20));
             d.add("topic", t);
             d.add("components", new JsonArray());
