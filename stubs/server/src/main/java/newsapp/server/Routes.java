@@ -129,6 +129,9 @@ final class Routes {
     private JsonObject articleView(JsonObject a, String userid) {
         JsonObject v = a.deepCopy();
         String id = str(a, "id");
+        // A paid article (goodsID) is sent without its video address: that is handed out only on purchase.
+        String goods = str(v, "goodsID");
+        if (goods != null && !goods.isEmpty()) v.remove("video");
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
@@ -160,7 +163,7 @@ final class Routes {
                 }
                 return v;
             }).collect(Collectors.toList());
-            return ok(page(list, 1, 1000));
+            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 1000)));
         });
         server.route("GET", "/api/catalogs/{id}/articles", req -> {
             String uid = req.get("userid");
@@ -183,8 +186,12 @@ final class Routes {
         });
         server.route("GET", "/api/topics/{id}", req -> {
             JsonObject t = article(req.get("id"));
-            if (t == null) return fail("no such topic");
-            List<JsonObject> list = where("articles", a -> req.get("id").equals(str(a, "topicId")));
+            // A video album is a catalog: its page lists the catalog's articles.
+            JsonObject album = t == null ? find("catalogs", "id", req.get("id")) : null;
+            if (t == null && album == null) return fail("no such topic");
+            if (album != null) t = album;
+            List<JsonObject> list = album != null ? articlesOf(req.get("id"))
+                    : where("articles", a -> req.get("id").equals(str(a, "topicId")));
             JsonObject d = page(list, req.intOf("page", 1), req.intOf("perPage", 20));
             d.add("topic", t);
             d.add("components", new JsonArray());
