@@ -38,9 +38,9 @@ public class VideoPayUtilTest extends ServerTestBase {
             @Override
             public void fault(Object error) {
             }
-        }).getArticleById("1015", null, "102");
+        }).getArticleById("6015", null, "102");
         waitFor(() -> answer[0] != null);
-        assertEquals("g1015", answer[0].articleItem.getGoodsID());
+        assertEquals("g6015", answer[0].articleItem.getGoodsID());
         assertNull(answer[0].articleItem.getVideo());
 
         final PaidMetas[] paid = new PaidMetas[1];
