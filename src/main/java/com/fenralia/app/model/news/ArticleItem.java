@@ -489,6 +489,39 @@ public class ArticleItem implements Parcelable, ICommentObj {
         return spiderId;
     }
 
+    /**
+     * The tip-off (type 19) as its list row shows it: the pictures of image (comma separated, or
+     * the logo), the video with the logo as its cover, the author of spider_user.
+     */
+    public com.fenralia.app.newsmodule.model.baoliao.list.list.BaoNiaoListItem buildBaoLiaoItem() {
+        com.fenralia.app.newsmodule.model.baoliao.list.list.BaoNiaoListItem item =
+                new com.fenralia.app.newsmodule.model.baoliao.list.list.BaoNiaoListItem();
+        item.id = id;
+        item.title = title;
+        item.content = summary;
+        item.username = Author;
+        item.avatar = spider_user != null ? spider_user.userImage : null;
+        item.uid = spider_user != null ? spider_user.userId : null;
+        item.addtime = publishdate_format != null ? publishdate_format : publishdate;
+        item.commentCount = commentCount;
+        if (image != null && image.trim().length() > 0) {
+            for (String url : image.split(",")) {
+                if (url.trim().length() > 0) {
+                    item.image.add(url.trim());
+                }
+            }
+        }
+        if (video != null && video.trim().length() > 0) {
+            item.video.add(video);
+            item.videoCover.add(video_logo != null ? video_logo : logo);
+        } else if (item.image.isEmpty() && logo != null && logo.trim().length() > 0) {
+            item.image.add(logo);
+        }
+        item.baoNiaoMediaList.addAll(item.image);
+        item.baoNiaoMediaList.addAll(item.video);
+        return item;
+    }
+
     public String getAndroid_download() {
         return android_download;
     }
