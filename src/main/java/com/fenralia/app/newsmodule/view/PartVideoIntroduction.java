@@ -23,17 +23,14 @@ public class PartVideoIntroduction extends BaseRelatedView {
 
     public PartVideoIntroduction(Context context) {
         super(context);
-        initView();
     }
 
     public PartVideoIntroduction(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
     }
 
     public PartVideoIntroduction(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView();
     }
 
     /**

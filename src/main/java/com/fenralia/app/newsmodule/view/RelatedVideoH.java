@@ -35,17 +35,14 @@ public class RelatedVideoH extends BaseRelatedView {
 
 	public RelatedVideoH(Context context) {
 		super(context);
-		initView();
 	}
 
 	public RelatedVideoH(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView();
 	}
 
 	public RelatedVideoH(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		initView();
 	}
 
 	public RelatedVideoH(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

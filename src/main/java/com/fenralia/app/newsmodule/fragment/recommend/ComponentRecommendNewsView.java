@@ -44,7 +44,7 @@ public class ComponentRecommendNewsView extends BaseComponentRelatedView impleme
     @Override
     public void initOtherViews() {
         articleListView = (ListView) Utility.findViewById(mRootView, R.id.articleListView);
-        findViewById(R.id.qingdao_separate).setVisibility(View.GONE);
+        qingdao_separate.setVisibility(View.GONE);
     }
 
 
