@@ -31,7 +31,7 @@ public class AlbumListDataInvokerTest extends ServerTestBase {
             @Override
             public void fault(Object error) {
             }
-        }).getArticleListById("106", 1, 1);
+        }).getArticleListById("107", 1, 1);
         waitFor(() -> page[0] != null);
         assertEquals(1, page[0].videoList.size());
         assertEquals("专辑：黄河故事", page[0].videoList.get(0).getCatname());
