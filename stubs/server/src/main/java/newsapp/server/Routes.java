@@ -602,6 +602,18 @@ final class Routes {
             }
             return ok(publicUser(u));
         });
+        server.route("PUT", "/api/user/mobile", req -> {
+            JsonObject u = find("users", "token", req.get("token"));
+            if (u == null || !req.get("userid", "").equals(str(u, "id"))) return fail("not logged in");
+            String mobile = decrypt(req.get("mobile", ""));
+            String key = mobile + "/" + req.get("type", "3");
+            if (!Objects.equals(smsCodes.get(key), decrypt(req.get("verify", "")))) return fail("wrong code");
+            if (find("users", "mobile", mobile) != null) return fail("mobile already registered");
+            smsCodes.remove(key);
+            u.addProperty("mobile", mobile);
+            u.addProperty("username", mobile);
+            return ok(publicUser(u));
+        });
         server.route("GET", "/api/user/comments", req -> {
             String uid = req.get("userid", "");
             List<JsonObject> list = where("comments", c -> uid.equals(str(c, "userid"))).stream().map(c -> {

@@ -500,6 +500,11 @@ public class DataInvokeUtil {
         invoke(post("api/user/profile", "PUT", params("token", token, "userid", userid, "nickname", nickname)), handler, parser);
     }
 
+    /** Moves the account to a new RSA-encrypted mobile, with the SMS code (type "3") sent to that mobile. */
+    public static <T extends IJsonParsable> void modifyMobile(String token, String userid, String mobile, String verify, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/user/mobile", "PUT", params("token", token, "userid", userid, "mobile", mobile, "verify", verify, "type", "3")), handler, parser);
+    }
+
     /** Sends a new avatar picture (PNG); data.avatar is its address. */
     public static <T extends IJsonParsable> void uploadAvatar(String token, String userid, byte[] png, LoadNetworkBack<T> handler, T parser) {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
