@@ -227,6 +227,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishLoadMore(0, true, false);
     }
 
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore(0, success, false);
+    }
+
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         return finishLoadMore(0, true, true);

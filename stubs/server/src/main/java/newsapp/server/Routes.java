@@ -547,14 +547,26 @@ final class Routes {
             return ok(obj("member_integral", points(str(u, "id"))));
         });
         server.route("GET", "/api/integral/tasks", req -> {
+            // data: the tasks, each with today's count against its daily limit; the balance at the top level
             String uid = req.get("userid", "");
             JsonArray tasks = new JsonArray();
             for (JsonObject t : table("integral_tasks")) {
                 JsonObject v = t.deepCopy();
-                v.addProperty("done", where("points", p -> uid.equals(str(p, "userid")) && Objects.equals(str(t, "action"), str(p, "action"))).size());
+                int done = where("points", p -> uid.equals(str(p, "userid")) && Objects.equals(str(t, "action"), str(p, "action"))
+                        && today().equals(str(p, "date"))).size();
+                int limit = t.has("limit") ? t.get("limit").getAsInt() : 1;
+                v.addProperty("done", done);
+                v.addProperty("score", str(t, "integral"));
+                v.addProperty("status", done >= limit ? 1 : 0);
+                v.add("status_detail", obj("complete_rules", done, "limit_count", limit));
                 tasks.add(v);
             }
-            return ok(obj("meta", tasks, "member_integral", points(uid)));
+            JsonObject answer = ok(tasks);
+            answer.addProperty("integral", points(uid));
+            answer.addProperty("member_integral", points(uid));
+            String mall = str(server.data.getAsJsonObject("config"), "jifen_url");
+            answer.addProperty("jifen_url", mall == null ? "" : mall);
+            return answer;
         });
 
         // ---- users ----
@@ -781,7 +793,7 @@ final class Routes {
     }
 
     private void addPoints(String uid, String action, int amount) {
-        insert("points", obj("userid", uid, "action", action, "amount", amount));
+        insert("points", obj("userid", uid, "action", action, "amount", amount, "date", today()));
     }
 
     private int points(String uid) {

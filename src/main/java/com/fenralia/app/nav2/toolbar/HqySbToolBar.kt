@@ -66,7 +66,7 @@ class HqySbToolBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         showUser()
         DataInvokeUtil.integraltask(user.token, user.userid, user.username, "1", object : LoadNetworkBack<BaseMessageReciver> {
             override fun Suceess(result: BaseMessageReciver) {
-                val data = result.orginData?.optJSONObject("data")
+                val data = result.orginData
                 if (result.state && data != null && UserInfo.isLogin(context)) {
                     integral.text = context.getString(R.string.hqy_toolbar_integral, data.optInt("member_integral"))
                     integral.visibility = View.VISIBLE

@@ -148,7 +148,7 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
                     // the built item.
                     if(articleItem.type==5&&historyItem.t!=null&&historyItem.t.other.isNotEmpty()){
                         var info = GsonUtils.fromJson(historyItem.t.other, OtherItem::class.java)
-                        if(StringUtils.equals("1",info.is_short_video())){
+                        if(StringUtils.equals("1",info.is_short_video)){
                             newsDetailDataInvoker!!.getArticleById(historyItem.t.source_id, "", "");
                             return@setOnItemClickListener
                         }

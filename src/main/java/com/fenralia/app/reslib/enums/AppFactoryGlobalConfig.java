@@ -144,6 +144,9 @@ public class AppFactoryGlobalConfig {
         @SerializedName("other_function")
         public OtherFunctionBean otherFunction;
         public PosterShareBean share_poster;
+        /** The invitation page: its QR code picture and the link that is shared. */
+        public String share_qrcode;
+        public String share_url;
         public PosterShareBean share_spider_poster;
         @SerializedName("photo_news_bar")
         public NavigateBarStyle photoNewsBar;
