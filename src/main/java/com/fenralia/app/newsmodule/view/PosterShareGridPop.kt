@@ -85,7 +85,7 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
             shareUrl)
         // The points are handed over before the children are cleared and the background is loaded,
         // so the delayed load draws with these points.
-        shareView.setPointView(mutableListOf(pointViewTitle, pointViewLogo, pointViewQr))
+        shareView.pointView = mutableListOf(pointViewTitle, pointViewLogo, pointViewQr)
         shareView.removeAllViews()
         shareView.postDelayed({
             shareView.loadPosterImage(posterShareBean.back_img)
@@ -119,7 +119,7 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
                 3,
                 shareUrl
         )
-        shareView.setPointView(mutableListOf(pointViewLogo, pointViewQr))
+        shareView.pointView = mutableListOf(pointViewLogo, pointViewQr)
         shareView.removeAllViews()
         // The delay gives the popup a chance to be laid out first; before layout the parent's
         // height and width read 0, which would yield zero padding.
@@ -174,7 +174,7 @@ class PosterShareGridPop(context: Context) : SharePopGridWindow(context) {
         val pointViewQr = PointView(point5, point6,
             3,
             article.url)
-        shareView.setPointView(mutableListOf(pointViewTitle, pointViewLogo, pointViewQr))
+        shareView.pointView = mutableListOf(pointViewTitle, pointViewLogo, pointViewQr)
         shareView.removeAllViews()
         shareView.postDelayed({
             shareView.loadPosterImage(posterShareBean.back_img)

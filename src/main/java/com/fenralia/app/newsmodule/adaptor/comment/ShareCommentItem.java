@@ -27,4 +27,19 @@ public class ShareCommentItem {
         }
         return text.toString();
     }
+
+    /** The comment text, as the comment poster shows it. */
+    public String getComment() {
+        return content;
+    }
+
+    /** The commenter's avatar, as the comment poster shows it. */
+    public String getUserIcon() {
+        return avatar;
+    }
+
+    /** The commenter's name, as the comment poster shows it. */
+    public String getUserName() {
+        return name;
+    }
 }
