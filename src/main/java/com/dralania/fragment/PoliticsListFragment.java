@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralania.activity.PoliticsItemDetailActivity;
 import com.dralania.controller.IPoliticListController;
 import com.dralania.holder.list.PoliticsListItemHolderBase;
 import com.dralania.holder.list.PoliticsListItemTopSearchNavHolder;
@@ -149,7 +150,13 @@ public class PoliticsListFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((IPoliticsItemHolder) holder).updateData(items.get(position), catalogItem);
+            IPoliticsListItem item = items.get(position);
+            ((IPoliticsItemHolder) holder).updateData(item, catalogItem);
+            if (!(item instanceof TopSearchItemData)) {
+                // a row opens the item's detail page
+                holder.itemView.setOnClickListener(v -> PoliticsItemDetailActivity.startActivity(
+                        item.getId(), v.getContext(), fromUserCenter, item.getShareUrl(), catalogItem));
+            }
         }
 
         @Override

@@ -40,7 +40,7 @@ class PingLunHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             commentListCallBack = CommentListCallBack()
             commentListInvoker = CommentListDataInvoker(commentListCallBack)
             adapter = CommentAdapter(itemView.context);
-            adapter.setCanClick(false);
+            adapter.canClick = false;
             text_more.setOnClickListener {
                 val intent = Intent()
                 intent.putExtra("data", data.articleItem as Parcelable)

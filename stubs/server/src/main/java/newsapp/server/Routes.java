@@ -668,6 +668,26 @@ final class Routes {
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
 
+        // one item with its handling steps (interactionprocessList) and replies (interactionReplyDtoList)
+        server.route("GET", "/api/politics/{id}", req -> {
+            JsonObject p = find("politics", "id", req.get("id"));
+            if (p == null) return fail("no such item");
+            p.addProperty("hitCount", p.has("hitCount") ? p.get("hitCount").getAsInt() + 1 : 1);
+            p.addProperty("hitCount_format", str(p, "hitCount"));
+            return ok(p);
+        });
+        // the publisher rates the reply (score 1..5) once the item has one
+        server.route("POST", "/api/politics/{id}/score", req -> {
+            JsonObject p = find("politics", "id", req.get("id"));
+            if (p == null) return fail("no such item");
+            if (!Objects.equals(req.get("user_id"), str(p, "userId"))) return fail("only the publisher can rate");
+            if (!"2".equals(str(p, "operationStatus"))) return fail("not replied yet");
+            int score = req.intOf("score", 0);
+            if (score < 1 || score > 5) return fail("score must be 1..5");
+            p.addProperty("score", score);
+            return ok(obj("score", score));
+        });
+
         // the self-media CMS answers with state 200 for success
         server.route("POST", "/api/interactionAssist/assist", req -> {
             String key = req.get("userId", "") + "/" + req.get("interactionId", "");

@@ -168,6 +168,15 @@ public interface LanmeLorApi {
     Observable<JSONObject> unAttention(@Path("id") String authorId, @Field("token") String token,
                                        @Field("_method") String method);
 
+    /** One politics item with its handling steps and replies. */
+    @GET("api/politics/{id}")
+    Observable<JSONObject> getPoliticsDetail(@Path("id") long id);
+
+    /** The publisher's rating (1..5) of the reply to a politics item. */
+    @FormUrlEncoded
+    @POST("api/politics/{id}/score")
+    Observable<JSONObject> scorePolitics(@Path("id") long id, @Field("user_id") String userid, @Field("score") int score);
+
     /** A new politics message: user_id, title, content, anonymity, politics_type, catalog_id, department. */
     @FormUrlEncoded
     @POST("api/politics")
