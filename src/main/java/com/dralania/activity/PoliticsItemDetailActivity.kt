@@ -3,6 +3,7 @@ package com.dralania.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,7 +53,10 @@ class PoliticsItemDetailActivity : BaseBackActivity() {
         request = DataInvokeUtil.getLanmeLorApi().getPoliticsDetail(id)
             .compose(TransUtils.fastJSonTransform(PoliticsDetailResult::class.java))
             .compose(RxUtils.schedulersTransformer())
-            .subscribe({ result -> show(result) }, { showEmpty(null) })
+            .subscribe({ result -> show(result) }, { e ->
+                Log.w("PoliticsItemDetail", "detail not loaded", e)
+                showEmpty(null)
+            })
     }
 
     private fun show(result: PoliticsDetailResult) {
@@ -81,7 +85,7 @@ class PoliticsItemDetailActivity : BaseBackActivity() {
         val article = ArticleItem()
         article.id = item.id
         article.title = item.title
-        article.url = intent.getStringExtra("shareUrl") ?: item.shareUrl
+        article.url = intent.getStringExtra("shareUrl") ?: item.url
         rows.add(PingLunFooter(article))
         adapter.currentPoliticsPublishUserId = item.userId
         emptyTipsText.visibility = View.GONE
