@@ -29,5 +29,6 @@ public class NewsDetailStyleConfig {
     public static class ShowIcon {
         public String good_button_on_icon;
         public String good_button_un_icon;
+        public String collection_button_on_icon;
     }
 }
