@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.adaptor.comment.x;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,6 +19,10 @@ public abstract class BaseDialog<B extends ViewDataBinding> extends Dialog {
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
+        // Subclasses open their pop-ups over the page that shows them.
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     protected abstract int getLayoutId();

@@ -195,7 +195,8 @@ public class CommentDialog extends BaseDialog<DialogBottomReplyBinding> implemen
             }
 
             if (commentListDataReciver.state && commentListDataReciver.commentList != null) {
-
+                if (page == 1) adapter.getDataList().clear();
+                adapter.getDataList().addAll(commentListDataReciver.commentList);
                 adapter.notifyDataSetChanged();
 
                 if (adapter.getDataList().size() <= 0)
