@@ -1,0 +1,39 @@
+package com.fenralia.app.newsmodule.activity.microlive;
+
+import android.webkit.WebView;
+
+import com.fenralia.app.model.fragment.BaseFragment;
+import com.fenralia.app.newsmodule.R;
+
+/**
+ * Live text tab of a micro live shown as the live's own web page (its webview_content HTML).
+ * callOrderJS passes the chosen order (0 newest first, 1 oldest first) to the page's
+ * callOrder(order) script.
+ */
+public class MicroLiveWebviewFragment extends BaseFragment {
+
+    public WebView webview;
+    private final String content;
+
+    public MicroLiveWebviewFragment(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public int getLayoutResID() {
+        return R.layout.fragment_micro_live_webview;
+    }
+
+    @Override
+    public void initView() {
+        webview = mRootView.findViewById(R.id.microLiveWebview);
+        webview.getSettings().setJavaScriptEnabled(true);
+        webview.loadDataWithBaseURL(null, content == null ? "" : content, "text/html", "utf-8", null);
+    }
+
+    public void callOrderJS(int order) {
+        if (webview != null) {
+            webview.loadUrl("javascript:callOrder(" + order + ")");
+        }
+    }
+}
