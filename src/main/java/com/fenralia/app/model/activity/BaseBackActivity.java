@@ -287,16 +287,6 @@ public abstract class BaseBackActivity extends AppCompatActivity implements Inte
         super.onDestroy();
     }
 
-    /** The detail page's entry animation: the page slides in from the right. */
-    protected void showPageTransition() {
-        overridePendingTransition(R.anim.h4_page_slide_in_right, 0);
-    }
-
-    /** Title of a page whose title source is the frame type: the app's own name. */
-    protected void setFrameTypeTitle() {
-        setTitle(getApplicationInfo().loadLabel(getPackageManager()));
-    }
-
     /** Whether the page takes the server's second (detail page) top skin. */
     protected boolean needLoadTopSecondBgSkin() {
         return subClassgetNeedTopSecondBgSkin();

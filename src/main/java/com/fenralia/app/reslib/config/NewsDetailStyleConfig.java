@@ -30,5 +30,6 @@ public class NewsDetailStyleConfig {
         public String good_button_on_icon;
         public String good_button_un_icon;
         public String collection_button_on_icon;
+        public String collection_button_un_icon;
     }
 }
