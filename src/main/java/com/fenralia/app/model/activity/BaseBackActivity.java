@@ -310,4 +310,24 @@ public abstract class BaseBackActivity extends AppCompatActivity implements Inte
         }
         super.onDestroy();
     }
+
+    /** Whether the page takes the server's second (detail page) top skin. */
+    protected boolean needLoadTopSecondBgSkin() {
+        return subClassgetNeedTopSecondBgSkin();
+    }
+
+    /** The base answer of needLoadTopSecondBgSkin, for subclasses that override it. */
+    protected boolean subClassgetNeedTopSecondBgSkin() {
+        return needSetTopBgColor();
+    }
+
+    /** Navigation bar style of a detail page in the server config; none by default. */
+    protected AppFactoryGlobalConfig.ServerAppConfigInfo.NavigateBarStyle getNewsDetailNavigateBarStyle() {
+        return null;
+    }
+
+    /** False for pages whose bar texts are not drawn in the default colours. */
+    public boolean getBarTextColorIsDefault() {
+        return true;
+    }
 }
