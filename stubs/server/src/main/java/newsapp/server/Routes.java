@@ -308,7 +308,7 @@ final class Routes {
             Map<String, Long> counts = where("searches", s -> true).stream().collect(Collectors.groupingBy(s -> str(s, "keyword"), Collectors.counting()));
             JsonArray arr = new JsonArray();
             counts.entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).limit(10)
-                    .forEach(e -> arr.add(obj("keyword", e.getKey(), "count", e.getValue())));
+                    .forEach(e -> arr.add(obj("keyword", e.getKey(), "title", e.getKey(), "count", e.getValue())));
             return ok(arr);
         });
 
@@ -642,6 +642,12 @@ final class Routes {
             if (u == null) return fail("not logged in");
             table("follows").removeIf(f -> (str(u, "id") + "/" + req.get("id")).equals(str(f, "key")));
             return ok(obj("isAttention", 0));
+        });
+        server.route("POST", "/api/spider/auth", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            JsonObject own = find("authors", "ownerId", str(u, "id"));
+            return ok(obj("cmsAccessToken", str(u, "token"), "spider_userid", own != null ? str(own, "id") : ""));
         });
         server.route("GET", "/api/follows", req -> {
             JsonObject u = user(req);

@@ -429,6 +429,18 @@ public class DataInvokeUtil {
         invoke(get("api/search/hot", params("type", type)), handler, parser);
     }
 
+    // ---- self-media (spider) accounts ---------------------------------------------------------
+
+    /** Follows (attention true) or unfollows the author for the user of the CMS token; data.isAttention: the state after. */
+    public static <T extends IJsonParsable> void spiderAttention(String token, String authorId, boolean attention, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/follows/" + authorId, attention ? null : "DELETE", params("token", token)), handler, parser);
+    }
+
+    /** The user's self-media access: data.cmsAccessToken and data.spider_userid (the author page the user owns, or ""). */
+    public static <T extends IJsonParsable> void spiderAuth(String token, String userid, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/spider/auth", null, params("token", token, "user_id", userid)), handler, parser);
+    }
+
     // ---- user ---------------------------------------------------------------------------------
 
     /** Logs in with the RSA-encrypted mobile and password; data is the user with its token. */
