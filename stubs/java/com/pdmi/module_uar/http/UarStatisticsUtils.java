@@ -32,4 +32,8 @@ public class UarStatisticsUtils {
     public static void statisticsBrowseMark(PageInfoBean page) {
         Log.i(TAG, "mark " + page);
     }
+
+    public static void statisticsSearch(String keyword) {
+        Log.i(TAG, "search " + keyword);
+    }
 }

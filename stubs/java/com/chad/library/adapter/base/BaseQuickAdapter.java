@@ -80,6 +80,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The frame that holds the empty view, or null before one is set. */
+    public View getEmptyView() {
+        return mEmptyLayout;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }

@@ -643,6 +643,13 @@ final class Routes {
             table("follows").removeIf(f -> (str(u, "id") + "/" + req.get("id")).equals(str(f, "key")));
             return ok(obj("isAttention", 0));
         });
+        server.route("POST", "/api/authors/{id}/report", req -> {
+            if (find("authors", "id", req.get("id")) == null) return fail("no such author");
+            if (req.get("reason", "").isEmpty()) return fail("reason is required");
+            JsonObject u = user(req);
+            return ok(insert("author_reports", obj("authorId", req.get("id"), "reason", req.get("reason"),
+                    "userid", u != null ? str(u, "id") : "")));
+        });
         server.route("POST", "/api/spider/auth", req -> {
             JsonObject u = user(req);
             if (u == null) return fail("not logged in");

@@ -441,6 +441,11 @@ public class DataInvokeUtil {
         invoke(post("api/spider/auth", null, params("token", token, "user_id", userid)), handler, parser);
     }
 
+    /** Reports an author (reason: the reason the user picked). */
+    public static <T extends IJsonParsable> void reportAuthor(String token, String authorId, String reason, LoadNetworkBack<T> handler, T parser) {
+        invoke(post("api/authors/" + authorId + "/report", null, params("token", token, "reason", reason)), handler, parser);
+    }
+
     // ---- user ---------------------------------------------------------------------------------
 
     /** Logs in with the RSA-encrypted mobile and password; data is the user with its token. */

@@ -53,6 +53,10 @@ public class ShareGridDataUtil {
         if (item != null) BaseShareGridData.remove(item);
     }
 
+    public void removeGridItem(ShareGridItem item) {
+        BaseShareGridData.remove(item);
+    }
+
     /** Renames an entry (e.g. 收藏 to 取消收藏 once the article is collected). */
     public void setGridItemLable(String label, String newLabel) {
         ShareGridItem item = find(label);

@@ -175,7 +175,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
         // A null keyword sends no requests and leaves both lists as they are.
         if (keyWord != null) {
             searchResultAdapter.keyWord = keyWord
-            huanghehaoAdapter.setKeyWord(keyWord)
+            huanghehaoAdapter.keyWord = keyWord
             if (useriInfo.isLogin) {
                 searchDataInvoker!!.searchArticleListNew(
                     keyWord,
