@@ -286,7 +286,15 @@ final class Routes {
             List<JsonObject> list = where("articles", a -> (contains(a, "title", kw) || contains(a, "summary", kw))
                     && (type == null || type.isEmpty() || ("," + type + ",").contains("," + str(a, "type") + ","))
                     && (req.get("spider_userid") == null || req.get("spider_userid").equals(str(a, "authorId"))));
-            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 10)));
+            JsonObject u = user(req);
+            List<JsonObject> rows = list.stream().map(a -> {
+                JsonObject author = a.has("authorId") ? find("authors", "id", str(a, "authorId")) : null;
+                if (author == null) return a;
+                JsonObject v = a.deepCopy();
+                v.add("spiderInfo", authorView(author, u));
+                return v;
+            }).collect(Collectors.toList());
+            return ok(page(rows, req.intOf("page", 1), req.intOf("perPage", 10)));
         });
         server.route("GET", "/api/search/news", req -> {
             String kw = req.get("keyword", "");
