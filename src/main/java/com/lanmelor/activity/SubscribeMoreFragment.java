@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.model.fragment.BaseFragment;
+import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.model.utils.DefaultBgUtil;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.user.model.UserInfo;
@@ -29,9 +30,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * 全部 tab of SubscribeMoreActivity: every public number, by type tag. The tags are a column of
- * radio buttons; the checked tag's numbers are listed (type 2 rows, follow in place), in pages of
- * 20.
+ * Every public number, by type tag: the 全部 tab of SubscribeMoreActivity, and the navigation page
+ * of code 54 (ModuleReferenceConfig.GuanZhu), where the tags are those of its navigation item. The
+ * tags are a column of radio buttons; the checked tag's numbers are listed (type 2 rows, follow in
+ * place), in pages of 20.
  */
 public class SubscribeMoreFragment extends BaseFragment implements IGetSubscribeNumberTypeCallback,
         IGetSpecialNumberTypeCallback<SearchPublicNumber>, OnRefreshListener, OnLoadMoreListener {
@@ -60,8 +62,13 @@ public class SubscribeMoreFragment extends BaseFragment implements IGetSubscribe
         adapter = new SubscribeMoreAdapter<>(requireContext());
         recyclerView.setAdapter(adapter);
 
-        UserInfo userInfo = UserInfo.getUserInfo(requireContext());
-        lanmeLorDetailController.getPublicNumberType(userInfo.getCmsAccessToken(), userInfo.getUserid(), this);
+        CatalogItem navigate = getArguments() != null ? getArguments().getParcelable("catalog") : null;
+        if (navigate != null) {
+            lanmeLorDetailController.getPublicNumberTypeWithNavigate(navigate.getCatid(), this);
+        } else {
+            UserInfo userInfo = UserInfo.getUserInfo(requireContext());
+            lanmeLorDetailController.getPublicNumberType(userInfo.getCmsAccessToken(), userInfo.getUserid(), this);
+        }
     }
 
     @Override
