@@ -337,7 +337,15 @@ final class Routes {
             List<JsonObject> list = where("articles", a -> (contains(a, "title", kw) || contains(a, "summary", kw))
                     && (type == null || type.isEmpty() || ("," + type + ",").contains("," + str(a, "type") + ","))
                     && (req.get("spider_userid") == null || req.get("spider_userid").equals(str(a, "authorId"))));
-            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 10)));
+            JsonObject u = user(req);
+            List<JsonObject> rows = list.stream().map(a -> {
+                JsonObject author = a.has("authorId") ? find("authors", "id", str(a, "authorId")) : null;
+                if (author == null) return a;
+                JsonObject v = a.deepCopy();
+                v.add("spiderInfo", authorView(author, u));
+                return v;
+            }).collect(Collectors.toList());
+            return ok(page(rows, req.intOf("page", 1), req.intOf("perPage", 10)));
         });
         server.route("GET", "/api/search/news", req -> {
             String kw = req.get("keyword", "");
@@ -359,7 +367,7 @@ final class Routes {
             Map<String, Long> counts = where("searches", s -> true).stream().collect(Collectors.groupingBy(s -> str(s, "keyword"), Collectors.counting()));
             JsonArray arr = new JsonArray();
             counts.entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).limit(10)
-                    .forEach(e -> arr.add(obj("keyword", e.getKey(), "count", e.getValue())));
+                    .forEach(e -> arr.add(obj("keyword", e.getKey(), "title", e.getKey(), "count", e.getValue())));
             return ok(arr);
         });
 
@@ -758,6 +766,19 @@ final class Routes {
             if (u == null) return fail("not logged in");
             table("follows").removeIf(f -> (str(u, "id") + "/" + req.get("id")).equals(str(f, "key")));
             return ok(obj("isAttention", 0));
+        });
+        server.route("POST", "/api/authors/{id}/report", req -> {
+            if (find("authors", "id", req.get("id")) == null) return fail("no such author");
+            if (req.get("reason", "").isEmpty()) return fail("reason is required");
+            JsonObject u = user(req);
+            return ok(insert("author_reports", obj("authorId", req.get("id"), "reason", req.get("reason"),
+                    "userid", u != null ? str(u, "id") : "")));
+        });
+        server.route("POST", "/api/spider/auth", req -> {
+            JsonObject u = user(req);
+            if (u == null) return fail("not logged in");
+            JsonObject own = find("authors", "ownerId", str(u, "id"));
+            return ok(obj("cmsAccessToken", str(u, "token"), "spider_userid", own != null ? str(own, "id") : ""));
         });
         server.route("GET", "/api/follows", req -> {
             JsonObject u = user(req);
