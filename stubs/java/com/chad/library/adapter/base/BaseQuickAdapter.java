@@ -80,11 +80,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-<<<<<<< HEAD
     /** The layout that holds the empty view, or null when none was set. */
-=======
-    /** The frame that holds the empty view, or null before one is set. */
->>>>>>> h8
     public View getEmptyView() {
         return mEmptyLayout;
     }
