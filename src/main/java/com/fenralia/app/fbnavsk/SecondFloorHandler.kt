@@ -12,14 +12,14 @@ import com.fenralia.app.view.XSmartRefreshLayout
  */
 fun initFStyle(fragment: HqyNavFragment, refreshLayout: XSmartRefreshLayout?, headerView: View?) {
     fragment.setRefreshLayoutColor(refreshLayout, fragment.navigate)
-    navPaddingTopMatch(fragment)
+    fragment.navPaddingTopMatch()
 }
 
 /** Starts the page's content below its toolbar (status bar + toolbar height) once measured. */
-fun navPaddingTopMatch(fragment: HqyNavFragment) {
-    val content = fragment.realyContentView ?: return
-    if (!fragment.showToolBar) return
-    val toolbarHeight = fragment.getToolbarLayoutHeight()
+fun HqyNavFragment.navPaddingTopMatch() {
+    val content = realyContentView ?: return
+    if (!showToolBar) return
+    val toolbarHeight = getToolbarLayoutHeight()
     if (toolbarHeight == 0) return
     val top = ViewUtils.getStatusBarHeight(content.context.resources) + toolbarHeight
     if (content.paddingTop != top) {

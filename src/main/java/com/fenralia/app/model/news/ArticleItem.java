@@ -648,6 +648,8 @@ public class ArticleItem implements Parcelable, ICommentObj {
         public String shareTitle;
         public String shareSummary;
         public String shareThumbnail;
+        /** When the film starts showing, as the server writes it. */
+        public String startTime;
 
         public String getIsStudyContent() {
             return isStudyContent;

@@ -94,7 +94,7 @@ class InviteMyCodeFragment : Fragment(), AdapterView.OnItemClickListener {
             if ("0" == articleItem!!.isComment || AppFactoryGlobalConfig.getAppServerConfigInfo(this.activity).is_member <= 0) {
                 shareGridDataUtil!!.removeGridItem(ShareGridDataUtil.Comment)
             }
-            sharePopGridWindow?.setPosterShareMode(false)
+            sharePopGridWindow?.isPosterShareMode = false
             shareGridDataUtil!!.removeGridItem(ShareGridDataUtil.Comment)
             shareGridDataUtil!!.removeGridItem(ShareGridDataUtil.Likes)
             shareGridDataUtil!!.removeGridItem(ShareGridDataUtil.Collection)
@@ -157,7 +157,7 @@ class InviteMyCodeFragment : Fragment(), AdapterView.OnItemClickListener {
                             activity
                     ).share_poster, articleItem!!
             )
-            sharePopGridWindow?.setPosterShareMode(true)
+            sharePopGridWindow?.isPosterShareMode = true
             sharePopGridWindow?.show()
         } else {
             if (sharePopGridWindow!!.isPosterShareMode) {
