@@ -73,11 +73,17 @@ public final class NewsServer {
         JsonObject handle(Req req);
     }
 
+    /** Answers a web page (HTML), or null when there is no such page. */
+    public interface PageHandler {
+        String handle(Req req);
+    }
+
     private static final class Route {
         final String method;
         final Pattern pattern;
         final List<String> names = new ArrayList<>();
         final Handler handler;
+        PageHandler page;
 
         Route(String method, String path, Handler handler) {
             this.method = method;
@@ -145,6 +151,13 @@ public final class NewsServer {
         routes.add(new Route(method, path, handler));
     }
 
+    /** A GET path answered with a web page (the pages the app's web views open). */
+    void page(String path, PageHandler handler) {
+        Route r = new Route("GET", path, null);
+        r.page = handler;
+        routes.add(r);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         Req req = new Req(ex.getRequestMethod());
@@ -174,6 +187,16 @@ public final class NewsServer {
                     req.vars.put(r.names.get(i), URLDecoder.decode(matcher.group(i + 1), StandardCharsets.UTF_8));
                 }
                 try {
+                    if (r.page != null) {
+                        String html = r.page.handle(req);
+                        if (html != null) {
+                            send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                            return;
+                        }
+                        status = 404;
+                        answer = fail("no such page: " + path);
+                        break;
+                    }
                     answer = r.handler.handle(req);
                 } catch (RuntimeException e) {
                     LOG.warning(path + ": " + e);
@@ -188,8 +211,11 @@ public final class NewsServer {
             answer = fail("no such path: " + path);
         }
         LOG.fine(req.method + " " + path + " " + req.params + " -> " + status);
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

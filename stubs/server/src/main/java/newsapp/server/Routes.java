@@ -174,6 +174,13 @@ final class Routes {
             JsonObject c = find("catalogs", "id", req.get("id"));
             return c == null ? fail("no such catalog") : ok(c);
         });
+        // the web pages a link catalog (the web-link tab) or a link opens: title and body from the "h5_pages" rows
+        server.page("/h5/pages/{id}", req -> {
+            JsonObject p = find("h5_pages", "id", req.get("id"));
+            return p == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                    + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + str(p, "title")
+                    + "</title></head><body><h1>" + str(p, "title") + "</h1>" + str(p, "body") + "</body></html>";
+        });
         server.route("GET", "/api/articles/{id}", req -> {
             JsonObject a = article(req.get("id"));
             return a == null ? fail("no such article") : ok(articleView(a, req.get("userid")));
