@@ -121,6 +121,12 @@ final class Routes {
         return u;
     }
 
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+    }
+
     private JsonObject article(String id) {
         return find("articles", "id", id);
     }
@@ -177,9 +183,12 @@ final class Routes {
         // the web pages a link catalog (the web-link tab) or a link opens: title and body from the "h5_pages" rows
         server.page("/h5/pages/{id}", req -> {
             JsonObject p = find("h5_pages", "id", req.get("id"));
-            return p == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                    + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + str(p, "title")
-                    + "</title></head><body><h1>" + str(p, "title") + "</h1>" + str(p, "body") + "</body></html>";
+            return p == null ? null : html(str(p, "title"), str(p, "body"));
+        });
+        // an area's service page (the link of an area_services row, which the web-link tab shows for the user's area)
+        server.page("/h5/service/{nid}", req -> {
+            JsonObject a = find("area_services", "nid", req.get("nid"));
+            return a == null ? null : html(str(a, "name"), "<p>" + str(a, "name") + "</p>");
         });
         server.route("GET", "/api/articles/{id}", req -> {
             JsonObject a = article(req.get("id"));
