@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -94,11 +93,6 @@ public class WebBrowser extends WebView {
         public WebClient(Activity activity, WebBrowser webBrowser) {
             this.activity = activity;
             this.webBrowser = webBrowser;
-        }
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
         }
 
         @Override
