@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.fenralia.app.model.adaptor.BaseAdaptor;
 import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.newsmodule.adaptor.NewsListItemBaseAdaptor;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.BaoLiaoBlockListUtils;
@@ -31,11 +31,10 @@ import java.util.Set;
  * Component entries (type 10086 and the 9999xx component types) carry their ComponentItem in
  * the article's extendField and are drawn as a titled block of the component's articles.
  */
-public abstract class BaseNewsListStyleItemAdaptor extends BaseAdaptor<ArticleItem> {
+public abstract class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdaptor<ArticleItem> {
     /** Component layouts a list may hold besides the article layouts. */
     private static final int COMPONENT_TYPE_COUNT = 30;
 
-    public CatalogItem catalogItem;
     /** the list is an essence ("精华") list */
     public boolean isEssenceList;
     /** the list sits under an article as its recommendations */
