@@ -2,5 +2,5 @@ package com.fenralia.app.model.interfaces;
 
 /** A page that shows an article's comment count and takes it from its article fragment. */
 public interface InterfaceCommentSet {
-    void setCommmentNum(int count);
+    void setCommmentNum(long count);
 }

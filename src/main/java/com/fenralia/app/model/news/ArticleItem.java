@@ -140,6 +140,10 @@ public class ArticleItem implements Parcelable, ICommentObj {
         return extendField;
     }
 
+    public void setExtendField(Object extendField) {
+        this.extendField = extendField;
+    }
+
     @Override
     public long getId() {
         return id;

@@ -292,6 +292,14 @@ public class VideoPlayer extends FrameLayout {
         if (visibility == VISIBLE) loading.setVisibility(GONE);
     }
 
+    public void hideLoadingView() {
+        loading.setVisibility(GONE);
+    }
+
+    public void hideVideoTitle() {
+        titleView.setVisibility(GONE);
+    }
+
     public void showVideoTitleInfo(String title) {
         titleView.setText(title);
         titleView.setVisibility(VISIBLE);
@@ -401,6 +409,12 @@ public class VideoPlayer extends FrameLayout {
 
         public void showPlayCenterButton(boolean show) {
             playButton.setVisibility(show ? VISIBLE : GONE);
+        }
+
+        /** Shows or hides the whole bar (play/pause and full-screen buttons). */
+        public void setVisibility(int visibility) {
+            playButton.setVisibility(visibility);
+            fullScreenButton.setVisibility(visibility);
         }
     }
 
