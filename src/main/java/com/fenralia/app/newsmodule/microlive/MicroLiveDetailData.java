@@ -41,6 +41,16 @@ public class MicroLiveDetailData {
     public static class Meta {
         private String liveType;
         private List<LivesType3> livesType3;
+        private List<LiveItem> lives;
+
+        /** The live's text/picture entries, newest first. */
+        public List<LiveItem> getLives() {
+            return lives;
+        }
+
+        public void setLives(List<LiveItem> lives) {
+            this.lives = lives;
+        }
 
         public String getLiveType() {
             return liveType;
@@ -57,5 +67,12 @@ public class MicroLiveDetailData {
         public void setLivesType3(List<LivesType3> livesType3) {
             this.livesType3 = livesType3;
         }
+    }
+
+    /** One text/picture entry of a live: when it was posted, its text and its pictures. */
+    public static class LiveItem {
+        public String time;
+        public String content;
+        public List<String> images;
     }
 }
