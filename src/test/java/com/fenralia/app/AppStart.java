@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +70,7 @@ public class AppStart {
     }
 
     private static boolean listShown(View v) {
-        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getChildCount() > 0) return true;
+        if ((v instanceof RecyclerView || v instanceof AbsListView) && v.isShown() && ((ViewGroup) v).getChildCount() > 0) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 if (listShown(((ViewGroup) v).getChildAt(i))) return true;

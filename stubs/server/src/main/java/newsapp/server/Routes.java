@@ -138,6 +138,10 @@ final class Routes {
         // A paid article (goodsID) is sent without its video address: that is handed out only on purchase.
         String goods = str(v, "goodsID");
         if (goods != null && !goods.isEmpty()) v.remove("video");
+        // the list rows show the source as referName and the date as publishdate_format
+        if (!v.has("referName") && v.has("source")) v.addProperty("referName", str(v, "source"));
+        String date = str(v, "publishdate");
+        if (!v.has("publishdate_format") && date != null && date.length() >= 16) v.addProperty("publishdate_format", date.substring(5, 16));
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
