@@ -3,165 +3,263 @@ package com.fenralia.app.nav2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.appfactory.view.HomeNavigateLinearV2;
-import com.fenralia.app.model.fragment.INaviateState;
-import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.fbnavsk.SecondNav;
+import com.fenralia.app.model.interfaces.DataInvokeCallBack;
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.ArticleListData;
+import com.fenralia.app.newsmodule.adaptor.NewsListItemStyleAdaptor;
+import com.fenralia.app.newsmodule.fragment.BaseNewsListFragment;
+import com.fenralia.app.newsmodule.fragment.baoliao.api.NewCMSApi;
+import com.fenralia.app.newsmodule.fragment.newslist.NXRecommendNewsListFragment;
+import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
 import com.fenralia.app.reslib.R;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
-import com.fenralia.app.reslib.util.ModuleReferenceConfig;
+import com.fenralia.app.view.XSmartRefreshLayout;
 
-import newsapp.server.NewsServer;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-import java.util.HashMap;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppHome21StyleTest {
-    /** A page for the server's module codes, which this test maps to it. */
-    public static class Page extends Fragment implements INaviateState {
-        boolean chosen;
-
-        @Override
-        public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle state) {
-            TextView view = new TextView(getContext());
-            view.setText(((CatalogItem) getArguments().getParcelable("catalog")).catname);
-            return view;
-        }
-
-        @Override
-        public void choosed() {
-            chosen = true;
-        }
-
-        @Override
-        public void unChosoed() {
-            chosen = false;
-        }
-    }
-
-    private NewsServer server;
-    private Application app;
-    private final Map<String, String> savedRefs = new HashMap<>();
+public class AppHome21StyleTest extends ServerTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start(0);
-        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        // The server's first items: 要闻/视频 (42), 推荐 (64), 直播 (6), 广播 (42); "6" names a class not in any build.
-        mapCode("42", Page.class.getName());
-        mapCode("64", Page.class.getName());
-        mapCode("6", "com.fenralia.app.nav2.NoSuchPage");
-        // Whatever else the server lists shows a Page too.
-        JSONArray items = serverNavigation();
-        for (int i = 0; i < items.length(); i++) {
-            String code = items.getJSONObject(i).getString("type");
-            if (!savedRefs.containsKey(code)) mapCode(code, Page.class.getName());
-        }
-    }
-
-    @After
-    public void tearDown() {
-        ModuleReferenceConfig.moduleRefence.putAll(savedRefs);
-        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private void mapCode(String code, String className) {
-        savedRefs.put(code, ModuleReferenceConfig.moduleRefence.get(code));
-        ModuleReferenceConfig.moduleRefence.put(code, className);
+    public void freshRecommendClient() throws Exception {
+        // NewCMSApi binds the address of the first server it meets for the whole process; this test's server is new.
+        Field initialized = NewCMSApi.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(NewCMSApi.INSTANCE, false);
+        // The Application asked for the server config before this test's server ran: it asks again, as at a start.
+        DataInvokeUtil.loadServerConfig(app);
+        waitFor(() -> server.baseUrl().equals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).spider_cms));
     }
 
     @Test
-    public void launcherShowsTheServersNavigationAndSwitchesPages() throws Exception {
+    public void launcherShowsTheRealPagesAndSwitchesTabs() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(launcher, 0);
-        assertEquals(1, entries.size());
         assertEquals("com.fenralia.app.appfactory.activity.home.HomeActivity", entries.get(0).activityInfo.name);
         assertEquals(AppHome21Style.class.getName(), entries.get(0).activityInfo.targetActivity);
-
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().get();
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
         LinearLayout bar = home.findViewById(R.id.home_bottom_bar);
         waitFor(() -> bar.getChildCount() > 0);
+        assertEquals("要闻", ((TextView) bar.getChildAt(0).findViewById(R.id.tv_nav_common_title)).getText().toString());
 
-        JSONArray items = serverNavigation();
-        assertEquals(items.length(), bar.getChildCount());
-        for (int i = 0; i < items.length(); i++) {
-            assertEquals(items.getJSONObject(i).getString("name"),
-                    ((TextView) bar.getChildAt(i).findViewById(R.id.tv_nav_common_title)).getText().toString());
-        }
-        HomeNavigateLinearV2 first = (HomeNavigateLinearV2) bar.getChildAt(0);
-        HomeNavigateLinearV2 third = (HomeNavigateLinearV2) bar.getChildAt(2);
-        assertTrue(first.isChecked());
-        Page news = (Page) shownPage(home);
-        assertEquals("要闻", ((TextView) news.getView()).getText().toString());
-        assertTrue(news.chosen);
+        // 要闻 (42): the news list with the server's articles of catalog 101
+        BaseNewsListFragment news = (BaseNewsListFragment) shownPage(home);
+        waitFor(() -> rowsShown(news.mCatalogContentItemListView, "黄河沿岸春耕全面展开"));
 
-        third.performClick();
+        // 推荐 (64): the recommendation list, its catalog's article first, then the recommended rows
+        bar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Page recommend = (Page) shownPage(home);
-        assertEquals("推荐", ((TextView) recommend.getView()).getText().toString());
-        assertEquals("103", recommend.getArguments().getString("id"));
-        assertTrue(third.isChecked());
-        assertFalse(first.isChecked());
+        NXRecommendNewsListFragment recommend = (NXRecommendNewsListFragment) shownPage(home);
         assertTrue(news.isHidden());
-        assertFalse(news.chosen);
-        assertTrue(recommend.chosen);
+        assertTrue(((HomeNavigateLinearV2) bar.getChildAt(2)).isChecked());
+        waitFor(() -> rowsShown(recommend.mCatalogContentItemListView, "推荐：周末去哪儿", "视频直播回顾：冬季长跑赛"));
 
-        // 直播's page class is not in the build: its tab shows no page.
-        bar.getChildAt(3).performClick();
+        // 视频: second-level tabs 短视频 / 纪录片, each with its sub-catalog's list
+        bar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shownPage(home));
-        assertTrue(((HomeNavigateLinearV2) bar.getChildAt(3)).isChecked());
-        assertTrue(recommend.isHidden());
+        SecondNav video = (SecondNav) shownPage(home);
+        waitFor(() -> video.viewPager != null && video.viewPager.getAdapter() != null);
+        waitFor(() -> rowsShown(listOf(video, 0), "短视频：渡口的早班船"));
+        TextView documentaries = findText(video.getView(), "纪录片");
+        assertNotNull(findText(video.getView(), "短视频"));
+        documentaries.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, video.viewPager.getCurrentItem());
+        waitFor(() -> rowsShown(listOf(video, 1), "纪录片：河畔的村庄"));
     }
 
     @Test
     public void extraPageChoosesTheTab() throws Exception {
-        Intent intent = new Intent(app, AppHome21Style.class).putExtra("page", 4);
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, intent).setup().get();
+        Intent intent = new Intent(app, AppHome21Style.class).putExtra("page", 1);
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, intent).setup().visible().get();
         LinearLayout bar = home.findViewById(R.id.home_bottom_bar);
         waitFor(() -> bar.getChildCount() > 0);
-        assertTrue(((HomeNavigateLinearV2) bar.getChildAt(4)).isChecked());
-        Fragment page = shownPage(home);
-        assertNotNull(page);
-        assertEquals(serverNavigation().getJSONObject(4).getString("name"), ((TextView) page.getView()).getText().toString());
+        assertTrue(((HomeNavigateLinearV2) bar.getChildAt(1)).isChecked());
+        assertFalse(((HomeNavigateLinearV2) bar.getChildAt(0)).isChecked());
+        assertTrue(shownPage(home) instanceof SecondNav);
     }
 
-    private JSONArray serverNavigation() throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/catalogs?parentId=0").build()).execute()) {
-            return new JSONObject(r.body().string()).getJSONObject("data").getJSONArray("meta");
+    @Test
+    public void pullUpLoadsTheNextPageUntilTheLastAndPullDownRefreshes() throws Exception {
+        BaseNewsListFragment news = firstTab();
+        ListView list = news.mCatalogContentItemListView;
+        XSmartRefreshLayout refresh = news.getView().findViewById(com.fenralia.app.newsmodule.R.id.mXSmartRefreshLayout);
+        // 要闻 holds 23 articles: page 1 shows 20
+        waitFor(() -> rows(list) == 20);
+
+        pullUp(list, refresh);
+        waitFor(() -> rows(list) == 23);
+        assertTrue(rowsShown(list, "要闻快讯（十二）"));
+
+        // page 2 was the last: no page past it is asked for
+        pullUp(list, refresh);
+        waitFor(() -> rows(list) == 23);
+        assertEquals(23, rows(list));
+
+        // pull to refresh: page 1 again, in place of all that was loaded
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, 600);
+        waitFor(() -> rows(list) == 20);
+        assertTrue(rowsShown(list, "黄河沿岸春耕全面展开"));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheNextLoadOnPageTwo() throws Exception {
+        BaseNewsListFragment news = firstTab();
+        ListView list = news.mCatalogContentItemListView;
+        XSmartRefreshLayout refresh = news.getView().findViewById(com.fenralia.app.newsmodule.R.id.mXSmartRefreshLayout);
+        waitFor(() -> rows(list) == 20);
+
+        // the server can't be reached while refreshing: the shown page stays
+        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        drag(refresh, 600);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
+        assertEquals(20, rows(list));
+
+        // the next pull up brings page 2, not page 1 again
+        pullUp(list, refresh);
+        waitFor(() -> rows(list) == 23);
+    }
+
+    @Test
+    public void theListShowsARowOfEachArticleTypeOfTheServer() throws Exception {
+        BaseNewsListFragment news = firstTab();
+        ListView list = news.mCatalogContentItemListView;
+        waitFor(() -> rows(list) > 0);
+        // one article of each type the server's catalogs hold
+        Map<Integer, ArticleItem> byType = new LinkedHashMap<>();
+        for (String catalog : new String[]{"101", "102", "104", "105", "701", "7012"}) {
+            for (ArticleItem item : load(catalog)) byType.putIfAbsent(item.getType(), item);
+        }
+        assertEquals("[1, 2, 4, 7, 15, 5, 17, 3, 6, 10, 11]", byType.keySet().toString());
+
+        NewsListItemStyleAdaptor adaptor = (NewsListItemStyleAdaptor) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adaptor.setListContentData(new ArrayList<>(byType.values()));
+        adaptor.notifyDataSetChanged();
+        for (int i = 0; i < adaptor.getCount(); i++) {
+            ArticleItem item = adaptor.getItem(i);
+            View row = adaptor.getView(i, null, list);
+            assertTrue("type " + item.getType(), row instanceof ViewGroup);
+            TextView title = findText(row, item.getTitle());
+            assertNotNull("type " + item.getType() + " shows " + item.getTitle(), title);
+            assertTrue("type " + item.getType(), title.getVisibility() == View.VISIBLE);
+        }
+        // the adaptor logs a row whose binding failed
+        assertTrue(ShadowLog.getLogsForTag("zxd").isEmpty());
+    }
+
+    private BaseNewsListFragment firstTab() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        waitFor(() -> shownPage(home) instanceof BaseNewsListFragment);
+        return (BaseNewsListFragment) shownPage(home);
+    }
+
+    private List<ArticleItem> load(String catalogId) throws Exception {
+        ArticleListData[] answer = new ArticleListData[1];
+        new NewsListDataInvoker(new DataInvokeCallBack<ArticleListData>() {
+            @Override
+            public void success(ArticleListData result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void fault(Object msg) {
+            }
+        }).getArticleListById(catalogId, 1, 20);
+        waitFor(() -> answer[0] != null);
+        return answer[0].articleList;
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls the list to its end and pulls it up. */
+    private void pullUp(ListView list, XSmartRefreshLayout refresh) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, -600);
+    }
+
+    private static void drag(View layout, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView listOf(SecondNav nav, int index) {
+        Fragment page = ((SecondNav.ContentFragmentAdapter) nav.viewPager.getAdapter()).list.get(index);
+        return page.getView() == null ? null : ((BaseNewsListFragment) page).mCatalogContentItemListView;
+    }
+
+    /** Whether the list has laid out rows showing each of the titles. */
+    private static boolean rowsShown(ListView list, String... titles) {
+        if (list == null || !list.isShown()) return false;
+        for (String title : titles) {
+            boolean found = false;
+            for (int i = 0; i < list.getChildCount() && !found; i++) found = findText(list.getChildAt(i), title) != null;
+            for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount() && !found; i++) {
+                Object item = list.getItemAtPosition(i);
+                found = item instanceof ArticleItem && title.equals(((ArticleItem) item).getTitle()) && list.getChildCount() > 0;
+            }
+            if (!found) return false;
+        }
+        return true;
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static Fragment shownPage(AppHome21Style home) {
@@ -169,12 +267,5 @@ public class AppHome21StyleTest {
             if (!f.isHidden()) return f;
         }
         return null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

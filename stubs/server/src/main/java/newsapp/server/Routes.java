@@ -226,6 +226,12 @@ final class Routes {
             list.sort((x, y) -> String.valueOf(str(y, "publishdate")).compareTo(String.valueOf(str(x, "publishdate"))));
             return ok(page(list.stream().map(a -> articleView(a, null)).collect(Collectors.toList()), req.intOf("page", 1), req.intOf("perPage", 20)));
         });
+        // the recommendation tab's rows: the stored articles newest first, page "start" of "limit" rows
+        server.route("POST", "/api/article/getNxRecommendArticleList", req -> {
+            List<JsonObject> list = new ArrayList<>(table("articles"));
+            list.sort((x, y) -> String.valueOf(str(y, "publishdate")).compareTo(String.valueOf(str(x, "publishdate"))));
+            return obj("state", 200, "data", NewsServer.slice(list.stream().map(a -> articleView(a, req.get("userId"))).collect(Collectors.toList()), req.intOf("start", 1), req.intOf("limit", 15)));
+        });
         server.route("POST", "/api/articles/{id}/read", req -> {
             insert("reads", obj("articleId", req.get("id"), "userid", req.get("userid", "")));
             return ok(obj("reads", where("reads", r -> req.get("id").equals(str(r, "articleId"))).size(), "virtualIncrement", req.intOf("virtual", 0)));

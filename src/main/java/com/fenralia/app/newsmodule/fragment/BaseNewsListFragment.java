@@ -115,8 +115,8 @@ public class BaseNewsListFragment extends HqyNavFragment
             isLoading = false;
             isFirst = false;
             // Undoes the page advance made by onLoadMore, so the next load asks for the same page
-            // again.
-            pageNum--;
+            // again. A failed refresh (page 1) has no advance to undo.
+            if (pageNum > 1) pageNum--;
             mXSmartRefreshLayout.finishRefresh();
             mXSmartRefreshLayout.finishLoadMore();
 

@@ -1013,8 +1013,8 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
             isLoading = false;
             isFirst = false;
             // This rolls back the increment made in onLoadMore, so the next load-more asks for the
-            // same page again.
-            pageNum--;
+            // same page again. A failed refresh (page 1) has no increment to roll back.
+            if (pageNum > 1) pageNum--;
             mXSmartRefreshLayout.finishRefresh();
             mXSmartRefreshLayout.finishLoadMore();
             // A non-null error with an empty list shows the network state. A null error with an
