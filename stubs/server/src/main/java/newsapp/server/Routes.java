@@ -142,6 +142,8 @@ final class Routes {
         if (!v.has("referName") && v.has("source")) v.addProperty("referName", str(v, "source"));
         String date = str(v, "publishdate");
         if (!v.has("publishdate_format") && date != null && date.length() >= 16) v.addProperty("publishdate_format", date.substring(5, 16));
+        // the detail pages read the article's study/original flags from its "movie" object
+        if (!v.has("movie")) v.add("movie", obj("isStudyContent", "0", "isOriginal", "0"));
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
@@ -178,7 +180,12 @@ final class Routes {
         server.route("GET", "/api/catalogs/{id}/articles", req -> {
             String uid = req.get("userid");
             List<JsonObject> list = articlesOf(req.get("id")).stream().map(a -> articleView(a, uid)).collect(Collectors.toList());
-            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+            JsonObject d = page(list, req.intOf("page", 1), req.intOf("perPage", 20));
+            // the catalog's components (rows of "components" with its catalogId) head its first page
+            JsonArray components = new JsonArray();
+            if (req.intOf("page", 1) == 1) where("components", c -> req.get("id").equals(str(c, "catalogId"))).forEach(components::add);
+            d.add("components", components);
+            return ok(d);
         });
         server.route("GET", "/api/catalogs/{id}/link", req -> {
             JsonObject c = find("catalogs", "id", req.get("id"));

@@ -501,7 +501,8 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
         }
 
         // Only one of the two initializers below does any work; each returns early in the other
-        // mode.
+        // mode. The summary view is read by setArgs in both modes.
+        collapsedTextView = (TextView) Utility.findViewById(mRootView, R.id.collapsed_text);
         setBackgroundImage();
 
         initHalfScreenView();
@@ -587,7 +588,6 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
         renderTitleBarIconColor();
 
         tv_audio_title = (TextView) Utility.findViewById(mRootView, R.id.tv_audio_title);
-        collapsedTextView = (TextView) Utility.findViewById(mRootView, R.id.collapsed_text);
         tvInfoTitle = (TextView) Utility.findViewById(mRootView, R.id.tv_audio_title);
         componentLinear = (ViewGroup) Utility.findViewById(mRootView, R.id.linear_layout_relative_component);
         if (!chatRoomOpen) {

@@ -14,6 +14,7 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.adaptor.NewsListItemBaseAdaptor;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.adaptor.component.Component45Holder;
 import com.fenralia.app.newsmodule.utils.BaoLiaoBlockListUtils;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
@@ -327,8 +328,12 @@ public abstract class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdapt
         bindComponent(v, position);
     }
 
+    /** The live ticker (component45 layout): its holder shows the entries and opens the one tapped. */
     public void setCPType45Data(View v, int position) {
-        bindComponent(v, position);
+        ComponentItem componentItem = componentOf(getItem(position));
+        if (componentItem != null) {
+            new Component45Holder(v).bindViewHolder(componentItem);
+        }
     }
 
     public void setCPType46Data(View v, int position) {

@@ -1,0 +1,87 @@
+package com.fenralia.app.newsmodule.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.nav2.AppHome21Style;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.VideoVodDetailActivity;
+import com.fenralia.app.newsmodule.view.MarqueeView;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComponentClickUtilsTest extends ServerTestBase {
+
+    private JSONObject get(String path) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
+            return new JSONObject(r.body().string());
+        }
+    }
+
+    @Test
+    public void tappingAComponentsEntryInAListOpensItsScreen() throws Exception {
+        // the 广播 tab's list is headed by the live-channel ticker (component 45)
+        JSONArray tabs = get("api/catalogs?parentId=0").getJSONObject("data").getJSONArray("meta");
+        int tab = -1;
+        for (int i = 0; i < tabs.length() && tab < 0; i++) {
+            if ("105".equals(tabs.getJSONObject(i).getString("id"))) tab = i;
+        }
+        JSONArray element = get("api/catalogs/105/articles").getJSONObject("data").getJSONArray("components")
+                .getJSONObject(0).getJSONArray("element");
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().get();
+        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] ticker = new View[1];
+        waitFor(() -> (ticker[0] = shownTicker(home.getWindow().getDecorView())) != null);
+        MarqueeView<?> marquee = (MarqueeView<?>) ticker[0];
+        TextView shown = (TextView) marquee.getCurrentView();
+        JSONObject entry = element.getJSONObject((Integer) shown.getTag());
+        assertEquals(entry.getString("title"), shown.getText().toString());
+
+        ComponentClickUtils.lastClickTime = 0;
+        NewsItemClickUtils.lastClickTime = 0;
+        shown.performClick();
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoVodDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(entry.getLong("id"), ((ArticleItem) started.getParcelableExtra("data")).getId());
+        Activity screen = Robolectric.buildActivity(VideoVodDetailActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+    }
+
+    private static View shownTicker(View v) {
+        if (v.getId() == R.id.autoPollRecyclerView && v.isShown() && ((MarqueeView<?>) v).getCurrentView() != null) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shownTicker(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
