@@ -1,0 +1,141 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.adaptor.movie.MovieVodDetailActivity;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** The video screens, each opened as a tap on a list row of the server's items opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest extends ServerTestBase {
+
+    private ArticleItem article(String id) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/articles/" + id).build()).execute()) {
+            return ArticleItem.parse(new JSONObject(r.body().string()).getJSONObject("data"));
+        }
+    }
+
+    /** Taps the item as a list row does and builds the screen the router starts. */
+    private Activity open(String id, Class<?> expected) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the router's double-tap guard
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArticleItem item = article(id);
+        CatalogItem catalog = new CatalogItem();
+        catalog.setCatid(String.valueOf(item.getCatalogId()));
+        NewsItemClickUtils.OpenItemNewsHandle(host, item.getType(), item, catalog);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected.asSubclass(Activity.class), next).setup().get();
+    }
+
+    private void settle(BooleanSupplier c) throws InterruptedException {
+        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("condition not reached", c.getAsBoolean());
+    }
+
+    private static boolean errorShown(VideoPlayer player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            View v = player.getChildAt(i);
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("视频加载失败")) return v.getVisibility() == View.VISIBLE;
+        }
+        return false;
+    }
+
+    @Test
+    public void vodScreenShowsTheVideoAndPlaysItsLine() throws Exception {
+        for (String id : new String[]{"1005", "1006"}) {
+            ArticleItem item = article(id);
+            Activity a = open(id, VideoVodDetailActivity.class);
+            VideoPlayer player = a.findViewById(R.id.videoPlayer);
+            settle(() -> a.findViewById(R.id.videoTitile) != null && player.getMediaObjs().size() == 1);
+            assertEquals(item.getTitle(), ((TextView) a.findViewById(R.id.videoTitile)).getText().toString());
+            assertEquals(item.getSummary(), ((TextView) a.findViewById(R.id.text_jianjie)).getText().toString());
+            assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith("media/v" + id + ".mp4"));
+        }
+    }
+
+    @Test
+    public void liveItemsPlayTheirLineAndOneWithoutALineShowsTheError() throws Exception {
+        for (String id : new String[]{"1007", "6016"}) {
+            Activity a = open(id, VideoVodDetailActivity.class);
+            VideoPlayer player = a.findViewById(R.id.videoPlayer);
+            settle(() -> player.getMediaObjs().size() == 1);
+            assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith(".m3u8"));
+            assertFalse(errorShown(player));
+        }
+        Activity a = open("6017", VideoVodDetailActivity.class); // 少儿频道: no live line
+        VideoPlayer player = a.findViewById(R.id.videoPlayer);
+        settle(() -> errorShown(player));
+        assertTrue(player.getMediaObjs().get(0).getMediaItem().isEmpty());
+    }
+
+    @Test
+    public void paidVideoStaysBehindTheCheck() throws Exception {
+        Activity a = open("6015", VideoVodDetailActivity.class);
+        VideoPlayer player = a.findViewById(R.id.videoPlayer);
+        settle(() -> a.findViewById(R.id.videoTitile) != null);
+        assertFalse(player.isPlaying());
+        assertTrue(player.getMediaObjs().isEmpty() || player.getMediaObjs().get(0).getMediaItem().isEmpty());
+        View cover = player.getChildAt(player.getChildCount() - 1);
+        assertEquals(app.getString(R.string.h6_pay_video_tips), ((TextView) cover).getText().toString());
+        assertEquals(View.VISIBLE, cover.getVisibility());
+    }
+
+    @Test
+    public void movieScreenPlaysTheFilm() throws Exception {
+        for (String id : new String[]{"6018", "6019"}) {
+            Activity a = open(id, MovieVodDetailActivity.class);
+            VideoPlayer player = a.findViewById(R.id.videoPlayer);
+            settle(() -> player.getPlayingAddress() != null);
+            assertTrue(player.getPlayingAddress().endsWith("media/v" + id + ".mp4"));
+        }
+    }
+
+    @Test
+    public void televisionScreenFromASearchResultShowsTheChannelsGuide() throws Exception {
+        ArticleItem found = new ArticleItem(); // what SearchResultFragment makes of a TV result
+        ArticleItem item = article("1007");
+        found.setType(3);
+        found.setTitle(item.getTitle());
+        found.setId(item.getId());
+        found.setCatalogId(item.getCatalogId());
+        Intent intent = new Intent(app, VideoTelevisionDetailActivity.class).putExtra("catalog", new CatalogItem())
+                .putExtra("type", 3).putExtra("data", found);
+        Activity a = Robolectric.buildActivity(VideoTelevisionDetailActivity.class, intent).setup().get();
+        VideoPlayer player = a.findViewById(R.id.videoPlayer);
+        settle(() -> !player.programList.isEmpty());
+        System.out.println("TV programList " + player.programList.size() + " " + player.programList.get(0).keySet() + " addr " + player.getPlayingAddress());
+    }
+}
