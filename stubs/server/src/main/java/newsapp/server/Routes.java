@@ -820,7 +820,8 @@ final class Routes {
         });
         server.route("GET", "/api/politics/mine", req -> {
             String uid = req.get("user_id", "");
-            List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", req.get("politics_type"))
+            String type = "0".equals(req.get("politics_type")) ? null : req.get("politics_type"); // 0: every type
+            List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", type)
                     && contains(p, "title", req.get("keyword")));
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
