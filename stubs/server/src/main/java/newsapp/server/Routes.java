@@ -426,6 +426,8 @@ final class Routes {
                 JsonObject a = article(str(c, "articleId"));
                 v.addProperty("articleTitle", a != null ? str(a, "title") : "");
                 v.addProperty("type", a != null ? a.get("type").getAsInt() : 1);
+                v.addProperty("articleType", a != null ? a.get("type").getAsInt() : 1);
+                v.addProperty("addTime", str(c, "createTime"));
                 return v;
             }).collect(Collectors.toList());
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 10)));
