@@ -180,6 +180,10 @@ public class AppHome21StyleTest extends ServerTestBase {
             TextView title = findText(row, item.getTitle());
             assertNotNull("type " + item.getType() + " shows " + item.getTitle(), title);
             assertTrue("type " + item.getType(), title.getVisibility() == View.VISIBLE);
+            if (item.getType() == 2) {
+                // a gallery row shows its pictures
+                assertEquals(View.VISIBLE, row.findViewById(com.fenralia.app.newsmodule.R.id.img1).getVisibility());
+            }
         }
         // the adaptor logs a row whose binding failed
         assertTrue(ShadowLog.getLogsForTag("zxd").isEmpty());

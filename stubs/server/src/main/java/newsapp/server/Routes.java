@@ -142,6 +142,12 @@ final class Routes {
         if (!v.has("referName") && v.has("source")) v.addProperty("referName", str(v, "source"));
         String date = str(v, "publishdate");
         if (!v.has("publishdate_format") && date != null && date.length() >= 16) v.addProperty("publishdate_format", date.substring(5, 16));
+        // a gallery's pictures as its list row and page read them: image, the JSON text of [{src, note}]
+        if (!v.has("image") && v.has("images") && v.get("images").isJsonArray()) {
+            JsonArray pictures = new JsonArray();
+            for (JsonElement e : v.getAsJsonArray("images")) pictures.add(obj("src", str(e.getAsJsonObject(), "image"), "note", str(e.getAsJsonObject(), "note")));
+            v.addProperty("image", pictures.toString());
+        }
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
