@@ -144,6 +144,12 @@ final class Routes {
         if (!v.has("publishdate_format") && date != null && date.length() >= 16) v.addProperty("publishdate_format", date.substring(5, 16));
         // the detail pages read the article's study/original flags from its "movie" object
         if (!v.has("movie")) v.add("movie", obj("isStudyContent", "0", "isOriginal", "0"));
+        // a gallery's pictures as its list row and page read them: image, the JSON text of [{src, note}]
+        if (!v.has("image") && v.has("images") && v.get("images").isJsonArray()) {
+            JsonArray pictures = new JsonArray();
+            for (JsonElement e : v.getAsJsonArray("images")) pictures.add(obj("src", str(e.getAsJsonObject(), "image"), "note", str(e.getAsJsonObject(), "note")));
+            v.addProperty("image", pictures.toString());
+        }
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
