@@ -2,6 +2,8 @@ package com.fenralia.app.newsmodule.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,6 +98,14 @@ public class NewsItemClickUtilsTest extends ServerTestBase {
         }
         assertEquals(new ArrayList<String>(), failures);
         assertEquals(dataTypes, opened);
+
+        // a second tap within 1.5 s of an accepted one opens nothing
+        NewsItemClickUtils.lastClickTime = 0;
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(null, first, rows.getItemIdAtPosition(first));
+        rows.performItemClick(null, first, rows.getItemIdAtPosition(first));
+        assertNotNull(shadowOf(home).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     private static ListView shownList(View v) {
