@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.fenralia.app.newsmodule.fragment.baoliao.api.NewCMSApi;
+import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.user.net.AppfacUserSDK;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -64,6 +69,20 @@ public abstract class ServerTestBase {
         System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
         Logger.getLogger("newsapp.server").addHandler(smsReader);
         app = RuntimeEnvironment.getApplication();
+        // What one test run keeps in static fields, a new start of the app would not have: the address the
+        // tip-off client bound, the taps' debounce times, and the config of the server an earlier test asked.
+        staticField(NewCMSApi.class, "initialized").setBoolean(NewCMSApi.INSTANCE, false);
+        staticField(NewsItemClickUtils.class, "lastClickTime").setLong(null, 0);
+        staticField(ComponentClickUtils.class, "lastClickTime").setLong(null, 0);
+        // The Application asked for the config before this test's server ran: it asks again, as at a start.
+        DataInvokeUtil.loadServerConfig(app);
+        waitFor(() -> server.baseUrl().equals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).spider_cms));
+    }
+
+    private static Field staticField(Class<?> owner, String name) throws NoSuchFieldException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     @After

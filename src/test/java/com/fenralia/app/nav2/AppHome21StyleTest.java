@@ -28,22 +28,18 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.ArticleListData;
 import com.fenralia.app.newsmodule.adaptor.NewsListItemStyleAdaptor;
 import com.fenralia.app.newsmodule.fragment.BaseNewsListFragment;
-import com.fenralia.app.newsmodule.fragment.baoliao.api.NewCMSApi;
 import com.fenralia.app.newsmodule.fragment.newslist.NXRecommendNewsListFragment;
 import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
 import com.fenralia.app.reslib.R;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.view.XSmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,17 +47,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHome21StyleTest extends ServerTestBase {
-
-    @Before
-    public void freshRecommendClient() throws Exception {
-        // NewCMSApi binds the address of the first server it meets for the whole process; this test's server is new.
-        Field initialized = NewCMSApi.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(NewCMSApi.INSTANCE, false);
-        // The Application asked for the server config before this test's server ran: it asks again, as at a start.
-        DataInvokeUtil.loadServerConfig(app);
-        waitFor(() -> server.baseUrl().equals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).spider_cms));
-    }
 
     @Test
     public void launcherShowsTheRealPagesAndSwitchesTabs() throws Exception {
