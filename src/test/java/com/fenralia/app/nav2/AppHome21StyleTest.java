@@ -101,17 +101,17 @@ public class AppHome21StyleTest extends ServerTestBase {
         BaseNewsListFragment news = firstTab();
         ListView list = news.mCatalogContentItemListView;
         XSmartRefreshLayout refresh = news.getView().findViewById(com.fenralia.app.newsmodule.R.id.mXSmartRefreshLayout);
-        // 要闻 holds 23 articles: page 1 shows 20
+        // 要闻 holds 30 articles: page 1 shows 20
         waitFor(() -> rows(list) == 20);
 
         pullUp(list, refresh);
-        waitFor(() -> rows(list) == 23);
+        waitFor(() -> rows(list) == 30);
         assertTrue(rowsShown(list, "要闻快讯（十二）"));
 
         // page 2 was the last: no page past it is asked for
         pullUp(list, refresh);
-        waitFor(() -> rows(list) == 23);
-        assertEquals(23, rows(list));
+        waitFor(() -> rows(list) == 30);
+        assertEquals(30, rows(list));
 
         // pull to refresh: page 1 again, in place of all that was loaded
         list.setSelection(0);
@@ -140,7 +140,7 @@ public class AppHome21StyleTest extends ServerTestBase {
 
         // the next pull up brings page 2, not page 1 again
         pullUp(list, refresh);
-        waitFor(() -> rows(list) == 23);
+        waitFor(() -> rows(list) == 30);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class AppHome21StyleTest extends ServerTestBase {
         for (String catalog : new String[]{"101", "102", "104", "105", "701", "7012"}) {
             for (ArticleItem item : load(catalog)) byType.putIfAbsent(item.getType(), item);
         }
-        assertEquals("[1, 2, 4, 7, 15, 5, 17, 3, 6, 10, 11]", byType.keySet().toString());
+        assertEquals("[1, 2, 4, 8, 15, 3, 5, 10, 11, 17, 19, 20]", byType.keySet().toString());
 
         NewsListItemStyleAdaptor adaptor = (NewsListItemStyleAdaptor) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         adaptor.setListContentData(new ArrayList<>(byType.values()));
