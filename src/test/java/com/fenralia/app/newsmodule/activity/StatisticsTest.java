@@ -1,0 +1,97 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.reslib.util.collect.CollectApi;
+import com.google.gson.JsonObject;
+import com.lanmelor.details.MediaAuthorDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** What the user does leaves its record on the server's data collector. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest extends ServerTestBase {
+
+    /** The app starts with the stand-in server as its server setting. */
+    @Before
+    public void appStart() throws Exception {
+        Field inited = CollectApi.class.getDeclaredField("isInited");
+        inited.setAccessible(true);
+        inited.setBoolean(CollectApi.INSTANCE, false);
+        app.onCreate();
+    }
+
+    private List<JsonObject> records(String kind, String field, String value) {
+        return server.rows("collected").stream()
+                .filter(r -> kind.equals(r.get("kind").getAsString()) && r.has(field) && value.equals(r.get(field).getAsString()))
+                .collect(Collectors.toList());
+    }
+
+    private Activity from() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static ArticleItem article(long id, int type, String title) {
+        ArticleItem item = new ArticleItem();
+        item.setId(id);
+        item.setType(type);
+        item.setTitle(title);
+        item.setUrl("http://127.0.0.1/h5/article/" + id);
+        return item;
+    }
+
+    @Test
+    public void appStartAndOpeningAnArticleAreRecorded() throws Exception {
+        assertEquals(server.baseUrl(), CollectApi.INSTANCE.getUrl());
+        waitFor(() -> !server.rows("collected").stream().filter(r -> "app".equals(r.get("kind").getAsString())).collect(Collectors.toList()).isEmpty());
+
+        NewsItemClickUtils.OpenItemNewsHandle(from(), 1, article(1002, 1, "城市公交新增三条线路"), new CatalogItem());
+        waitFor(() -> records("behavior", "biz_item_id", "article_1002").size() == 1);
+        assertEquals("click", records("behavior", "biz_item_id", "article_1002").get(0).get("action_type").getAsString());
+        waitFor(() -> records("click", "item_id", "1002").size() == 1);
+    }
+
+    @Test
+    public void playingAVideoIsRecorded() throws Exception {
+        Activity list = from();
+        NewsItemClickUtils.OpenItemNewsHandle(list, 5, article(1005, 5, "短视频：清晨的渡口"), new CatalogItem());
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        waitFor(() -> records("behavior", "biz_item_id", "article_1005").size() == 1);
+        assertEquals("vedio", records("behavior", "biz_item_id", "article_1005").get(0).get("item_type").getAsString());
+        assertEquals(VideoVodDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup();
+        waitFor(() -> records("read_enter", "item_id", "1005").size() == 1);
+    }
+
+    @Test
+    public void followingAnAuthorIsRecorded() throws Exception {
+        signIn();
+        Activity article = from();
+        MediaAuthorDetailActivity.start(article, "501");
+        MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+        View follow = author.findViewById(R.id.media_author_attention_main);
+        waitFor(() -> follow.getTag() != null && follow.isEnabled());
+        follow.performClick();
+        waitFor(() -> records("behavior", "action_type", "follow").size() == 1);
+        assertEquals("501", records("behavior", "action_type", "follow").get(0).get("action_value").getAsString());
+    }
+}
