@@ -14,7 +14,9 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.adaptor.NewsListItemBaseAdaptor;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.adaptor.component.Component44Holder;
 import com.fenralia.app.newsmodule.adaptor.component.Component45Holder;
+import com.fenralia.app.newsmodule.adaptor.component.Component46Holder;
 import com.fenralia.app.newsmodule.utils.BaoLiaoBlockListUtils;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 
@@ -324,8 +326,12 @@ public abstract class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdapt
         bindComponent(v, position);
     }
 
+    /** The article list component (component44 layout), bound by its holder. */
     public void setCPType44Data(View v, int position) {
-        bindComponent(v, position);
+        ComponentItem componentItem = componentOf(getItem(position));
+        if (componentItem != null) {
+            new Component44Holder(v).bindViewHolder(componentItem);
+        }
     }
 
     /** The live ticker (component45 layout): its holder shows the entries and opens the one tapped. */
@@ -336,7 +342,11 @@ public abstract class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdapt
         }
     }
 
+    /** The four-in-one entries (component46 layout: paper, hot news, hot comments ...), bound by its holder. */
     public void setCPType46Data(View v, int position) {
-        bindComponent(v, position);
+        ComponentItem componentItem = componentOf(getItem(position));
+        if (componentItem != null) {
+            new Component46Holder(v).bindViewHolder(componentItem);
+        }
     }
 }
