@@ -337,7 +337,11 @@ final class Routes {
                     String end = i + 1 < schedule.size() ? str(schedule.get(i + 1).getAsJsonObject(), "time") : "23:59";
                     programs.add(obj("id", id++, "name", str(p, "name"), "starttime", date + " " + str(p, "time") + ":00", "endtime", date + " " + end + ":00"));
                 }
-                days.add(obj("date", date, "programList", programs));
+                // oldest day first: the app turns the list round so that today is its first row
+                JsonArray older = new JsonArray();
+                older.add(obj("date", new SimpleDateFormat("yyyyMMdd").format(day.getTime()), "programList", programs));
+                older.addAll(days);
+                days = older;
                 day.add(java.util.Calendar.DAY_OF_MONTH, -1);
             }
             return ok(days);

@@ -46,7 +46,7 @@ public class VideoJobsTest extends ServerTestBase {
 
     /** Taps the item as a list row does and builds the screen the router starts. */
     private Activity open(String id, Class<?> expected) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the router's double-tap guard
+        Thread.sleep(1600); // past the router's guard against double taps
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ArticleItem item = article(id);
         CatalogItem catalog = new CatalogItem();
@@ -135,7 +135,25 @@ public class VideoJobsTest extends ServerTestBase {
                 .putExtra("type", 3).putExtra("data", found);
         Activity a = Robolectric.buildActivity(VideoTelevisionDetailActivity.class, intent).setup().get();
         VideoPlayer player = a.findViewById(R.id.videoPlayer);
-        settle(() -> !player.programList.isEmpty());
-        System.out.println("TV programList " + player.programList.size() + " " + player.programList.get(0).keySet() + " addr " + player.getPlayingAddress());
+        androidx.recyclerview.widget.RecyclerView days = a.findViewById(R.id.recycler_horizontal_table);
+        androidx.recyclerview.widget.RecyclerView programmes = a.findViewById(R.id.recycler_content);
+        settle(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7 && programmes.getAdapter().getItemCount() == 5);
+        assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith("media/live1.m3u8"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the first day (shown as today) is today, with today's guide
+        assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()),
+                ((com.fenralia.app.model.news.LiveProgramListReciver.ProgramWeekItem)
+                        ((com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapter) days.getAdapter()).getItem(0)).getDate());
+        com.fenralia.app.model.news.ProgramListItem first = (com.fenralia.app.model.news.ProgramListItem)
+                ((com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapter) programmes.getAdapter()).getItem(0);
+        assertTrue(first.starttime, first.starttime.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+    }
+
+    @Test
+    public void microLiveScreenShowsTheLivesEntries() throws Exception {
+        Activity a = open("1024", com.fenralia.app.newsmodule.activity.microlive.MicroLiveDetailActivity.class);
+        settle(() -> a.findViewById(R.id.h12_micro_live_list) != null
+                && ((android.widget.ListView) a.findViewById(R.id.h12_micro_live_list)).getAdapter() != null
+                && ((android.widget.ListView) a.findViewById(R.id.h12_micro_live_list)).getAdapter().getCount() == 3);
     }
 }

@@ -73,4 +73,24 @@ public class NXLiveListFragmentTest extends ServerTestBase {
         settle(() -> player.isLiveReplay);
         assertTrue(player.getPlayingAddress(), player.getPlayingAddress().startsWith(server.baseUrl() + "media/live2-review.m3u8?starttime="));
     }
+
+    @Test
+    public void albumTabShowsAlbumsAndTheirVideos() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().get();
+        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
+        waitFor(() -> bar.getChildCount() > 7);
+        bar.getChildAt(7).performClick(); // 专辑
+        shadowOf(Looper.getMainLooper()).idle();
+        NXVodListFragment albums = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NXVodListFragment) albums = (NXVodListFragment) f;
+        }
+        View root = albums.getView();
+        RecyclerView left = root.findViewById(R.id.recycler_left_tab);
+        RecyclerView right = root.findViewById(R.id.recycler_right_content);
+        // the two albums; the first is chosen and shows its two videos
+        settle(() -> left.getAdapter().getItemCount() == 2 && right.getAdapter().getItemCount() == 2);
+        assertEquals("黄河故事 第一集", ((NXVodListFragment.TvProgramContentAdapter) right.getAdapter()).getItemList().get(0).getTitle());
+    }
 }
