@@ -156,4 +156,22 @@ public class VideoJobsTest extends ServerTestBase {
                 && ((android.widget.ListView) a.findViewById(R.id.h12_micro_live_list)).getAdapter() != null
                 && ((android.widget.ListView) a.findViewById(R.id.h12_micro_live_list)).getAdapter().getCount() == 3);
     }
+
+    @Test
+    public void albumScreenPlaysTheAlbumsFirstVideo() throws Exception {
+        for (String[] album : new String[][]{{"1061", "1020"}, {"1062", "1022"}}) {
+            // a catalog of the album type (10010), as the live screen's recommended albums open it
+            CatalogItem catalog = new CatalogItem();
+            catalog.setCatid(album[0]);
+            Thread.sleep(1600);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            NewsItemClickUtils.OpenItemNewsHandle(host, 10010, catalog, new CatalogItem());
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(AlbumPlayActivity.class.getName(), next.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(AlbumPlayActivity.class, next).setup().get();
+            VideoPlayer player = a.findViewById(R.id.albumPlayer);
+            settle(() -> player.getMediaObjs().size() == 1);
+            assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith("media/v" + album[1] + ".mp4"));
+        }
+    }
 }

@@ -92,5 +92,11 @@ public class NXLiveListFragmentTest extends ServerTestBase {
         // the two albums; the first is chosen and shows its two videos
         settle(() -> left.getAdapter().getItemCount() == 2 && right.getAdapter().getItemCount() == 2);
         assertEquals("黄河故事 第一集", ((NXVodListFragment.TvProgramContentAdapter) right.getAdapter()).getItemList().get(0).getTitle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the router's guard against double taps
+        Thread.sleep(1600);
+        right.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.fenralia.app.newsmodule.activity.VideoVodDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1020, ((com.fenralia.app.model.news.ArticleItem) next.getParcelableExtra("data")).getId());
     }
 }
