@@ -174,4 +174,20 @@ public class VideoJobsTest extends ServerTestBase {
             assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith("media/v" + album[1] + ".mp4"));
         }
     }
+
+    @Test
+    public void vodScreenLikesTheVideo() throws Exception {
+        signIn();
+        Activity a = open("1005", VideoVodDetailActivity.class);
+        settle(() -> a.findViewById(R.id.likeBadgeView2) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.likeBadgeView2).performClick();
+        settle(() -> {
+            try {
+                return article("1005").getSupportCount() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
 }
