@@ -142,6 +142,14 @@ final class Routes {
         if (!v.has("referName") && v.has("source")) v.addProperty("referName", str(v, "source"));
         String date = str(v, "publishdate");
         if (!v.has("publishdate_format") && date != null && date.length() >= 16) v.addProperty("publishdate_format", date.substring(5, 16));
+        // the detail pages read the article's study/original flags from its "movie" object
+        if (!v.has("movie")) v.add("movie", obj("isStudyContent", "0", "isOriginal", "0"));
+        // a gallery's pictures as its list row and page read them: image, the JSON text of [{src, note}]
+        if (!v.has("image") && v.has("images") && v.get("images").isJsonArray()) {
+            JsonArray pictures = new JsonArray();
+            for (JsonElement e : v.getAsJsonArray("images")) pictures.add(obj("src", str(e.getAsJsonObject(), "image"), "note", str(e.getAsJsonObject(), "note")));
+            v.addProperty("image", pictures.toString());
+        }
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
@@ -178,7 +186,12 @@ final class Routes {
         server.route("GET", "/api/catalogs/{id}/articles", req -> {
             String uid = req.get("userid");
             List<JsonObject> list = articlesOf(req.get("id")).stream().map(a -> articleView(a, uid)).collect(Collectors.toList());
-            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+            JsonObject d = page(list, req.intOf("page", 1), req.intOf("perPage", 20));
+            // the catalog's components (rows of "components" with its catalogId) head its first page
+            JsonArray components = new JsonArray();
+            if (req.intOf("page", 1) == 1) where("components", c -> req.get("id").equals(str(c, "catalogId"))).forEach(components::add);
+            d.add("components", components);
+            return ok(d);
         });
         server.route("GET", "/api/catalogs/{id}/link", req -> {
             JsonObject c = find("catalogs", "id", req.get("id"));
@@ -225,6 +238,12 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>(table("articles"));
             list.sort((x, y) -> String.valueOf(str(y, "publishdate")).compareTo(String.valueOf(str(x, "publishdate"))));
             return ok(page(list.stream().map(a -> articleView(a, null)).collect(Collectors.toList()), req.intOf("page", 1), req.intOf("perPage", 20)));
+        });
+        // the recommendation tab's rows: the stored articles newest first, page "start" of "limit" rows
+        server.route("POST", "/api/article/getNxRecommendArticleList", req -> {
+            List<JsonObject> list = new ArrayList<>(table("articles"));
+            list.sort((x, y) -> String.valueOf(str(y, "publishdate")).compareTo(String.valueOf(str(x, "publishdate"))));
+            return obj("state", 200, "data", NewsServer.slice(list.stream().map(a -> articleView(a, req.get("userId"))).collect(Collectors.toList()), req.intOf("start", 1), req.intOf("limit", 15)));
         });
         server.route("POST", "/api/articles/{id}/read", req -> {
             insert("reads", obj("articleId", req.get("id"), "userid", req.get("userid", "")));
@@ -430,6 +449,8 @@ final class Routes {
                 JsonObject a = article(str(c, "articleId"));
                 v.addProperty("articleTitle", a != null ? str(a, "title") : "");
                 v.addProperty("type", a != null ? a.get("type").getAsInt() : 1);
+                v.addProperty("articleType", a != null ? a.get("type").getAsInt() : 1);
+                v.addProperty("addTime", str(c, "createTime"));
                 return v;
             }).collect(Collectors.toList());
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 10)));
@@ -824,7 +845,8 @@ final class Routes {
         });
         server.route("GET", "/api/politics/mine", req -> {
             String uid = req.get("user_id", "");
-            List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", req.get("politics_type"))
+            String type = "0".equals(req.get("politics_type")) ? null : req.get("politics_type"); // 0: every type
+            List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", type)
                     && contains(p, "title", req.get("keyword")));
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
