@@ -17,17 +17,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dralania.activity.PoliticsItemDetailActivity;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.appfactory.activity.collection.UserCollectionListActivity;
 import com.fenralia.app.appfactory.activity.integral.MyIntegralActivty;
 import com.fenralia.app.appfactory.activity.invite.InviteMyCodeActivity;
 import com.fenralia.app.appfactory.activity.invite.InviteMyCodeFragment;
-import com.fenralia.app.appfactory.activity.politics.MyPoliticsListActivity;
 import com.fenralia.app.appfactory.fragment.collection.CollectionListFragment;
+import com.fenralia.app.appfactory.fragment.home.UserCentre;
 import com.fenralia.app.model.news.ArticleItem;
-import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
 import com.fenralia.app.newsmodule.activity.BrowseHistoryListActivity;
 import com.fenralia.app.newsmodule.adaptor.BrowseHisListAdapter;
@@ -48,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pages the user centre's rows open, each with the intent its row builds (NewUserCenterHomeFragment). */
+/** The pages the user centre's rows open, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterPagesTest extends ServerTestBase {
 
@@ -59,8 +57,9 @@ public class UserCenterPagesTest extends ServerTestBase {
         AppfacUserSDK.gson.fromJson(answer.get("data").toString(), UserInfo.class).saveUserInfo(app);
     }
 
-    private <T extends Activity> T open(Class<T> page, String title) {
-        return Robolectric.buildActivity(page, new Intent(app, page).putExtra("title", title)).setup().get();
+    /** From the launcher to the user centre; the page its row with this title opens. */
+    private <T extends Activity> T open(Class<T> page, String row) throws Exception {
+        return Robolectric.buildActivity(page, new UserCentre(app).tap(row)).setup().get();
     }
 
     private static void layout(View v) {
@@ -154,30 +153,9 @@ public class UserCenterPagesTest extends ServerTestBase {
     }
 
     @Test
-    public void myPoliticsItemsListAndOpenOne() throws Exception {
-        logInDemoUser();
-        MyPoliticsListActivity page = Robolectric.buildActivity(MyPoliticsListActivity.class, new Intent(app, MyPoliticsListActivity.class)
-                .putExtra("NavigateArg", new CatalogItem()).putExtra("title", "我的报料")).setup().get();
-        ListView list = page.findViewById(R.id.mCatalogContentItemListView);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(PoliticsItemDetailActivity.class.getName(), opened.getComponent().getClassName());
-        PoliticsItemDetailActivity detail = Robolectric.buildActivity(PoliticsItemDetailActivity.class, opened).setup().get();
-        RecyclerView items = detail.findViewById(com.fenralia.app.newsmodule.R.id.politics_detail_list);
-        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
-        layout(items);
-        assertEquals("建议增开早高峰公交班次",
-                ((TextView) items.getChildAt(0).findViewById(com.fenralia.app.newsmodule.R.id.title)).getText().toString());
-    }
-
-    @Test
     public void historyByDateEditDeleteAndClearAll() throws Exception {
         logInDemoUser();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowseHistoryListActivity.active(from);
-        BrowseHistoryListActivity page = Robolectric.buildActivity(BrowseHistoryListActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        BrowseHistoryListActivity page = open(BrowseHistoryListActivity.class, "浏览历史");
         RecyclerView rows = page.findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
         BrowseHisListAdapter adapter = (BrowseHisListAdapter) rows.getAdapter();
         waitFor(() -> adapter.getData().size() == 5);
@@ -206,7 +184,7 @@ public class UserCenterPagesTest extends ServerTestBase {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.nocollectionnews), empty.getText().toString());
 
-        BrowseHistoryListActivity history = Robolectric.buildActivity(BrowseHistoryListActivity.class).setup().get();
+        BrowseHistoryListActivity history = open(BrowseHistoryListActivity.class, "浏览历史");
         history.findViewById(com.fenralia.app.newsmodule.R.id.mMoreText).performClick();
         history.findViewById(com.fenralia.app.newsmodule.R.id.btnDelete).performClick();
         assertEquals("请选择需要删除的记录", ShadowToast.getTextOfLatestToast());

@@ -148,6 +148,7 @@ public class NewUserCenterHomeFragment extends BaseFragment implements NewUserCe
             case "myPolitics":
                 if (needLogin()) return;
                 CatalogItem politics = new CatalogItem();
+                politics.setPolitics_identification(getString(R.string.t7_my_politics_identification));
                 startActivity(new Intent(requireContext(), MyPoliticsListActivity.class)
                         .putExtra("NavigateArg", politics).putExtra("title", item.getTitle()));
                 return;
