@@ -153,6 +153,7 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
         // callback writes to the articleItem that initViews creates.
         findViewByIds();
         initViews();
+        initViewPager();
         setOnOffsetChangedListener();
         getNumberInfo();
     }

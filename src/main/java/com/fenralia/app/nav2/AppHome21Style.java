@@ -92,6 +92,7 @@ public class AppHome21Style extends AppCompatActivity {
             navigate.name = module.name;
             navigate.category = module.code;
             navigate.is_second_navigate = c.optInt("is_second_navigate");
+            navigate.is_top_bar = c.optInt("is_top_bar");
             module.navigate = navigate;
 
             CatalogItem catalog = new CatalogItem();

@@ -360,8 +360,9 @@ final class Routes {
             JsonObject u = user(req);
             List<JsonObject> rows = list.stream().map(a -> {
                 JsonObject author = a.has("authorId") ? find("authors", "id", str(a, "authorId")) : null;
-                if (author == null) return a;
                 JsonObject v = a.deepCopy();
+                v.addProperty("docId", str(a, "id")); // the result's article id, as the app reads it
+                if (author == null) return v;
                 v.add("spiderInfo", authorView(author, u));
                 return v;
             }).collect(Collectors.toList());

@@ -1,6 +1,7 @@
 package com.fenralia.app.nav2.toolbar
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -15,13 +16,14 @@ import com.fenralia.app.newsmodule.utils.LoginUtils
 import com.fenralia.app.reslib.R
 import com.fenralia.app.reslib.enums.Navigate
 import com.fenralia.app.reslib.util.DataInvokeUtil
+import com.fenralia.app.reslib.util.ModuleReferenceConfig
 import com.fenralia.app.user.model.UserInfo
 import java.util.Collections
 import java.util.WeakHashMap
 
 /**
- * The top bar of a navigation page: the user's head (tap to sign in), the page's title and the
- * user's points.
+ * The top bar of a navigation page: the user's head (tap to sign in), the page's title, the
+ * user's points and the search entry (opens ModuleReferenceConfig.SearchActivity).
  */
 class HqySbToolBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -40,6 +42,9 @@ class HqySbToolBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         integral = findViewById(R.id.hqy_toolbar_integral)
         head.setOnClickListener {
             if (!UserInfo.isLogin(context)) LoginUtils.invokeLogin(context)
+        }
+        findViewById<View>(R.id.hqy_toolbar_search).setOnClickListener {
+            context.startActivity(Intent().setClassName(context, ModuleReferenceConfig.SearchActivity))
         }
         toolBars.add(this)
     }
