@@ -2,8 +2,10 @@ package com.lanmelor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
+import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaAccountJobsTest extends ServerTestBase {
@@ -124,6 +128,9 @@ public class MediaAccountJobsTest extends ServerTestBase {
             }
             return items > 0;
         });
+        author.findViewById(R.id.mTitlebar_More).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof PosterShareGridPop && share.isShowing());
         View attention = author.findViewById(R.id.media_author_attention_main);
         attention.performClick();
         waitFor(() -> server.rows("follows").isEmpty() && attention.isEnabled());
