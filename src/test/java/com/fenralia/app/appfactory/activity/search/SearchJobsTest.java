@@ -138,8 +138,6 @@ public class SearchJobsTest extends ServerTestBase {
 
     @Test
     public void aKeywordFindingNothingAnEmptyKeywordAndTheAppTab() throws Exception {
-        DataInvokeUtil.loadServerConfig(app);
-        waitFor(() -> AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.open_search_spider == 1);
         // the server's config with the app tab turned on, saved as the app saves it
         JsonObject config;
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/config").build()).execute()) {
