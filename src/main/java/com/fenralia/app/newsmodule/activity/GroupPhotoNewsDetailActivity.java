@@ -620,7 +620,7 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity4NX implements
                 newsLikePresenter.setIsSupport(articleItem.getIsSupport());
                 NewsLikePresenter.initLikes(newsLikePresenter.addLikeDataInvoke, likeBadgeView, likeBadgeView.getBadgeTextView(), articleItem, this);
             }
-            Addintegral.addintegral(this, 2, "1".equals(articleItem.getMovie().getIsStudyContent()) ? "1" : "0");
+            Addintegral.addintegral(this, 2, articleItem.getMovie() != null && "1".equals(articleItem.getMovie().getIsStudyContent()) ? "1" : "0");
             setImages(result.articleItem);
         } else {
             // A response with state false or without an article is shown as "no content", the same

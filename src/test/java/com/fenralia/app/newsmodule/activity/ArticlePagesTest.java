@@ -1,0 +1,148 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.nav2.AppHome21Style;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
+import com.fenralia.app.reslib.util.DataInvokeUtil;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticlePagesTest extends ServerTestBase {
+
+    /** Launches the app, taps the home list's row with this title and returns the intent it starts. */
+    private Intent tapRow(String title) throws Exception {
+        loadConfig();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        View root = home.getWindow().getDecorView();
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = findRow(root, title)) != null);
+        AbsListView list = (AbsListView) row[0].getParent();
+        int position = list.getPositionForView(row[0]);
+        list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The server's config, which the app loads when it starts. */
+    private void loadConfig() throws Exception {
+        DataInvokeUtil.loadServerConfig(app);
+        waitFor(() -> AppFactoryGlobalConfig.getAppServerConfigInfo(app).getNewsDetailConfig().getLinkedHashSet().size() > 0);
+    }
+
+    private static View findRow(View v, String title) {
+        if (v instanceof TextView && v.isShown() && title.equals(((TextView) v).getText().toString())) {
+            while (v.getParent() instanceof View && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+            return v.getParent() instanceof AbsListView ? v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = findRow(((ViewGroup) v).getChildAt(i), title);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void textArticleShowsItsPartsReadCountAndBottomBar() throws Exception {
+        Intent next = tapRow("黄河沿岸春耕全面展开");
+        assertEquals(ImageTextDetailActivity.class.getName(), next.getComponent().getClassName());
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, next).setup().visible().get();
+        TextView reads = page.findViewById(R.id.newsHitCountLabel);
+        // the page counts this read with the server and shows the count it answers
+        waitFor(() -> "1".equals(reads.getText().toString()));
+
+        assertEquals("黄河沿岸春耕全面展开", ((TextView) page.findViewById(R.id.mNewsTitle)).getText().toString());
+        assertEquals("来源：本台", ((TextView) page.findViewById(R.id.mNewsSource)).getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.mNewsPublishDate)).getText().toString().contains("12-10"));
+        WebView body = page.findViewById(R.id.mNewsContentView);
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("沿河各县抓住农时"));
+
+        // the bottom bar of the server's config: its comments button opens the article's comments
+        View comments = page.findViewById(R.id.commentBadgeView);
+        assertTrue(comments.isShown());
+        assertTrue(page.findViewById(R.id.tv_letme_say).isShown());
+        comments.performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(XCommentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1001, ((ArticleItem) open.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void galleryArticleSwipesThroughItsPictures() throws Exception {
+        Intent next = tapRow("图集：湿地候鸟归来");
+        assertEquals(GroupPhotoNewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        GroupPhotoNewsDetailActivity page = Robolectric.buildActivity(GroupPhotoNewsDetailActivity.class, next).setup().visible().get();
+        TextView counter = page.findViewById(R.id.imgPosition);
+        TextView caption = page.findViewById(R.id.imageDes);
+        waitFor(() -> "1/2".equals(counter.getText().toString()));
+        assertEquals("候鸟", caption.getText().toString());
+        ViewPager pager = findPager(page.getWindow().getDecorView());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", counter.getText().toString());
+        assertEquals("湿地", caption.getText().toString());
+    }
+
+    @Test
+    public void linkArticleOpensItsWebPage() throws Exception {
+        Intent next = tapRow("外链：防汛知识问答");
+        assertEquals(WebViewPageActivity.class.getName(), next.getComponent().getClassName());
+        WebViewPageActivity page = Robolectric.buildActivity(WebViewPageActivity.class, next).setup().get();
+        WebView web = page.findViewById(R.id.webViewPage);
+        assertEquals(server.baseUrl() + "h5/flood", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void articleTheServerDoesNotKnowShowsNoContent() throws Exception {
+        loadConfig();
+        ArticleItem unknown = new ArticleItem();
+        unknown.setId(13999);
+        unknown.setType(1);
+        Intent intent = new Intent(app, ImageTextDetailActivity.class).putExtra("data", unknown).putExtra("type", 1);
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().visible().get();
+        View progress = page.findViewById(com.fenralia.app.reslib.R.id.progressBar);
+        waitFor(() -> !progress.isShown());
+        // the state view leaves loading for its error image; no read is counted
+        assertTrue(page.findViewById(com.fenralia.app.reslib.R.id.image_loading).isShown());
+        assertEquals("", ((TextView) page.findViewById(R.id.mNewsTitle)).getText().toString());
+        assertTrue(server.rows("reads").isEmpty());
+    }
+
+    private static ViewPager findPager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = findPager(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+}
