@@ -22,6 +22,7 @@ import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
+import com.fenralia.app.newsmodule.fragment.recommend.ComponentRelatedNewsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,29 @@ public class ArticlePagesTest extends ServerTestBase {
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(XCommentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1001, ((ArticleItem) open.getParcelableExtra("data")).getId());
+    }
+
+    @Test
+    public void relatedItemsUnderAnArticleOpenTheirPagesAndMore() throws Exception {
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("黄河沿岸春耕全面展开")).setup().visible().get();
+        ViewGroup related = page.findViewById(R.id.relateLayout);
+        View[] row = new View[1];
+        // the article's related component lists the other articles of its catalog
+        waitFor(() -> (row[0] = findRow(related, "城市公交新增三条线路")) != null);
+        assertTrue(related.getChildAt(0) instanceof ComponentRelatedNewsView);
+        AbsListView list = (AbsListView) row[0].getParent();
+        int position = list.getPositionForView(row[0]);
+        list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(ImageTextDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1002, ((ArticleItem) open.getParcelableExtra("data")).getId());
+
+        related.findViewById(R.id.topLayoutRect).performClick();
+        Intent more = shadowOf(page).getNextStartedActivity();
+        assertEquals(RelatedListActivity.class.getName(), more.getComponent().getClassName());
+        RelatedListActivity all = Robolectric.buildActivity(RelatedListActivity.class, more).setup().visible().get();
+        AbsListView allList = all.findViewById(R.id.relatedList);
+        waitFor(() -> findRow(allList, "外链：防汛知识问答") != null);
     }
 
     @Test
