@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,11 +24,19 @@ import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
 import com.fenralia.app.newsmodule.fragment.recommend.ComponentRelatedNewsView;
+import com.fenralia.app.newsmodule.utils.SBShareUtils;
+import com.fenralia.app.newsmodule.view.PosterShareGridPop;
+import com.fenralia.app.share.model.ShareGridItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePagesTest extends ServerTestBase {
@@ -116,6 +125,43 @@ public class ArticlePagesTest extends ServerTestBase {
         RelatedListActivity all = Robolectric.buildActivity(RelatedListActivity.class, more).setup().visible().get();
         AbsListView allList = all.findViewById(R.id.relatedList);
         waitFor(() -> findRow(allList, "外链：防汛知识问答") != null);
+    }
+
+    @Test
+    public void commentBoxSendsTheReaderComment() throws Exception {
+        signIn();
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("黄河沿岸春耕全面展开")).setup().visible().get();
+        page.findViewById(R.id.tv_letme_say).performClick();
+        assertTrue(page.commentDialogFram.isShowing());
+        View box = page.commentDialogFram.getContentView();
+        ((TextView) box.findViewById(R.id.commentInput)).setText("春耕好时节");
+        box.findViewById(R.id.commentSend).performClick();
+        waitFor(() -> server.rows("comments").stream().anyMatch(c -> "春耕好时节".equals(c.get("content").getAsString())
+                && "1001".equals(c.get("articleId").getAsString())));
+    }
+
+    @Test
+    public void shareButtonDrawsAndSavesTheArticlesPoster() throws Exception {
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("黄河沿岸春耕全面展开")).setup().visible().get();
+        page.findViewById(R.id.image_bottom_share).performClick();
+        PosterShareGridPop pop = (PosterShareGridPop) ShadowDialog.getLatestDialog();
+        GridView grid = pop.getContentView().findViewById(R.id.shareGrid);
+        tapGrid(grid, SBShareUtils.SharePoster);
+        assertTrue(pop.isPosterShareMode());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        waitFor(() -> pop.getShareView().getChildCount() == 4);
+        tapGrid(grid, SBShareUtils.Save2Phone);
+        waitFor(() -> "海报已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void tapGrid(GridView grid, String label) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(((ShareGridItem) grid.getAdapter().getItem(i)).label)) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no grid entry " + label);
     }
 
     @Test
