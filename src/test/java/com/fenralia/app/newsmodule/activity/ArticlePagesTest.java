@@ -49,6 +49,8 @@ public class ArticlePagesTest extends ServerTestBase {
         View root = home.getWindow().getDecorView();
         View[] row = new View[1];
         waitFor(() -> (row[0] = findRow(root, title)) != null);
+        // the router drops a tap that comes within 1.5 s of the one before
+        Thread.sleep(1600);
         AbsListView list = (AbsListView) row[0].getParent();
         int position = list.getPositionForView(row[0]);
         list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
@@ -112,6 +114,7 @@ public class ArticlePagesTest extends ServerTestBase {
         // the article's related component lists the other articles of its catalog
         waitFor(() -> (row[0] = findRow(related, "城市公交新增三条线路")) != null);
         assertTrue(related.getChildAt(0) instanceof ComponentRelatedNewsView);
+        Thread.sleep(1600);
         AbsListView list = (AbsListView) row[0].getParent();
         int position = list.getPositionForView(row[0]);
         list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
