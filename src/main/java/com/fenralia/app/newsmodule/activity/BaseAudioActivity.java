@@ -517,6 +517,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
         }
 
         mTop_back.setImageResource(R.drawable.video_back);
+        collapsedTextView = (TextView) Utility.findViewById(mRootView, R.id.collapsed_text);
         ViewGroup.LayoutParams mTop_backLayoutParams = mTop_back.getLayoutParams();
         mTop_backLayoutParams.width = (int) getResources().getDimension(R.dimen.dimen10);
         mTop_backLayoutParams.height = (int) getResources().getDimension(R.dimen.dime_18);

@@ -1,0 +1,126 @@
+package com.fenralia.app.newsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.nav2.AppHome21Style;
+import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
+import com.fenralia.app.newsmodule.service.AudioLivePlayService;
+import com.fenralia.app.newsmodule.service.AudioVodPlayService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** An audio article of the radio tab's 节目 category: its page plays, collects and comments. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioVodDetailActivityTest extends ServerTestBase {
+    private ServiceController<AudioVodPlayService> vod;
+
+    /** From the launcher: tab 电台, category 节目, the row at position; returns the page it opens. */
+    private AudioVodDetailActivity openProgramme(int position) throws Exception {
+        // on Wi-Fi (on mobile data the page stops and asks first)
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        vod = Robolectric.buildService(AudioVodPlayService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioVodPlayService.class),
+                vod.get().onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioLivePlayService.class),
+                Robolectric.buildService(AudioLivePlayService.class).create().get().onBind(new Intent()));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
+        waitFor(() -> bar.getChildCount() > 0);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView name = bar.getChildAt(i).findViewById(com.fenralia.app.reslib.R.id.tv_nav_common_title);
+            if ("电台".contentEquals(name.getText())) bar.getChildAt(i).performClick();
+        }
+        RecyclerView rows = home.findViewById(R.id.recycler_content);
+        waitFor(() -> rows.getChildCount() == 1);
+        home.findViewById(R.id.tv_classify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.audio_recycler)).getChildAt(1).performClick();
+        waitFor(() -> rows.getChildCount() == 3);
+        rows.getChildAt(position).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AudioVodDetailActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup().visible().get();
+    }
+
+    /** Hands the commands the page sent to the on-demand service, as Android would. */
+    private void deliverCommands() {
+        Intent sent;
+        while ((sent = shadowOf(app).getNextStartedService()) != null) {
+            if (AudioVodPlayService.class.getName().equals(sent.getComponent().getClassName())) {
+                vod.withIntent(sent).startCommand(0, 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void audioPagePlaysCollectsAndComments() throws Exception {
+        signIn();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/a7121.mp3"),
+                new ShadowMediaPlayer.MediaInfo(300000, 0));
+        AudioVodDetailActivity page = openProgramme(0);
+        assertEquals("讲述黄河岸边的人和事。", ((TextView) page.findViewById(R.id.text_name)).getText().toString());
+
+        // autoplay is off: the button plays the article in the on-demand service
+        AbsAudioPlayService.AudioPlayBinder binder = (AbsAudioPlayService.AudioPlayBinder) vod.get().onBind(new Intent());
+        page.findViewById(R.id.togglePauseBtn).performClick();
+        waitFor(() -> {
+            deliverCommands();
+            return binder.isPlaying();
+        });
+        assertEquals(server.baseUrl() + "media/a7121.mp3", binder.getUrl());
+        assertEquals(7121L, binder.getCurrentPlayData().getId());
+
+        // collect: stored by the server
+        page.findViewById(R.id.collectionBtn).performClick();
+        waitFor(() -> page.findViewById(R.id.collectionBtn).isEnabled());
+        assertEquals(1, server.rows("collections").size());
+
+        // comment opens the comment page
+        page.findViewById(R.id.letmeSay).performClick();
+        assertEquals(XCommentActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paidAudioStaysBehindThePurchaseCheck() throws Exception {
+        AudioVodDetailActivity page = openProgramme(2);
+        deliverCommands();
+        assertFalse(vod.get().isPlaying());
+        assertEquals(View.GONE, page.findViewById(R.id.playPanelLayout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pay_how_much).getVisibility());
+        page.findViewById(R.id.pay_how_much).performClick();
+        assertEquals(app.getString(R.string.h7_pay_unavailable), ShadowToast.getTextOfLatestToast());
+    }
+}
