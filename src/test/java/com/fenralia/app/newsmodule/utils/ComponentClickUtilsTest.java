@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.RePingActivity;
 import com.fenralia.app.newsmodule.activity.VideoVodDetailActivity;
+import com.fenralia.app.newsmodule.activity.ZaoWanBaoActivity;
 import com.fenralia.app.newsmodule.view.MarqueeView;
 
 import okhttp3.OkHttpClient;
@@ -72,6 +75,42 @@ public class ComponentClickUtilsTest extends ServerTestBase {
         Activity screen = Robolectric.buildActivity(VideoVodDetailActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theFourInOneRowOpensTheMorningPaperAndTheHotComments() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(4).performClick(); // 广播, whose list holds the four-in-one row (component 46)
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] tabs = new View[1];
+        waitFor(() -> (tabs[0] = shown(home.getWindow().getDecorView(), R.id.radio_02)) != null);
+        // a tap chooses a tab; a tap on the chosen tab opens its page
+        tap(tabs[0]);
+        tap(tabs[0]);
+        assertEquals(ZaoWanBaoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        View hotComments = shown(home.getWindow().getDecorView(), R.id.radio_04);
+        tap(hotComments);
+        tap(hotComments);
+        assertEquals(RePingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View shownTicker(View v) {
