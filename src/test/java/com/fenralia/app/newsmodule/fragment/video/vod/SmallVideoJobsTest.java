@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.fragment.video.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.torvarex.project.shanshipin.listadpter.TiktokAdapter;
 
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.nav2.AppHome21Style;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoJobsTest extends ServerTestBase {
@@ -37,6 +43,48 @@ public class SmallVideoJobsTest extends ServerTestBase {
         first.itemView.performClick();
         Intent next = shadowOf(grid.requireActivity()).getNextStartedActivity();
         assertEquals(TikTokActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void playerSwipesToTheNextVideoAndATapPausesAndPlays() throws Exception {
+        SmallVideoNewsListFragment grid = openTab();
+        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 3).itemView.performClick();
+        Intent next = shadowOf(grid.requireActivity()).getNextStartedActivity();
+
+        // the stand-in media player knows the server's videos as one minute long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, next).setup().visible().get();
+        ViewPager pager = player.findViewById(com.fenralia.app.newsmodule.R.id.mViewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> player.getMCurPos() == 0 && videoView(pager) != null);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> player.getMCurPos() == 1);
+        assertEquals(1, ((TiktokAdapter.ViewHolder) ((View) videoView(pager).getParent()).getTag()).getMPosition());
+
+        View play = player.findViewById(com.fenralia.app.newsmodule.R.id.play);
+        TiktokAdapter.ViewHolder shown = (TiktokAdapter.ViewHolder) ((View) videoView(pager).getParent()).getTag();
+        waitFor(() -> videoView(pager).isPlaying());
+        shown.getMTikTokView().performClick();
+        assertFalse(videoView(pager).isPlaying());
+        assertEquals(View.VISIBLE, play.getVisibility());
+        shown.getMTikTokView().performClick();
+        assertTrue(videoView(pager).isPlaying());
+        assertEquals(View.GONE, play.getVisibility());
+    }
+
+    private static VideoView videoView(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TiktokAdapter.ViewHolder h = (TiktokAdapter.ViewHolder) pager.getChildAt(i).getTag();
+            for (int j = 0; j < h.getMPlayerContainer().getChildCount(); j++) {
+                if (h.getMPlayerContainer().getChildAt(j) instanceof VideoView) return (VideoView) h.getMPlayerContainer().getChildAt(j);
+            }
+        }
+        return null;
     }
 
     private SmallVideoNewsListFragment openTab() throws Exception {
