@@ -476,7 +476,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                         val userinfo = UserInfo.getUserInfo(this)
 
                         val text = findViewById<EditText>(R.id.editContent).text.toString()
-                        var nickname = findViewById<EditText>(R.id.nickName).text.toString()
+                        var nickname: String? = findViewById<EditText>(R.id.nickName).text.toString()
                         // Author name fallback order: typed nickname, then the account's real
                         // name, then its nickname.
                         if(TextUtils.isEmpty(nickname)){

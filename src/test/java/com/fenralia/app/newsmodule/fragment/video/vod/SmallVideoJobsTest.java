@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,11 +27,21 @@ import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.reslib.R;
 import com.torvarex.project.shanshipin.activity.TikTokActivity;
 
+import com.fenralia.app.newsmodule.activity.PublishSmallVideoActivity;
+import com.fenralia.app.user.model.UserInfo;
+import com.google.gson.JsonObject;
+import com.tencent.qcloud.xiaoshipin.videochoose.TCVideoPickerActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoJobsTest extends ServerTestBase {
@@ -75,6 +89,54 @@ public class SmallVideoJobsTest extends ServerTestBase {
         shown.getMTikTokView().performClick();
         assertTrue(videoView(pager).isPlaying());
         assertEquals(View.GONE, play.getVisibility());
+    }
+
+    @Test
+    public void signedInUserPublishesAPickedVideoAsAnUnpublishedOne() throws Exception {
+        UserInfo user = signIn();
+        PublishSmallVideoActivity publish = publishPage();
+        ((EditText) publish.findViewById(com.fenralia.app.newsmodule.R.id.titleEdit)).setText("小视频：雨后的街角");
+        publish.findViewById(com.fenralia.app.newsmodule.R.id.submitForm).performClick();
+        waitFor(() -> server.rows("revelations").stream().anyMatch(r -> r.has("title") && "小视频：雨后的街角".equals(r.get("title").getAsString())));
+        JsonObject row = server.rows("revelations").stream().filter(r -> r.has("title") && "小视频：雨后的街角".equals(r.get("title").getAsString())).findFirst().get();
+        assertEquals(user.getUserid(), row.get("userId").getAsString());
+        assertEquals("8", row.get("type").getAsString());
+        assertEquals(1, row.get("status").getAsInt());
+        assertEquals(1, row.getAsJsonArray("video").size());
+        assertEquals(1, row.getAsJsonArray("image").size());
+    }
+
+    @Test
+    public void publishingWithAnEmptyTitleIsRefused() throws Exception {
+        signIn();
+        PublishSmallVideoActivity publish = publishPage();
+        int before = server.rows("revelations").size();
+        publish.findViewById(com.fenralia.app.newsmodule.R.id.submitForm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(before, server.rows("revelations").size());
+    }
+
+    /** The grid's record button, 选择视频, the picker's chosen file: the publish page the picker hands it to. */
+    private PublishSmallVideoActivity publishPage() throws Exception {
+        SmallVideoNewsListFragment grid = openTab();
+        grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.img_record).performClick();
+        grid.getIosDialog().findViewById(com.fenralia.app.newsmodule.R.id.text_action2).performClick();
+        Intent pick = shadowOf(grid.requireActivity()).getNextStartedActivity();
+        assertEquals(TCVideoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        TCVideoPickerActivity picker = Robolectric.buildActivity(TCVideoPickerActivity.class, pick).setup().get();
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File video = new File(app.getCacheDir(), "picked.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PublishSmallVideoActivity.class.getName(), next.getComponent().getClassName());
+        // the stand-in retriever knows the handed file's first frame
+        ShadowMediaMetadataRetriever.addFrame(next.getStringExtra("key_video_editer_path"), 0, Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
+        PublishSmallVideoActivity publish = Robolectric.buildActivity(PublishSmallVideoActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return publish;
     }
 
     private static VideoView videoView(ViewPager pager) {
