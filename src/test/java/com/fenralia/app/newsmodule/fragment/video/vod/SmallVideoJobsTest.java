@@ -32,6 +32,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.xiaoshipin.videochoose.TCVideoPickerActivity;
 
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
 
 import java.io.File;
 import java.nio.file.Files;
