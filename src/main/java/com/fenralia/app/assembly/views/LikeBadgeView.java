@@ -97,14 +97,13 @@ public class LikeBadgeView extends BadgeView implements View.OnClickListener, IL
     }
 
     /**
-     * Writes the text only when it is already visible and the count is above zero. Otherwise the
-     * previous text stays, but the item is still stored.
+     * Writes the item's count (0 when it has none), so the text is always a number; setSelected
+     * shows it only above zero.
      */
     public void setLikeNum(ArticleItem articleItem) {
         this.articleItem = articleItem;
-        if (this.badgeTextView.getVisibility() == View.VISIBLE
-                && articleItem != null && articleItem.getSupportCount() > 0)
-            this.badgeTextView.setText(articleItem.getSupportCount() + "");
+        if (articleItem != null)
+            this.badgeTextView.setText(Math.max(articleItem.getSupportCount(), 0) + "");
     }
 
     public void setLikeNum(int likeNum) {

@@ -53,7 +53,6 @@ public class AudioLiveDetailActivity extends BaseAudioActivity implements AudioV
             unregisterReceiver(broadcast);
             broadcast = null;
         }
-        unbindService(audioServiceConnect);
         super.onDestroy();
     }
 

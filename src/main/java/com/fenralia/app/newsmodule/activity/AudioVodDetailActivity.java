@@ -80,7 +80,6 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
             unregisterReceiver(broadcast);
             broadcast = null;
         }
-        unbindService(audioServiceConnect);
         super.onDestroy();
     }
 

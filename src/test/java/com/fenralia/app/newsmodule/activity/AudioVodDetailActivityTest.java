@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class AudioVodDetailActivityTest extends ServerTestBase {
     private ServiceController<AudioVodPlayService> vod;
+    private ActivityController<AudioVodDetailActivity> pageController;
 
     /** From the launcher: tab 电台, category 节目, the row at position; returns the page it opens. */
     private AudioVodDetailActivity openProgramme(int position) throws Exception {
@@ -50,9 +52,11 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         vod = Robolectric.buildService(AudioVodPlayService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioVodPlayService.class),
-                vod.get().onBind(new Intent()));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioLivePlayService.class),
+        // one binding per service (the plain setter sets one default for every bindService: the last would win)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AudioVodPlayService.class),
+                new ComponentName(app, AudioVodPlayService.class), vod.get().onBind(new Intent()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AudioLivePlayService.class),
+                new ComponentName(app, AudioLivePlayService.class),
                 Robolectric.buildService(AudioLivePlayService.class).create().get().onBind(new Intent()));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
@@ -71,7 +75,8 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         rows.getChildAt(position).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(AudioVodDetailActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup().visible().get();
+        pageController = Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup().visible();
+        return pageController.get();
     }
 
     /** Hands the commands the page sent to the on-demand service, as Android would. */
@@ -92,6 +97,8 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
                 new ShadowMediaPlayer.MediaInfo(300000, 0));
         AudioVodDetailActivity page = openProgramme(0);
         assertEquals("讲述黄河岸边的人和事。", ((TextView) page.findViewById(R.id.text_name)).getText().toString());
+        // the like count is a number from the start (the like refresh reads it), hidden at 0
+        assertEquals("0", page.likeBadgeView.getBadgeTextView().getText().toString());
 
         // autoplay is off: the button plays the article in the on-demand service
         AbsAudioPlayService.AudioPlayBinder binder = (AbsAudioPlayService.AudioPlayBinder) vod.get().onBind(new Intent());
@@ -103,6 +110,20 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         assertEquals(server.baseUrl() + "media/a7121.mp3", binder.getUrl());
         assertEquals(7121L, binder.getCurrentPlayData().getId());
 
+        // the page's own binder: a second tap pauses, a third resumes, the seek bar seeks
+        page.findViewById(R.id.togglePauseBtn).performClick();
+        deliverCommands();
+        assertFalse(binder.isPlaying());
+        page.findViewById(R.id.togglePauseBtn).performClick();
+        deliverCommands();
+        assertTrue(binder.isPlaying());
+        SeekBar bar = page.findViewById(R.id.seekbar);
+        bar.setMax(300000);
+        bar.setProgress(120000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(bar.getProgress() >= 120000);
+
         // collect: stored by the server
         page.findViewById(R.id.collectionBtn).performClick();
         waitFor(() -> page.findViewById(R.id.collectionBtn).isEnabled());
@@ -111,6 +132,11 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         // comment opens the comment page
         page.findViewById(R.id.letmeSay).performClick();
         assertEquals(XCommentActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // leaving unbinds the service once (twice crashes on a device)
+        android.content.ServiceConnection connection = page.audioServiceConnect;
+        pageController.pause().stop().destroy();
+        assertEquals(1, java.util.Collections.frequency(shadowOf(app).getUnboundServiceConnections(), connection));
     }
 
     @Test
