@@ -47,10 +47,7 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
 
     /** From the launcher: tab 电台, category 节目, the row at position; returns the page it opens. */
     private AudioVodDetailActivity openProgramme(int position) throws Exception {
-        // on Wi-Fi (on mobile data the page stops and asks first)
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         vod = Robolectric.buildService(AudioVodPlayService.class).create();
         // one binding per service (the plain setter sets one default for every bindService: the last would win)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AudioVodPlayService.class),
@@ -77,6 +74,13 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         assertEquals(AudioVodDetailActivity.class.getName(), opened.getComponent().getClassName());
         pageController = Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup().visible();
         return pageController.get();
+    }
+
+    /** On Wi-Fi (on mobile data the page stops and asks first). */
+    private void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Hands the commands the page sent to the on-demand service, as Android would. */
@@ -137,6 +141,60 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         android.content.ServiceConnection connection = page.audioServiceConnect;
         pageController.pause().stop().destroy();
         assertEquals(1, java.util.Collections.frequency(shadowOf(app).getUnboundServiceConnections(), connection));
+    }
+
+    @Test
+    public void liveRadioRowOfTheHomeListPlaysItsStream() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/radio12003.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(300000, 0));
+        onWifi();
+        ServiceController<AudioLivePlayService> live = Robolectric.buildService(AudioLivePlayService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AudioLivePlayService.class),
+                new ComponentName(app, AudioLivePlayService.class), live.get().onBind(new Intent()));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        // 要闻's list: scrolled to the row of audio-live article 12003 (广播：新闻早高峰), which is tapped
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = findRow(home.getWindow().getDecorView(), "黄河沿岸春耕全面展开")) != null);
+        android.widget.ListView list = (android.widget.ListView) row[0].getParent();
+        int position = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof com.fenralia.app.model.news.ArticleItem && ((com.fenralia.app.model.news.ArticleItem) item).getId() == 12003) position = i;
+        }
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tapped = list.getChildAt(position - list.getFirstVisiblePosition());
+        Thread.sleep(1600); // the router drops a tap within 1.5 s of the one before
+        list.performItemClick(tapped, position, list.getItemIdAtPosition(position));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AudioLiveDetailActivity.class.getName(), opened.getComponent().getClassName());
+        AudioLiveDetailActivity page = Robolectric.buildActivity(AudioLiveDetailActivity.class, opened).setup().visible().get();
+
+        page.findViewById(R.id.togglePauseBtn).performClick();
+        waitFor(() -> {
+            Intent sent;
+            while ((sent = shadowOf(app).getNextStartedService()) != null) {
+                if (AudioLivePlayService.class.getName().equals(sent.getComponent().getClassName())) {
+                    live.withIntent(sent).startCommand(0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return live.get().isPlaying();
+        });
+        assertEquals(server.baseUrl() + "media/radio12003.m3u8", page.serviceBinder.getUrl());
+    }
+
+    private static View findRow(View v, String title) {
+        if (v instanceof TextView && v.isShown() && title.equals(((TextView) v).getText().toString())) {
+            while (v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AbsListView)) v = (View) v.getParent();
+            return v.getParent() instanceof android.widget.AbsListView ? v : null;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View r = findRow(((android.view.ViewGroup) v).getChildAt(i), title);
+            if (r != null) return r;
+        }
+        return null;
     }
 
     @Test
