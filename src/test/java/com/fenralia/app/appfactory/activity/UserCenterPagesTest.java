@@ -181,7 +181,7 @@ public class UserCenterPagesTest extends ServerTestBase {
         signIn();
         UserCollectionListActivity page = open(UserCollectionListActivity.class, "我的收藏");
         TextView empty = page.findViewById(R.id.emptyTipsText);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE && empty.getText().length() > 0);
         assertEquals(app.getString(R.string.nocollectionnews), empty.getText().toString());
 
         BrowseHistoryListActivity history = open(BrowseHistoryListActivity.class, "浏览历史");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
@@ -93,7 +94,9 @@ public class StatisticsTest extends ServerTestBase {
         MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class,
                 shadowOf(article).getNextStartedActivity()).setup().get();
         View follow = author.findViewById(R.id.media_author_attention_main);
-        waitFor(() -> follow.getTag() != null && follow.isEnabled());
+        TextView name = author.findViewById(R.id.media_author_name_main);
+        // the author's header has loaded (its name shown) before the tap
+        waitFor(() -> follow.getTag() != null && follow.isEnabled() && name.getText().length() > 0);
         follow.performClick();
         waitFor(() -> records("behavior", "action_type", "follow").size() == 1);
         assertEquals("501", records("behavior", "action_type", "follow").get(0).get("action_value").getAsString());
