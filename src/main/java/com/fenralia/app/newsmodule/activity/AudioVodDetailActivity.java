@@ -1,24 +1,11 @@
 package com.fenralia.app.newsmodule.activity;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.SeekBar;
 
-import com.fenralia.app.model.news.ArticleItem;
-import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.broadcast.AudioVodBroadcast;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
-import com.fenralia.app.newsmodule.utils.ToastUtil;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -26,11 +13,8 @@ import java.util.Locale;
  * JSON) in AudioVodPlayService once the purchase check lets it, with pause, seek and choice of
  * line. Paid audio stays behind the check (NormalPayUtil).
  */
-public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVodBroadcast.AudioVodBroad {
+public class AudioVodDetailActivity extends AudioLinesDetailActivity {
 
-    private AudioVodBroadcast broadcast;
-    private final List<String> lineTitles = new ArrayList<>();
-    private final List<String> lineUrls = new ArrayList<>();
     private boolean tracking;
 
     @Override
@@ -61,72 +45,18 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
     }
 
     @Override
-    protected void bindAudioService() {
-        bindService(new Intent(this, AudioVodPlayService.class), audioServiceConnect, Context.BIND_AUTO_CREATE);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("AudioVod_UpdateTime");
-        filter.addAction("AudioVodComplete");
-        filter.addAction("toggle_vod_audio");
-        filter.addAction("AudioVod_SeekComplete");
-        broadcast = new AudioVodBroadcast();
-        registerReceiver(broadcast, filter);
-        broadcast.isRegits = true;
-        broadcast.audioLiveBroadHanlder = this;
+    Class<?> playService() {
+        return AudioVodPlayService.class;
     }
 
     @Override
-    protected void onDestroy() {
-        if (broadcast != null) {
-            unregisterReceiver(broadcast);
-            broadcast = null;
-        }
-        super.onDestroy();
-    }
-
-    /** The content passed the purchase check: its audio lines; the first plays when autoplay is on. */
-    @Override
-    protected void onPaidAudio(String audio) {
-        lineTitles.clear();
-        lineUrls.clear();
-        try {
-            JSONObject obj = new JSONObject(audio);
-            cdnEncrypt = obj.optString("cdnConfigEncrypt");
-            JSONArray pc = obj.optJSONArray("PC");
-            for (int i = 0; pc != null && i < pc.length(); i++) {
-                String lineUrl = pc.optJSONObject(i).optString("url");
-                if (!TextUtils.isEmpty(lineUrl)) {
-                    lineTitles.add(pc.optJSONObject(i).optString("title", String.valueOf(i + 1)));
-                    lineUrls.add(lineUrl);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (lineUrls.isEmpty()) {
-            ToastUtil.show(this, R.string.noraml_newserror);
-            return;
-        }
-        url = lineUrls.get(0);
-        if (isAutoPlay) {
-            isFirst = false;
-            startPlay(url, articleItem, cdnEncrypt);
-        }
+    String[] broadcastActions() {
+        return new String[]{"AudioVod_UpdateTime", "AudioVodComplete", "toggle_vod_audio", "AudioVod_SeekComplete"};
     }
 
     @Override
-    public void startPlay(String url, ArticleItem article, String cdnEncrypt) {
-        if (TextUtils.isEmpty(url)) {
-            ToastUtil.show(this, R.string.noraml_newserror);
-            return;
-        }
+    void stopOtherAudio() {
         stopLivePlay();
-        Intent intent = new Intent(this, AudioVodPlayService.class);
-        intent.putExtra("Action", 1);
-        intent.putExtra("url", url);
-        intent.putExtra("data", article);
-        intent.putExtra("cdnEncrypt", cdnEncrypt);
-        intent.putExtra("catalog", catalogItem);
-        startService(intent);
     }
 
     @Override
@@ -140,34 +70,9 @@ public class AudioVodDetailActivity extends BaseAudioActivity implements AudioVo
         }
     }
 
-    private void sendAction(int action) {
-        Intent intent = new Intent(this, AudioVodPlayService.class);
-        intent.putExtra("Action", action);
-        startService(intent);
-    }
-
-    @Override
-    void showStreamLine() {
-        if (lineUrls.isEmpty()) {
-            return;
-        }
-        new AlertDialog.Builder(this)
-                .setItems(lineTitles.toArray(new String[0]), (dialog, which) -> {
-                    url = lineUrls.get(which);
-                    streamLineBtn.setText(lineTitles.get(which));
-                    startPlay(url, articleItem, cdnEncrypt);
-                })
-                .show();
-    }
-
     /** An audio article has no program list. */
     @Override
     void openProgramList() {
-    }
-
-    @Override
-    public void togglePauseAudio(Intent intent) {
-        togglePlayStatus(intent.getBooleanExtra("isPlay", false));
     }
 
     @Override
