@@ -1,7 +1,7 @@
 // Build helper run by Maven as a single-file JDK program (java tools/AndroidTool.java <command> ...).
 //   unpack    : AARs -> res/R.txt/manifest under --out/<name>, classes.jar + libs/*.jar into --classes
 //   aapt      : Debian's aapt v1 -> R classes for the app, the extra packages and each AAR package,
-//               the resource APK and Robolectric's test_config.properties
+//               the resource APK (with the assets of --assets) and Robolectric's test_config.properties
 //   synthetic : kotlinx.android.synthetic.* properties for the layouts that Kotlin sources import
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -106,6 +106,7 @@ public class AndroidTool {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                 "-M", manifest.toString(), "-I", o.get("framework"), "-J", javaOut.toString(), "-F", apk.toString()));
         if (Files.isDirectory(res)) { cmd.add("-S"); cmd.add(res.toString()); }
+        if (o.containsKey("assets") && Files.isDirectory(Path.of(o.get("assets")))) { cmd.add("-A"); cmd.add(o.get("assets")); }
         for (Path a : aars) if (Files.isDirectory(a.resolve("res"))) { cmd.add("-S"); cmd.add(a.resolve("res").toString()); }
         cmd.add("-S"); cmd.add(idsRes.toString());
         Process p = new ProcessBuilder(cmd).inheritIO().start();

@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's server, which is not part of this repository: a plain HTTP server on the
- * loopback address. It loads catalogs, navigation, articles and pages from data.json and keeps what
+ * loopback address. It loads catalogs, navigation, articles and pages from data.json (and serves the
+ * image files it names, each as one placeholder picture) and keeps what
  * the app sends (users, comments, likes, collections, ...) in memory, answering from that.
  * Start from the command line with {@code mvn -B -q -pl stubs/server compile exec:java} (port 8080, or the
  * system property "port"); tests call {@link #start(int)} with 0 and read {@link #port()}.
@@ -102,14 +103,20 @@ public final class NewsServer {
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
     final JsonObject data;
+    /** data.json as written, whose "{base}static/..." addresses name the image files served. */
+    private final String dataText;
+    private final byte[] placeholderImage;
     private final Routes store;
 
     private NewsServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         try (InputStream in = NewsServer.class.getResourceAsStream("/data.json")) {
             // "{base}" in the data stands for this server's own address
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", baseUrl());
-            data = JsonParser.parseString(text).getAsJsonObject();
+            dataText = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            data = JsonParser.parseString(dataText.replace("{base}", baseUrl())).getAsJsonObject();
+        }
+        try (InputStream in = NewsServer.class.getResourceAsStream("/placeholder.png")) {
+            placeholderImage = in.readAllBytes();
         }
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "news-server");
@@ -177,6 +184,11 @@ public final class NewsServer {
                 parseForm(text, req.params);
             }
         }
+        // an image file that data.json names answers one placeholder picture
+        if ("GET".equals(req.method) && path.startsWith("/static/") && names(path.substring(1))) {
+            send(ex, 200, "image/png", placeholderImage);
+            return;
+        }
         String m = req.params.getOrDefault("_method", req.method);
         JsonObject answer = null;
         int status = 200;
@@ -212,6 +224,11 @@ public final class NewsServer {
         }
         LOG.fine(req.method + " " + path + " " + req.params + " -> " + status);
         send(ex, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether data.json names this file of the server (a whole address, closed by a quote). */
+    private boolean names(String file) {
+        return Pattern.compile(Pattern.quote("{base}" + file) + "\\\\?\"").matcher(dataText).find();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {

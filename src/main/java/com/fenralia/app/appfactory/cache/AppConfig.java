@@ -3,11 +3,16 @@ package com.fenralia.app.appfactory.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fenralia.app.reslib.shared.AppSharePreference;
+import com.fenralia.app.reslib.util.infalte.ImgTxtNewsFontControl;
+
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The user's settings on this device (SharedPreferences "AppConfig").
@@ -21,12 +26,13 @@ public class AppConfig {
     private static final String AUTOPLAY = "autoplay";
     private static final String SHOW_AREA = "show_area";
     private static final String LBS_AUTO = "lbs_auto_mode";
-    private static final String FONT_LEVEL = "detail_font_scale_level";
     private static final String SHARE_COUNT = "share_count_";
 
+    private final Context context;
     private final SharedPreferences sp;
 
     public AppConfig(Context context) {
+        this.context = context.getApplicationContext();
         sp = context.getApplicationContext().getSharedPreferences("AppConfig", Context.MODE_PRIVATE);
     }
 
@@ -59,12 +65,16 @@ public class AppConfig {
         sp.edit().putBoolean(LBS_AUTO, auto).apply();
     }
 
+    /** The level is the text size chosen in the settings (ImgTxtNewsFontControl, SMALL -1 .. XLARGE 2) plus one. */
     public int getDetailFontScaleLevel() {
-        return sp.getInt(FONT_LEVEL, 1);
+        return ImgTxtNewsFontControl.getWebViewFontSize(context).getValue() + 1;
     }
 
     public void saveDetailFontScaleLevel(int level) {
-        sp.edit().putInt(FONT_LEVEL, level).apply();
+        String key = context.getPackageName() + ImgTxtNewsFontControl.class.getSimpleName();
+        Map<String, Integer> size = new LinkedHashMap<>();
+        size.put(key, level - 1);
+        AppSharePreference.saveData(key, size, context);
     }
 
     /** How many times the user shared today. */

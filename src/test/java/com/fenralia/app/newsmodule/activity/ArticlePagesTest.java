@@ -6,26 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.appfactory.activity.setting.FontSizeSettingActivity;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
+import com.fenralia.app.newsmodule.fragment.imagetext.ImageTextDetailFragment;
 import com.fenralia.app.newsmodule.fragment.recommend.ComponentRelatedNewsView;
 import com.fenralia.app.newsmodule.utils.SBShareUtils;
+import com.fenralia.app.newsmodule.view.PictureViewX;
 import com.fenralia.app.newsmodule.view.PosterShareGridPop;
+import com.fenralia.app.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.fenralia.app.share.model.ShareGridItem;
 
 import org.junit.Test;
@@ -36,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +104,16 @@ public class ArticlePagesTest extends ServerTestBase {
         WebView body = page.findViewById(R.id.mNewsContentView);
         waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("沿河各县抓住农时"));
+
+        // the server's config turns the weather line on: it shows the server's weather and opens its page
+        TextView city = page.findViewById(R.id.city);
+        waitFor(() -> "银川".equals(city.getText().toString()));
+        assertEquals("晴", ((TextView) page.findViewById(R.id.weather)).getText().toString());
+        assertEquals("-3~8℃", ((TextView) page.findViewById(R.id.temperature)).getText().toString());
+        page.findViewById(R.id.weatherView).performClick();
+        Intent weather = shadowOf(page).getNextStartedActivity();
+        assertEquals(WeatherDetailH5Activity.class.getName(), weather.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/weather", weather.getStringExtra("WEATHER_URL"));
 
         // the bottom bar of the server's config: its comments button opens the article's comments
         View comments = page.findViewById(R.id.commentBadgeView);
@@ -193,19 +212,81 @@ public class ArticlePagesTest extends ServerTestBase {
     }
 
     @Test
+    public void pictureInTheBodyOpensThePhotoViewerAtThatPicture() throws Exception {
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("城市公交新增三条线路")).setup().visible().get();
+        WebView body = page.findViewById(R.id.mNewsContentView);
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        // each picture of the body sends its tap, with its index, through the page's script to Js2GroupImage
+        String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("file:///android_asset/web/webnews.txt"));
+        assertTrue(html.contains("android_imgindex=\"1\" onclick=\"webImgClick(this);\""));
+        try (java.io.InputStream script = app.getAssets().open("web/webnews.txt")) {
+            assertTrue(new String(script.readAllBytes(), "UTF-8").contains("Js2GroupImage.openImgAlbum("));
+        }
+        Thread.sleep(1600);
+        ((ImageTextDetailFragment) shadowOf(body).getJavascriptInterface("Js2GroupImage")).openImgAlbum(0, 300, 320, 180, "1");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GroupPhotoNewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        GroupPhotoNewsDetailActivity viewer = Robolectric.buildActivity(GroupPhotoNewsDetailActivity.class, next).setup().visible().get();
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.imgPosition)).getText().toString());
+        assertEquals("城市公交新增三条线路", ((TextView) viewer.findViewById(R.id.imageDes)).getText().toString());
+    }
+
+    @Test
+    public void fontSizeChosenInTheSettingsSizesTheArticleBody() throws Exception {
+        FontSizeSettingActivity settings = Robolectric.buildActivity(FontSizeSettingActivity.class).setup().get();
+        ListView sizes = settings.findViewById(com.fenralia.app.appfactory.R.id.fontSizeList);
+        int xlarge = 0;
+        while (sizes.getAdapter().getItem(xlarge) != ImgTxtNewsFontControl.TYPE.XLARGE) xlarge++;
+        sizes.performItemClick(null, xlarge, xlarge);
+
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("黄河沿岸春耕全面展开")).setup().visible().get();
+        WebView body = page.findViewById(R.id.mNewsContentView);
+        assertEquals(130, body.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void galleryPictureIsSavedToTheDevice() throws Exception {
+        GroupPhotoNewsDetailActivity page = Robolectric.buildActivity(GroupPhotoNewsDetailActivity.class, tapRow("图集：湿地候鸟归来")).setup().visible().get();
+        waitFor(() -> "1/2".equals(((TextView) page.findViewById(R.id.imgPosition)).getText().toString()));
+        // a tap on the picture brings up the download bar
+        View picture = findPicture(findPager(page.getWindow().getDecorView()));
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(page.findViewById(R.id.downloadLayout).isShown());
+        page.findViewById(R.id.downloadIco).performClick();
+        waitFor(() -> page.getString(R.string.image_besaved).equals(ShadowToast.getTextOfLatestToast()));
+        // the picture the server sent, named by its format
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles((dir, name) -> name.endsWith(".png"));
+        assertEquals(1, saved.length);
+    }
+
+    @Test
     public void articleTheServerDoesNotKnowShowsNoContent() throws Exception {
-        loadConfig();
-        ArticleItem unknown = new ArticleItem();
-        unknown.setId(13999);
-        unknown.setType(1);
-        Intent intent = new Intent(app, ImageTextDetailActivity.class).putExtra("data", unknown).putExtra("type", 1);
+        ImageTextDetailActivity from = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("城市公交新增三条线路")).setup().visible().get();
+        WebView body = from.findViewById(R.id.mNewsContentView);
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        Thread.sleep(1600);
+        // the body links an article of the server (h5/article/<id>) that it no longer has
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, server.baseUrl() + "h5/article/20999"));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(20999, ((ArticleItem) intent.getParcelableExtra("data")).getId());
         ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, intent).setup().visible().get();
         View progress = page.findViewById(com.fenralia.app.reslib.R.id.progressBar);
         waitFor(() -> !progress.isShown());
         // the state view leaves loading for its error image; no read is counted
         assertTrue(page.findViewById(com.fenralia.app.reslib.R.id.image_loading).isShown());
         assertEquals("", ((TextView) page.findViewById(R.id.mNewsTitle)).getText().toString());
-        assertTrue(server.rows("reads").isEmpty());
+        assertTrue(server.rows("reads").stream().noneMatch(r -> "20999".equals(r.get("articleId").getAsString())));
+    }
+
+    private static View findPicture(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof PictureViewX) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no picture");
     }
 
     private static ViewPager findPager(View v) {
