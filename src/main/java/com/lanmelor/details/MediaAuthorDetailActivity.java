@@ -74,6 +74,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Author home page: a collapsing header with the author's profile and counters, an attention
@@ -210,7 +217,33 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
         viewPager.setAdapter(adapter);
         // A limit of 2 with three pages keeps every tab's fragment alive while swiping.
         viewPager.setOffscreenPageLimit(2);
+        // The tab strip shows the adapter's page titles; a tap on one turns the pager to it.
+        CommonNavigator navigator = new CommonNavigator(this);
+        navigator.setAdapter(new CommonNavigatorAdapter() {
+            @Override
+            public int getCount() {
+                return adapter.getCount();
+            }
 
+            @Override
+            public IPagerTitleView getTitleView(Context context, int index) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setNormalColor(0xFF9A9B9C);
+                titleView.setSelectedColor(Color.BLACK);
+                titleView.setText(adapter.getPageTitle(index));
+                titleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
+                return titleView;
+            }
+
+            @Override
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.setColors(AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor());
+                return indicator;
+            }
+        });
+        mTabLayout.setNavigator(navigator);
+        ViewPagerHelper.bind(mTabLayout, viewPager);
 
     }
 

@@ -30,6 +30,8 @@ import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +121,14 @@ public class MediaAccountJobsTest extends ServerTestBase {
         assertEquals("1", ((TextView) author.findViewById(R.id.media_fans_numb)).getText().toString());
         ViewPager tabs = author.findViewById(R.id.viewpager);
         assertEquals(3, tabs.getAdapter().getCount());
+        // the tab strip shows the tabs' titles; a tap on one turns the pager to it
+        LinearLayout strip = ((MagicIndicator) author.findViewById(R.id.mCatalogItemContainer)).getNavigator().getTitleContainer();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < strip.getChildCount(); i++) titles.append(((TextView) strip.getChildAt(i)).getText()).append(' ');
+        assertEquals("文章 组图 视频 ", titles.toString());
+        assertTrue(strip.getChildAt(2).isShown());
+        strip.getChildAt(2).performClick();
+        assertEquals(2, tabs.getCurrentItem());
         // the author's articles, photo sets and videos: each author has some
         waitFor(() -> {
             int items = 0;
