@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenralia.app.appfactory.ServerTestBase;
@@ -13,7 +15,10 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.reslib.util.collect.CollectApi;
+import com.fenralia.app.share.model.ShareGridItem;
+import com.fenralia.app.share.utils.ShareGridDataUtil;
 import com.google.gson.JsonObject;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -84,6 +90,31 @@ public class StatisticsTest extends ServerTestBase {
         assertEquals(VideoVodDetailActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(VideoVodDetailActivity.class, intent).setup();
         waitFor(() -> records("read_enter", "item_id", "1005").size() == 1);
+    }
+
+    @Test
+    public void sharingAnArticleToWeChatIsRecorded() throws Exception {
+        // a phone with WeChat, the platform the server's config offers for sharing
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        Activity list = from();
+        NewsItemClickUtils.OpenItemNewsHandle(list, 1, article(1002, 1, "城市公交新增三条线路"), new CatalogItem());
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        page.findViewById(R.id.image_bottom_share).performClick();
+        GridView grid = ((PosterShareGridPop) ShadowDialog.getLatestDialog()).getContentView().findViewById(R.id.shareGrid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (ShareGridDataUtil.WeiXinFriend.equals(((ShareGridItem) grid.getAdapter().getItem(i)).label)) grid.performItemClick(null, i, i);
+        }
+        waitFor(() -> records("behavior", "action_type", "share").size() == 1);
+        assertEquals("article_1002", records("behavior", "action_type", "share").get(0).get("biz_item_id").getAsString());
+        assertEquals("微信", records("behavior", "action_type", "share").get(0).get("action_value").getAsString());
+        // WeChat answers that the share is done
+        Intent sent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.tencent.mm", sent.getPackage());
+        shadowOf(page).receiveResult(sent, Activity.RESULT_OK, null);
+        waitFor(() -> records("share", "item_id", "1002").size() == 1);
     }
 
     @Test
