@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -129,6 +130,8 @@ public class MediaAccountJobsTest extends ServerTestBase {
         assertTrue(strip.getChildAt(2).isShown());
         strip.getChildAt(2).performClick();
         assertEquals(2, tabs.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.BLACK, ((TextView) strip.getChildAt(2)).getCurrentTextColor());
         // the author's articles, photo sets and videos: each author has some
         waitFor(() -> {
             int items = 0;
