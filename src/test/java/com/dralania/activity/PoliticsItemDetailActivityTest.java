@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -24,9 +23,7 @@ import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentFragment;
-import com.fenralia.app.newsmodule.fragment.baoliao.api.NewCMSApi;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.user.net.AppfacUserSDK;
@@ -36,9 +33,6 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,20 +45,10 @@ public class PoliticsItemDetailActivityTest extends ServerTestBase {
 
     @Before
     public void logInDemoUser() throws Exception {
-        DataInvokeUtil.loadServerConfig(app); // as the app does at its start
-        waitFor(() -> !TextUtils.isEmpty(AppFactoryGlobalConfig.getAppServerConfigInfo(app).spider_cms));
         // data.json's user 9001 published the items 7001 (replied) and 7002 (in progress)
         JsonObject answer = post("api/user/login", new FormBody.Builder().add("mobile", rsa("13800000000"))
                 .add("password", rsa("123456")).build());
         AppfacUserSDK.gson.fromJson(answer.get("data").toString(), UserInfo.class).saveUserInfo(app);
-    }
-
-    /** The assist client is built once per app run against its server; the next test's app starts anew. */
-    @After
-    public void forgetTheAssistClient() throws Exception {
-        Field initialized = NewCMSApi.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(Modifier.isStatic(initialized.getModifiers()) ? null : NewCMSApi.INSTANCE, false);
     }
 
     private PoliticsItemDetailActivity openRow(Activity list, ListView rows, int position) {

@@ -4,51 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralania.controller.MyPoliticsListController;
+import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
-import newsapp.server.NewsServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class PoliticsListActivityTest {
-    private NewsServer server;
-
+public class PoliticsListActivityTest extends ServerTestBase {
     @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start(0);
-        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         UserInfo user = new UserInfo();
         user.userid = "9001";
         user.token = "t9001";
         user.saveUserInfo(app);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
-        server.stop();
     }
 
     @Test
@@ -69,10 +53,7 @@ public class PoliticsListActivityTest {
         PoliticsListActivity activity = Robolectric.buildActivity(PoliticsListActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.politics_list);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());

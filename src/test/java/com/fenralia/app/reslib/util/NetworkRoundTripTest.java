@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.appfactory.utils.FindpswDate;
 import com.fenralia.app.appfactory.utils.GetMobileCaptchaDataInvoker;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
@@ -20,63 +21,16 @@ import com.fenralia.app.newsmodule.model.NewsCommentItem;
 import com.fenralia.app.newsmodule.utils.CommentListDataInvoker;
 import com.fenralia.app.newsmodule.utils.UpvoteCommentDataInvoker;
 import com.fenralia.app.newsmodule.utils.NewsListDataInvoker;
-import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.utils.RSAUtils;
 
-import newsapp.server.NewsServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The app's invokers against the stand-in server, started in-process on a free port. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkRoundTripTest {
-    private NewsServer server;
-    private final Map<String, String> smsLog = new ConcurrentHashMap<>();
-    private final Handler smsReader = new Handler() {
-        @Override
-        public void publish(LogRecord record) {
-            Matcher m = Pattern.compile("SMS code for (\\d+) \\(type (\\w*)\\): (\\d+)").matcher(record.getMessage());
-            if (m.find()) smsLog.put(m.group(1) + "/" + m.group(2), m.group(3));
-        }
-
-        @Override
-        public void flush() {
-        }
-
-        @Override
-        public void close() {
-        }
-    };
-
-    @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(0);
-        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
-        Logger.getLogger("newsapp.server").addHandler(smsReader);
-    }
-
-    @After
-    public void stopServer() {
-        Logger.getLogger("newsapp.server").removeHandler(smsReader);
-        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
-        server.stop();
-    }
-
+public class NetworkRoundTripTest extends ServerTestBase {
     /** Collects one callback answer, running the main looper until it arrives. */
     static final class Answer<T> implements DataInvokeCallBack<T> {
         T result;
@@ -105,22 +59,10 @@ public class NetworkRoundTripTest {
         }
     }
 
-    private static String rsa(String text) throws Exception {
-        return RSAUtils.encrypt(text, RuntimeEnvironment.getApplication().getString(R.string.rsa_public_key));
-    }
-
+    /** The set-up loaded the server config as the app does at its start (spider_cms names this server). */
     @Test
-    public void serverConfigNamesTheServerForEveryHost() throws Exception {
-        DataInvokeUtil.loadServerConfig(RuntimeEnvironment.getApplication());
-        AppFactoryGlobalConfig.ServerAppConfigInfo info = null;
-        for (int i = 0; i < 500; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            info = AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication());
-            if (server.baseUrl().equals(info.spider_cms)) break;
-        }
-        assertEquals(server.baseUrl(), info.spider_cms);
-        assertEquals(server.baseUrl(), info.getAd_host());
+    public void serverConfigNamesTheServerForEveryHost() {
+        assertEquals(server.baseUrl(), AppFactoryGlobalConfig.getAppServerConfigInfo(app).getAd_host());
     }
 
     @Test
@@ -189,22 +131,22 @@ public class NetworkRoundTripTest {
     @Test
     public void passwordResetWithSmsCodeThenLogin() throws Exception {
         String mobile = "13800000000";
-        Answer<BaseMessageReciver> sms = new Answer<>();
-        new GetMobileCaptchaDataInvoker(sms).getMobileCaptcha(rsa(mobile), "2");
-        assertTrue(sms.await().result.state);
-        String code = smsLog.get(mobile + "/2");
+        Answer<BaseMessageReciver> sent = new Answer<>();
+        new GetMobileCaptchaDataInvoker(sent).getMobileCaptcha(rsa(mobile), "2");
+        assertTrue(sent.await().result.state);
+        String code = sms.get(mobile + "/2");
         assertNotNull("the server logs the code it sends", code);
 
         Answer<BaseMessageReciver> wrong = new Answer<>();
         new FindpswDate(wrong).Findpsw(rsa(mobile), rsa("newpass1"), rsa("newpass1"), rsa("000000".equals(code) ? "111111" : "000000"),
-                RuntimeEnvironment.getApplication());
+                app);
         assertFalse(wrong.await().result.state);
 
         new GetMobileCaptchaDataInvoker(new Answer<>()).getMobileCaptcha(rsa(mobile), "2");
-        for (int i = 0; i < 200 && code.equals(smsLog.get(mobile + "/2")); i++) Thread.sleep(10);
-        code = smsLog.get(mobile + "/2");
+        for (int i = 0; i < 200 && code.equals(sms.get(mobile + "/2")); i++) Thread.sleep(10);
+        code = sms.get(mobile + "/2");
         Answer<BaseMessageReciver> reset = new Answer<>();
-        new FindpswDate(reset).Findpsw(rsa(mobile), rsa("newpass1"), rsa("newpass1"), rsa(code), RuntimeEnvironment.getApplication());
+        new FindpswDate(reset).Findpsw(rsa(mobile), rsa("newpass1"), rsa("newpass1"), rsa(code), app);
         assertNotNull(reset.await().result.orginData.optJSONObject("data"));
 
         assertFalse(login(mobile, "123456").state);
