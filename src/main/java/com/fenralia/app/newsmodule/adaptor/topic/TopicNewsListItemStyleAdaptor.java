@@ -2,38 +2,22 @@ package com.fenralia.app.newsmodule.adaptor.topic;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.adaptor.basenews.BaseNewsListStyleItemAdaptor;
+import com.fenralia.app.newsmodule.adaptor.basenews.BaseTypeItemStyleAdaptor;
 
 /**
  * Rows of special topics (type 8): image, title, topic mark, source, date.
  */
-public class TopicNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
+public class TopicNewsListItemStyleAdaptor extends BaseTypeItemStyleAdaptor<TopicNewsViewHolder> {
 
     public TopicNewsListItemStyleAdaptor(Context context, CatalogItem catalogItem) {
-        super(context, catalogItem);
+        super(context, catalogItem, R.layout.aappfactory_itemliststyle_topic_collection);
     }
 
     @Override
-    public int getLayoutResID() {
-        return R.layout.aappfactory_itemliststyle_topic_collection;
-    }
-
-    @Override
-    protected void setNewsTypeViewHolderData(ViewGroup item, ArticleItem articleItem, int position) {
-        TopicNewsViewHolder holder = item.getTag() instanceof TopicNewsViewHolder ? (TopicNewsViewHolder) item.getTag() : null;
-        if (holder == null) {
-            holder = new TopicNewsViewHolder(item);
-            item.setTag(holder);
-        }
-        setViewHolderData(item, holder, articleItem);
-    }
-
-    public void setViewHolderData(View v, TopicNewsViewHolder holder, ArticleItem item) {
-        setBaseNewsItemData((ViewGroup) v, holder, item);
+    protected TopicNewsViewHolder newHolder(View item) {
+        return new TopicNewsViewHolder(item);
     }
 }

@@ -2,38 +2,22 @@ package com.fenralia.app.newsmodule.adaptor.audio.vod;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.adaptor.basenews.BaseNewsListStyleItemAdaptor;
+import com.fenralia.app.newsmodule.adaptor.basenews.BaseTypeItemStyleAdaptor;
 
 /**
  * Rows of audio articles (type 11): cover, title, audio mark, source, date.
  */
-public class AudioVodNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor {
+public class AudioVodNewsListItemStyleAdaptor extends BaseTypeItemStyleAdaptor<AudioVodNewsViewHolder> {
 
     public AudioVodNewsListItemStyleAdaptor(Context context, CatalogItem catalogItem) {
-        super(context, catalogItem);
+        super(context, catalogItem, R.layout.aappfactory_itemliststyle_audiovod_collection);
     }
 
     @Override
-    public int getLayoutResID() {
-        return R.layout.aappfactory_itemliststyle_audiovod_collection;
-    }
-
-    @Override
-    protected void setNewsTypeViewHolderData(ViewGroup item, ArticleItem articleItem, int position) {
-        AudioVodNewsViewHolder holder = item.getTag() instanceof AudioVodNewsViewHolder ? (AudioVodNewsViewHolder) item.getTag() : null;
-        if (holder == null) {
-            holder = new AudioVodNewsViewHolder(item);
-            item.setTag(holder);
-        }
-        setViewHolderData(item, holder, articleItem);
-    }
-
-    public void setViewHolderData(View v, AudioVodNewsViewHolder holder, ArticleItem item) {
-        setBaseNewsItemData((ViewGroup) v, holder, item);
+    protected AudioVodNewsViewHolder newHolder(View item) {
+        return new AudioVodNewsViewHolder(item);
     }
 }
