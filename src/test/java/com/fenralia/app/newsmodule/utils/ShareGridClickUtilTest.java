@@ -7,34 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.share.utils.ShareGridDataUtil;
 
-import newsapp.server.NewsServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareGridClickUtilTest {
-    private NewsServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = NewsServer.start(0);
-        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
-        server.stop();
-    }
+public class ShareGridClickUtilTest extends ServerTestBase {
 
     @Test
     public void choosingWeiboHandsTheArticleLinkToTheShareSheet() {

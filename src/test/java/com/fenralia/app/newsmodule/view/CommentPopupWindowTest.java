@@ -7,49 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.interfaces.DataInvokeCallBack;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.model.CommentListDataReciver;
 import com.fenralia.app.newsmodule.utils.CommentListDataInvoker;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.model.UserInfo;
 
-import newsapp.server.NewsServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A logged-in user's comment goes to the server and comes back in the article's comment list. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentPopupWindowTest {
-    private NewsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = NewsServer.start(0);
-        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
-        server.stop();
-    }
-
-    private static void await(boolean[] flag) throws InterruptedException {
-        for (int i = 0; i < 500 && !flag[0]; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("no answer from the server", flag[0]);
-    }
-
+public class CommentPopupWindowTest extends ServerTestBase {
     @Test
     public void sentCommentIsListedForTheArticle() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -80,7 +53,7 @@ public class CommentPopupWindowTest {
         pop.show(activity.getWindow().getDecorView());
         ((EditText) pop.getContentView().findViewById(R.id.commentInput)).setText("写得好");
         pop.getContentView().findViewById(R.id.commentSend).performClick();
-        await(done);
+        waitFor(() -> done[0]);
         assertTrue(ok[0]);
         assertEquals("写得好", said[0]);
         assertFalse(pop.isShowing());
@@ -99,7 +72,7 @@ public class CommentPopupWindowTest {
                 listed[0] = true;
             }
         }).getCommentList(1, "1001", 1, "9001");
-        await(listed);
+        waitFor(() -> listed[0]);
         assertEquals(1, page[0].commentList.size());
         assertTrue(page[0].orginData.toString().contains("写得好"));
     }
