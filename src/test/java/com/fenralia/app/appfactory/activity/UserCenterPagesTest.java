@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,8 +28,6 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
 import com.fenralia.app.newsmodule.activity.BrowseHistoryListActivity;
 import com.fenralia.app.newsmodule.adaptor.BrowseHisListAdapter;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.share.utils.ShareGridDataUtil;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.user.net.AppfacUserSDK;
@@ -133,8 +130,6 @@ public class UserCenterPagesTest extends ServerTestBase {
 
     @Test
     public void inviteShowsTheCodeAndSharesTheLink() throws Exception {
-        DataInvokeUtil.loadServerConfig(app); // as the app does at its start
-        waitFor(() -> !TextUtils.isEmpty(AppFactoryGlobalConfig.getAppServerConfigInfo(app).share_url));
         logInDemoUser();
         InviteMyCodeActivity page = open(InviteMyCodeActivity.class, "邀请好友");
         InviteMyCodeFragment fragment = (InviteMyCodeFragment) page.getSupportFragmentManager().findFragmentById(R.id.newsContentFragment);

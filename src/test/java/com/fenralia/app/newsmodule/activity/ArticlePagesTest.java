@@ -19,8 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
 import com.fenralia.app.newsmodule.fragment.recommend.ComponentRelatedNewsView;
@@ -43,7 +41,6 @@ public class ArticlePagesTest extends ServerTestBase {
 
     /** Launches the app, taps the home list's row with this title and returns the intent it starts. */
     private Intent tapRow(String title) throws Exception {
-        loadConfig();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
         View root = home.getWindow().getDecorView();
@@ -58,12 +55,6 @@ public class ArticlePagesTest extends ServerTestBase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         return next;
-    }
-
-    /** The server's config, which the app loads when it starts. */
-    private void loadConfig() throws Exception {
-        DataInvokeUtil.loadServerConfig(app);
-        waitFor(() -> AppFactoryGlobalConfig.getAppServerConfigInfo(app).getNewsDetailConfig().getLinkedHashSet().size() > 0);
     }
 
     private static View findRow(View v, String title) {
@@ -194,7 +185,6 @@ public class ArticlePagesTest extends ServerTestBase {
 
     @Test
     public void articleTheServerDoesNotKnowShowsNoContent() throws Exception {
-        loadConfig();
         ArticleItem unknown = new ArticleItem();
         unknown.setId(13999);
         unknown.setType(1);

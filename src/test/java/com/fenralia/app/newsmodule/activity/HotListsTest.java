@@ -19,7 +19,6 @@ import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +29,6 @@ import okhttp3.FormBody;
 /** Hot news and specials (opened by a home component), hot comments (tab 3 of component 46). */
 @RunWith(RobolectricTestRunner.class)
 public class HotListsTest extends ServerTestBase {
-
-    /** A new process: no article opened within the last moments (the router ignores a second tap within 1.5 s). */
-    @Before
-    public void noRecentTap() throws Exception {
-        java.lang.reflect.Field last = com.fenralia.app.newsmodule.utils.NewsItemClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -38,10 +38,6 @@ public class StatisticsTest extends ServerTestBase {
         inited.setAccessible(true);
         inited.setBoolean(CollectApi.INSTANCE, false);
         app.onCreate();
-        // nothing opened yet (the router ignores a second tap within 1.5 s)
-        Field last = NewsItemClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     private List<JsonObject> records(String kind, String field, String value) {

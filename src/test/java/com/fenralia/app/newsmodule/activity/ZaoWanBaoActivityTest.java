@@ -17,7 +17,6 @@ import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.newsmodule.R;
 import com.haibin.calendarview.CalendarView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The paper (tab 1 of the home component 46), its calendar, and a day with no paper. */
 @RunWith(RobolectricTestRunner.class)
 public class ZaoWanBaoActivityTest extends ServerTestBase {
-
-    /** A new process: no article opened within the last moments (the router ignores a second tap within 1.5 s). */
-    @Before
-    public void noRecentTap() throws Exception {
-        java.lang.reflect.Field last = com.fenralia.app.newsmodule.utils.NewsItemClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -11,8 +11,6 @@ import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.view.PosterShareGridPop;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.share.model.ShareGridItem;
 
 import org.junit.Test;
@@ -41,9 +39,6 @@ public class ShareGridPopUtilsTest extends ServerTestBase {
 
     @Test
     public void posterOfTheArticleIsDrawnAndSavedToTheGallery() throws Exception {
-        DataInvokeUtil.loadServerConfig(app);
-        waitFor(() -> AppFactoryGlobalConfig.getAppServerConfigInfo(app).getShare_poster() != null);
-
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArticleItem item = new ArticleItem();
         item.setId(42);

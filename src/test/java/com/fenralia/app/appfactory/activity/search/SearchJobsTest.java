@@ -27,7 +27,6 @@ import com.fenralia.app.appfactory.fragment.search.SearchResultFragment2;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
-import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -93,8 +92,6 @@ public class SearchJobsTest extends ServerTestBase {
     @Test
     public void topBarSearchFindsPagesOpensAResultAndFollowsAnAccount() throws Exception {
         signIn();
-        DataInvokeUtil.loadServerConfig(app);
-        waitFor(() -> AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.open_search_spider == 1);
         // the server holds twelve news of 石榴: two pages of ten
         SearchResultActivity page = searchFromTheTopBar("石榴");
         shadowOf(Looper.getMainLooper()).idle();
