@@ -36,6 +36,7 @@ import com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
 import com.fenralia.app.newsmodule.activity.PayPayPay;
 import com.fenralia.app.newsmodule.activity.PhotoNewsBigStyleDetailActivity;
+import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity;
 import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity4JiNan;
 import com.fenralia.app.newsmodule.activity.VideoVodDetailActivity;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
@@ -182,7 +183,7 @@ public final class NewsItemClickUtils {
                 if (JiNanTenant.isJiNanQunCheng(context)) {
                     intent.setClass(context, VideoLiveDetailActivity4JiNan.class);
                 } else {
-                    intent.setClass(context, VideoVodDetailActivity.class);
+                    intent.setClass(context, VideoLiveDetailActivity.class);
                 }
                 intent.putExtra("type", type);
                 intent.putExtra("data", data);

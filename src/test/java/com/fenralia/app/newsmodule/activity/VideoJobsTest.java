@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,7 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.movie.MovieVodDetailActivity;
+import com.fenralia.app.newsmodule.fragment.recommend.ComponentLiveListFragment;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 
 import org.json.JSONObject;
@@ -65,14 +68,6 @@ public class VideoJobsTest extends ServerTestBase {
         assertTrue("condition not reached", c.getAsBoolean());
     }
 
-    private static boolean errorShown(VideoPlayer player) {
-        for (int i = 0; i < player.getChildCount(); i++) {
-            View v = player.getChildAt(i);
-            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("视频加载失败")) return v.getVisibility() == View.VISIBLE;
-        }
-        return false;
-    }
-
     @Test
     public void vodScreenShowsTheVideoAndPlaysItsLine() throws Exception {
         for (String id : new String[]{"1005", "1006"}) {
@@ -87,18 +82,33 @@ public class VideoJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void liveItemsPlayTheirLineAndOneWithoutALineShowsTheError() throws Exception {
-        for (String id : new String[]{"1007", "6016"}) {
-            Activity a = open(id, VideoVodDetailActivity.class);
+    public void liveScreenPlaysTheLineShowsTheGuideAndReplaysAPastProgramme() throws Exception {
+        for (String[] live : new String[][]{{"1007", "live1", "5"}, {"6016", "live2", "4"}}) {
+            Activity a = open(live[0], VideoLiveDetailActivity.class);
             VideoPlayer player = a.findViewById(R.id.videoPlayer);
-            settle(() -> player.getMediaObjs().size() == 1);
-            assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith(".m3u8"));
-            assertFalse(errorShown(player));
+            settle(() -> player.getPlayingAddress() != null);
+            assertTrue(player.getPlayingAddress().endsWith("media/" + live[1] + ".m3u8"));
+            // the guide (component 1006): a week of days, today's programmes shown
+            ComponentLiveListFragment guide = (ComponentLiveListFragment)
+                    ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.liveListContent);
+            LinearLayout days = guide.getView().findViewById(R.id.h6_program_days);
+            ListView programmes = guide.getView().findViewById(R.id.h6_program_list);
+            settle(() -> days.getChildCount() == 7 && programmes.getCount() == Integer.parseInt(live[2]));
+            // a programme of the day before is over: its replay is asked for and played
+            days.getChildAt(1).performClick();
+            programmes.performItemClick(null, 1, 1);
+            settle(() -> player.isLiveReplay);
+            assertTrue(player.getPlayingAddress(), player.getPlayingAddress().startsWith(server.baseUrl() + "media/" + live[1] + "-review.m3u8?starttime="));
         }
-        Activity a = open("6017", VideoVodDetailActivity.class); // 少儿频道: no live line
+    }
+
+    @Test
+    public void liveItemWithoutALinePlaysNothing() throws Exception {
+        Activity a = open("6017", VideoLiveDetailActivity.class); // 少儿频道: no live line
         VideoPlayer player = a.findViewById(R.id.videoPlayer);
-        settle(() -> errorShown(player));
+        settle(() -> player.getMediaObjs().size() == 1);
         assertTrue(player.getMediaObjs().get(0).getMediaItem().isEmpty());
+        assertFalse(player.isPlaying());
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.RePingActivity;
-import com.fenralia.app.newsmodule.activity.VideoVodDetailActivity;
+import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity;
 import com.fenralia.app.newsmodule.activity.ZaoWanBaoActivity;
 import com.fenralia.app.newsmodule.view.MarqueeView;
 
@@ -70,9 +70,9 @@ public class ComponentClickUtilsTest extends ServerTestBase {
         shown.performClick();
 
         Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(VideoVodDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(VideoLiveDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(entry.getLong("id"), ((ArticleItem) started.getParcelableExtra("data")).getId());
-        Activity screen = Robolectric.buildActivity(VideoVodDetailActivity.class, started).setup().get();
+        Activity screen = Robolectric.buildActivity(VideoLiveDetailActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
     }

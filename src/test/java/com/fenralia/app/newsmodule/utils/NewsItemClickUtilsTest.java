@@ -20,6 +20,7 @@ import com.fenralia.app.newsmodule.activity.AudioLiveDetailActivity;
 import com.fenralia.app.newsmodule.activity.AudioVodDetailActivity;
 import com.fenralia.app.newsmodule.activity.GroupPhotoNewsDetailActivity;
 import com.fenralia.app.newsmodule.activity.ImageTextDetailActivity;
+import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity;
 import com.fenralia.app.newsmodule.activity.VideoVodDetailActivity;
 import com.fenralia.app.newsmodule.activity.WebViewPageActivity;
 import com.fenralia.app.newsmodule.activity.microlive.MicroLiveDetailActivity;
@@ -52,7 +53,7 @@ public class NewsItemClickUtilsTest extends ServerTestBase {
         Map<Integer, Class<?>> screens = new HashMap<>();
         screens.put(1, ImageTextDetailActivity.class);
         screens.put(2, GroupPhotoNewsDetailActivity.class);
-        screens.put(3, VideoVodDetailActivity.class);
+        screens.put(3, VideoLiveDetailActivity.class);
         screens.put(4, WebViewPageActivity.class);
         screens.put(5, VideoVodDetailActivity.class);
         screens.put(8, WebViewPageActivity.class);
