@@ -200,4 +200,65 @@ public class VideoJobsTest extends ServerTestBase {
             }
         });
     }
+
+    /** The list of a related-videos component (grid or row) under the video. */
+    private static androidx.recyclerview.widget.RecyclerView related(View v) {
+        if (v instanceof com.fenralia.app.newsmodule.view.RelatedVideoGrid) return v.findViewById(R.id.recycler);
+        if (v instanceof com.fenralia.app.newsmodule.view.RelatedVideoH) return v.findViewById(R.id.hListView1);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView r = related(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void vodScreenShowsRelatedVideosThatOpenTheirScreen() throws Exception {
+        // the other videos of the catalog, as a grid (1005) or a row (1006)
+        for (String[] video : new String[][]{{"1005", "1006"}, {"1006", "1005"}}) {
+            Activity a = open(video[0], VideoVodDetailActivity.class);
+            androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
+            settle(() -> (list[0] = related(a.getWindow().getDecorView())) != null && list[0].getAdapter().getItemCount() == 4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(1600); // past the router's guard against double taps
+            list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(VideoVodDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Long.parseLong(video[1]), ((ArticleItem) next.getParcelableExtra("data")).getId());
+        }
+    }
+
+    @Test
+    public void vodScreenCollectsSharesAndOpensTheComments() throws Exception {
+        String user = signIn().getUserid();
+        VideoVodDetailActivity a = (VideoVodDetailActivity) open("1005", VideoVodDetailActivity.class);
+        settle(() -> a.findViewById(R.id.collectionVideo) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.collectionVideo).performClick();
+        settle(() -> {
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/collections?user_id=" + user).build()).execute()) {
+                return r.body().string().contains("\"短视频：清晨的渡口\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // the share panel; its copy-link entry puts the video's page on the clipboard
+        a.findViewById(R.id.shareBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.sharePopGridWindow.isShowing());
+        int copy = -1;
+        for (int i = 0; i < a.shareGridDataUtil.BaseShareGridData.size(); i++) {
+            if (com.fenralia.app.share.utils.ShareGridDataUtil.CopyLink.equals(a.shareGridDataUtil.BaseShareGridData.get(i).label)) copy = i;
+        }
+        a.onItemClick(null, null, copy, copy);
+        String link = ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("https://web.example/h5/videoenjoy.html?articleId=1005&"));
+        // the comment badge opens all the video's comments
+        a.findViewById(R.id.badgeView_comments).performClick();
+        Intent comments = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(1005, ((ArticleItem) comments.getParcelableExtra("data")).getId());
+    }
 }
