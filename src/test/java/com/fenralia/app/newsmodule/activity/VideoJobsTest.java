@@ -108,7 +108,7 @@ public class VideoJobsTest extends ServerTestBase {
         VideoPlayer player = a.findViewById(R.id.videoPlayer);
         settle(() -> player.getMediaObjs().size() == 1);
         assertTrue(player.getMediaObjs().get(0).getMediaItem().isEmpty());
-        assertFalse(player.isPlaying());
+        assertEquals(-1, player.getCurrentIndex()); // nothing is started
     }
 
     @Test
