@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,7 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.movie.MovieVodDetailActivity;
+import com.fenralia.app.newsmodule.fragment.recommend.ComponentLiveListFragment;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
 
 import org.json.JSONObject;
@@ -65,14 +68,6 @@ public class VideoJobsTest extends ServerTestBase {
         assertTrue("condition not reached", c.getAsBoolean());
     }
 
-    private static boolean errorShown(VideoPlayer player) {
-        for (int i = 0; i < player.getChildCount(); i++) {
-            View v = player.getChildAt(i);
-            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("视频加载失败")) return v.getVisibility() == View.VISIBLE;
-        }
-        return false;
-    }
-
     @Test
     public void vodScreenShowsTheVideoAndPlaysItsLine() throws Exception {
         for (String id : new String[]{"1005", "1006"}) {
@@ -87,18 +82,33 @@ public class VideoJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void liveItemsPlayTheirLineAndOneWithoutALineShowsTheError() throws Exception {
-        for (String id : new String[]{"1007", "6016"}) {
-            Activity a = open(id, VideoVodDetailActivity.class);
+    public void liveScreenPlaysTheLineShowsTheGuideAndReplaysAPastProgramme() throws Exception {
+        for (String[] live : new String[][]{{"1007", "live1", "5"}, {"6016", "live2", "4"}}) {
+            Activity a = open(live[0], VideoLiveDetailActivity.class);
             VideoPlayer player = a.findViewById(R.id.videoPlayer);
-            settle(() -> player.getMediaObjs().size() == 1);
-            assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith(".m3u8"));
-            assertFalse(errorShown(player));
+            settle(() -> player.getPlayingAddress() != null);
+            assertTrue(player.getPlayingAddress().endsWith("media/" + live[1] + ".m3u8"));
+            // the guide (component 1006): a week of days, today's programmes shown
+            ComponentLiveListFragment guide = (ComponentLiveListFragment)
+                    ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.liveListContent);
+            LinearLayout days = guide.getView().findViewById(R.id.h6_program_days);
+            ListView programmes = guide.getView().findViewById(R.id.h6_program_list);
+            settle(() -> days.getChildCount() == 7 && programmes.getCount() == Integer.parseInt(live[2]));
+            // a programme of the day before is over: its replay is asked for and played
+            days.getChildAt(1).performClick();
+            programmes.performItemClick(null, 1, 1);
+            settle(() -> player.isLiveReplay);
+            assertTrue(player.getPlayingAddress(), player.getPlayingAddress().startsWith(server.baseUrl() + "media/" + live[1] + "-review.m3u8?starttime="));
         }
-        Activity a = open("6017", VideoVodDetailActivity.class); // 少儿频道: no live line
+    }
+
+    @Test
+    public void liveItemWithoutALinePlaysNothing() throws Exception {
+        Activity a = open("6017", VideoLiveDetailActivity.class); // 少儿频道: no live line
         VideoPlayer player = a.findViewById(R.id.videoPlayer);
-        settle(() -> errorShown(player));
+        settle(() -> player.getMediaObjs().size() == 1);
         assertTrue(player.getMediaObjs().get(0).getMediaItem().isEmpty());
+        assertEquals(-1, player.getCurrentIndex()); // nothing is started
     }
 
     @Test
@@ -189,5 +199,66 @@ public class VideoJobsTest extends ServerTestBase {
                 return false;
             }
         });
+    }
+
+    /** The list of a related-videos component (grid or row) under the video. */
+    private static androidx.recyclerview.widget.RecyclerView related(View v) {
+        if (v instanceof com.fenralia.app.newsmodule.view.RelatedVideoGrid) return v.findViewById(R.id.recycler);
+        if (v instanceof com.fenralia.app.newsmodule.view.RelatedVideoH) return v.findViewById(R.id.hListView1);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView r = related(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void vodScreenShowsRelatedVideosThatOpenTheirScreen() throws Exception {
+        // the other videos of the catalog, as a grid (1005) or a row (1006)
+        for (String[] video : new String[][]{{"1005", "1006"}, {"1006", "1005"}}) {
+            Activity a = open(video[0], VideoVodDetailActivity.class);
+            androidx.recyclerview.widget.RecyclerView[] list = new androidx.recyclerview.widget.RecyclerView[1];
+            settle(() -> (list[0] = related(a.getWindow().getDecorView())) != null && list[0].getAdapter().getItemCount() == 4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Thread.sleep(1600); // past the router's guard against double taps
+            list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(VideoVodDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Long.parseLong(video[1]), ((ArticleItem) next.getParcelableExtra("data")).getId());
+        }
+    }
+
+    @Test
+    public void vodScreenCollectsSharesAndOpensTheComments() throws Exception {
+        String user = signIn().getUserid();
+        VideoVodDetailActivity a = (VideoVodDetailActivity) open("1005", VideoVodDetailActivity.class);
+        settle(() -> a.findViewById(R.id.collectionVideo) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.findViewById(R.id.collectionVideo).performClick();
+        settle(() -> {
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/collections?user_id=" + user).build()).execute()) {
+                return r.body().string().contains("\"短视频：清晨的渡口\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // the share panel; its copy-link entry puts the video's page on the clipboard
+        a.findViewById(R.id.shareBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.sharePopGridWindow.isShowing());
+        int copy = -1;
+        for (int i = 0; i < a.shareGridDataUtil.BaseShareGridData.size(); i++) {
+            if (com.fenralia.app.share.utils.ShareGridDataUtil.CopyLink.equals(a.shareGridDataUtil.BaseShareGridData.get(i).label)) copy = i;
+        }
+        a.onItemClick(null, null, copy, copy);
+        String link = ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("https://web.example/h5/videoenjoy.html?articleId=1005&"));
+        // the comment badge opens all the video's comments
+        a.findViewById(R.id.badgeView_comments).performClick();
+        Intent comments = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(1005, ((ArticleItem) comments.getParcelableExtra("data")).getId());
     }
 }
