@@ -1,6 +1,9 @@
 package com.fenralia.app.nav2;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenralia.app.appfactory.view.HomeNavigateLinearV2;
 import com.fenralia.app.assembly.common.BaseIJsonParseable;
@@ -16,6 +20,7 @@ import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
 import com.fenralia.app.model.ModuleItem;
 import com.fenralia.app.model.fragment.INaviateState;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.utils.AudioFloatWinUtils;
 import com.fenralia.app.newsmodule.utils.ViewManager;
 import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.Navigate;
@@ -39,6 +44,31 @@ public class AppHome21Style extends AppCompatActivity {
     private LinearLayout bottomBar;
     private final List<ModuleItem> modules = new ArrayList<>();
     private int current = -1;
+    private AudioFloatWinUtils floatWin;
+
+    /**
+     * The floating audio window over this screen: "ShowAction" (an audio page left while playing)
+     * shows the logo of what plays, "HideAction" (audio opened or stopped elsewhere) takes it away.
+     */
+    private final BroadcastReceiver floatWinReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("ShowAction".equals(intent.getAction())) {
+                if (floatWin == null) {
+                    floatWin = new AudioFloatWinUtils(AppHome21Style.this);
+                }
+                floatWin.articleItem = intent.getParcelableExtra("data");
+                floatWin.catalogItem = intent.getParcelableExtra("catalog");
+                floatWin.isAlbum = intent.getBooleanExtra("isAlbum", false);
+                floatWin.showFloatWin();
+                if (floatWin.articleItem != null) {
+                    floatWin.showImg(floatWin.articleItem.getLogo());
+                }
+            } else if (floatWin != null) {
+                floatWin.closeDesk();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +77,9 @@ public class AppHome21Style extends AppCompatActivity {
         bottomBar = findViewById(R.id.home_bottom_bar);
         // NewsItemClickUtils opens the launcher entry when no home screen has been made yet.
         ViewManager.addActivityName(getClass().getSimpleName());
+        IntentFilter floatWinActions = new IntentFilter("ShowAction");
+        floatWinActions.addAction("HideAction");
+        LocalBroadcastManager.getInstance(this).registerReceiver(floatWinReceiver, floatWinActions);
         DataInvokeUtil.getCatalogList("0", new LoadNetworkBack<BaseIJsonParseable>() {
             @Override
             public void Suceess(BaseIJsonParseable result) {
@@ -63,6 +96,15 @@ public class AppHome21Style extends AppCompatActivity {
             public void otherData(String data) {
             }
         }, new BaseIJsonParseable());
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(floatWinReceiver);
+        if (floatWin != null) {
+            floatWin.closeDesk();
+        }
+        super.onDestroy();
     }
 
     @Override

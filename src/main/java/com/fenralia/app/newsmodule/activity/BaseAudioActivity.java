@@ -485,6 +485,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
                 && AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction().getSupport() > 0;
         if (openLikeBtn) {
             likeBadgeView.setVisibility(View.VISIBLE);
+            NewsLikePresenter.initLikes(newsLikePresenter.addLikeDataInvoke, likeBadgeView, likeBadgeView.getBadgeTextView(), articleItem, this);
         } else {
             likeBadgeView.showBadgeText(false);
             likeBadgeView.setVisibility(View.GONE);
@@ -863,11 +864,15 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
 
     /**
      * Cleanup lives in finish(), so it runs before onDestroy unbinds the service. The isRegistNet
-     * check keeps the receiver from being unregistered twice.
+     * check keeps the receiver from being unregistered twice. Left while playing, the audio goes on
+     * and the floating audio window is asked for.
      */
     @Override
     public void finish() {
         super.finish();
+        if (isPlay) {
+            sendShowFloaWinMsg();
+        }
         EventBus.getDefault().unregister(this);
         if (readStatusInvoker != null)
             readStatusInvoker.destory();

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,6 +28,10 @@ import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
 import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
+import com.fenralia.app.newsmodule.utils.SBShareUtils;
+import com.fenralia.app.newsmodule.view.DesktopLayout;
+import com.fenralia.app.newsmodule.view.PosterShareGridPop;
+import com.fenralia.app.share.model.ShareGridItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +39,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
 
 /** An audio article of the radio tab's 节目 category: its page plays, collects and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioVodDetailActivityTest extends ServerTestBase {
     private ServiceController<AudioVodPlayService> vod;
     private ActivityController<AudioVodDetailActivity> pageController;
+    private AppHome21Style home;
 
     /** From the launcher: tab 电台, category 节目, the row at position; returns the page it opens. */
     private AudioVodDetailActivity openProgramme(int position) throws Exception {
@@ -56,7 +68,7 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
                 new ComponentName(app, AudioLivePlayService.class),
                 Robolectric.buildService(AudioLivePlayService.class).create().get().onBind(new Intent()));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
         LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
         waitFor(() -> bar.getChildCount() > 0);
         for (int i = 0; i < bar.getChildCount(); i++) {
@@ -144,6 +156,73 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void secondArticlesLikeAndShareButtons() throws Exception {
+        signIn();
+        AudioVodDetailActivity page = openProgramme(1);
+        page.likeBadgeView.performClick();
+        waitFor(() -> "1".contentEquals(page.likeBadgeView.getBadgeTextView().getText()));
+        assertEquals("7122", server.rows("likes").get(0).get("articleId").getAsString());
+        assertTrue(page.likeBadgeView.isSelected());
+
+        // the title bar's share button, then the poster: drawn for the article and saved
+        page.findViewById(R.id.mTitlebar_More).performClick();
+        PosterShareGridPop pop = (PosterShareGridPop) ShadowDialog.getLatestDialog();
+        GridView grid = pop.getContentView().findViewById(R.id.shareGrid);
+        tapGrid(grid, SBShareUtils.SharePoster);
+        assertTrue(pop.isPosterShareMode());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        waitFor(() -> pop.getShareView().getChildCount() == 4);
+        tapGrid(grid, SBShareUtils.Save2Phone);
+        waitFor(() -> "海报已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void tapGrid(GridView grid, String label) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(((ShareGridItem) grid.getAdapter().getItem(i)).label)) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no grid entry " + label);
+    }
+
+    @Test
+    public void leftWhilePlayingTheAudioShowsAFloatingWindowThatLeadsBack() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/a7122.mp3"),
+                new ShadowMediaPlayer.MediaInfo(300000, 0));
+        AudioVodDetailActivity page = openProgramme(1);
+        page.findViewById(R.id.togglePauseBtn).performClick();
+        waitFor(() -> {
+            deliverCommands();
+            return vod.get().isPlaying();
+        });
+        page.finish(); // back (Robolectric's back press skips the page's own finish)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        deliverCommands();
+        assertTrue(vod.get().isPlaying());
+        DesktopLayout window = floatWindow();
+        assertTrue(window.isShown());
+
+        // a tap opens the playing article's page again, which takes the window away
+        Thread.sleep(1600); // the router drops a tap within 1.5 s of the one before
+        window.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AudioVodDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7122L, ((com.fenralia.app.model.news.ArticleItem) opened.getParcelableExtra("data")).getId());
+        Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(window.isAttachedToWindow());
+    }
+
+    /** The floating audio window over the home screen, if one is shown. */
+    private DesktopLayout floatWindow() {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews()) {
+            if (v instanceof DesktopLayout) return (DesktopLayout) v;
+        }
+        return null;
+    }
+
+    @Test
     public void liveRadioRowOfTheHomeListPlaysItsStream() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/radio12003.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(300000, 0));
@@ -206,5 +285,9 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.pay_how_much).getVisibility());
         page.findViewById(R.id.pay_how_much).performClick();
         assertEquals(app.getString(R.string.h7_pay_unavailable), ShadowToast.getTextOfLatestToast());
+        // left with nothing playing: no floating window
+        page.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(floatWindow());
     }
 }
