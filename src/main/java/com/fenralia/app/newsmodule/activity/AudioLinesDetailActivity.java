@@ -58,7 +58,10 @@ public abstract class AudioLinesDetailActivity extends BaseAudioActivity impleme
         super.onDestroy();
     }
 
-    /** The item passed the purchase check: its lines; the first plays when autoplay is on. */
+    /**
+     * The item passed the purchase check: its lines; the first plays when autoplay is on, unless
+     * the item still plays from before.
+     */
     @Override
     protected void onPaidAudio(String audio) {
         lineTitles.clear();
@@ -82,7 +85,10 @@ public abstract class AudioLinesDetailActivity extends BaseAudioActivity impleme
             return;
         }
         url = lineUrls.get(0);
-        if (isAutoPlay) {
+        if (continuePlay) {
+            // this item was left playing (finish() stored its id): it goes on, the button pauses it
+            isFirst = false;
+        } else if (isAutoPlay) {
             isFirst = false;
             startPlay(url, articleItem, cdnEncrypt);
         }
@@ -95,6 +101,7 @@ public abstract class AudioLinesDetailActivity extends BaseAudioActivity impleme
             return;
         }
         stopOtherAudio();
+        AudioIDs = article.getId();
         Intent intent = new Intent(this, playService());
         intent.putExtra("Action", 1);
         intent.putExtra("url", url);

@@ -291,12 +291,15 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
 
     /**
      * serviceBinder is null until the service connects and again after it disconnects, so callers
-     * must check it before use.
+     * must check it before use. An item that still plays from before shows its play state.
      */
     protected ServiceConnection audioServiceConnect = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             serviceBinder = (AbsAudioPlayService.AudioPlayBinder) service;
+            if (continuePlay) {
+                togglePlayStatus(serviceBinder.isPlaying());
+            }
         }
 
         @Override

@@ -156,7 +156,7 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void secondArticlesLikeAndShareButtons() throws Exception {
+    public void secondArticleIsLikedAndSharedAsAPoster() throws Exception {
         signIn();
         AudioVodDetailActivity page = openProgramme(1);
         page.likeBadgeView.performClick();
@@ -209,15 +209,20 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(AudioVodDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7122L, ((com.fenralia.app.model.news.ArticleItem) opened.getParcelableExtra("data")).getId());
-        Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup();
+        AudioVodDetailActivity again = Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(window.isAttachedToWindow());
+        // the audio goes on there: the button pauses it
+        assertTrue(again.isPlay);
+        again.findViewById(R.id.togglePauseBtn).performClick();
+        deliverCommands();
+        assertFalse(vod.get().isPlaying());
     }
 
-    /** The floating audio window over the home screen, if one is shown. */
+    /** The floating audio window over this test's home screen, if one is shown. */
     private DesktopLayout floatWindow() {
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(home.getWindowManager())).getViews()) {
-            if (v instanceof DesktopLayout) return (DesktopLayout) v;
+            if (v instanceof DesktopLayout && v.getContext() == home) return (DesktopLayout) v;
         }
         return null;
     }
