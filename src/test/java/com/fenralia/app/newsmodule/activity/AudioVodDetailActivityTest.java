@@ -156,13 +156,18 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void secondArticleIsLikedAndSharedAsAPoster() throws Exception {
+    public void secondArticleIsLikedUnlikedAndSharedAsAPoster() throws Exception {
         signIn();
         AudioVodDetailActivity page = openProgramme(1);
         page.likeBadgeView.performClick();
         waitFor(() -> "1".contentEquals(page.likeBadgeView.getBadgeTextView().getText()));
         assertEquals("7122", server.rows("likes").get(0).get("articleId").getAsString());
         assertTrue(page.likeBadgeView.isSelected());
+        // a second tap takes the like back
+        page.likeBadgeView.performClick();
+        waitFor(() -> "0".contentEquals(page.likeBadgeView.getBadgeTextView().getText()));
+        assertTrue(server.rows("likes").isEmpty());
+        assertFalse(page.likeBadgeView.isSelected());
 
         // the title bar's share button, then the poster: drawn for the article and saved
         page.findViewById(R.id.mTitlebar_More).performClick();
