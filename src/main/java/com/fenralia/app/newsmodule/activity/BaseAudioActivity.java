@@ -291,12 +291,15 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
 
     /**
      * serviceBinder is null until the service connects and again after it disconnects, so callers
-     * must check it before use.
+     * must check it before use. An item that still plays from before shows its play state.
      */
     protected ServiceConnection audioServiceConnect = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             serviceBinder = (AbsAudioPlayService.AudioPlayBinder) service;
+            if (continuePlay) {
+                togglePlayStatus(serviceBinder.isPlaying());
+            }
         }
 
         @Override
@@ -485,6 +488,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
                 && AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction().getSupport() > 0;
         if (openLikeBtn) {
             likeBadgeView.setVisibility(View.VISIBLE);
+            NewsLikePresenter.initLikes(newsLikePresenter.addLikeDataInvoke, likeBadgeView, likeBadgeView.getBadgeTextView(), articleItem, this);
         } else {
             likeBadgeView.showBadgeText(false);
             likeBadgeView.setVisibility(View.GONE);
@@ -863,11 +867,15 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
 
     /**
      * Cleanup lives in finish(), so it runs before onDestroy unbinds the service. The isRegistNet
-     * check keeps the receiver from being unregistered twice.
+     * check keeps the receiver from being unregistered twice. Left while playing, the audio goes on
+     * and the floating audio window is asked for.
      */
     @Override
     public void finish() {
         super.finish();
+        if (isPlay) {
+            sendShowFloaWinMsg();
+        }
         EventBus.getDefault().unregister(this);
         if (readStatusInvoker != null)
             readStatusInvoker.destory();
