@@ -150,6 +150,12 @@ final class Routes {
             for (JsonElement e : v.getAsJsonArray("images")) pictures.add(obj("src", str(e.getAsJsonObject(), "image"), "note", str(e.getAsJsonObject(), "note")));
             v.addProperty("image", pictures.toString());
         }
+        // a self-media article's author as the vertical player reads it, with whether the reader follows it
+        JsonObject author = a.has("authorId") ? find("authors", "id", str(a, "authorId")) : null;
+        if (author != null) {
+            v.add("spider_user", obj("userId", str(author, "id"), "userImage", str(author, "userImage"),
+                    "isAttention", userid != null && find("follows", "key", userid + "/" + str(author, "id")) != null ? 1 : 0));
+        }
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());

@@ -104,6 +104,8 @@ public class DataInvokeUtil {
                 .client(client())
                 .addConverterFactory(new JSONObjectConvertFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // the callbacks touch views: on the main thread, where Retrofit delivers them on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -28,8 +28,11 @@ import com.fenralia.app.reslib.R;
 import com.torvarex.project.shanshipin.activity.TikTokActivity;
 
 import com.fenralia.app.newsmodule.activity.PublishSmallVideoActivity;
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.MyBaoLiaoListActivity;
+import com.fenralia.app.newsmodule.view.MarqueeView;
 import com.fenralia.app.user.model.UserInfo;
 import com.google.gson.JsonObject;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.tencent.qcloud.xiaoshipin.videochoose.TCVideoPickerActivity;
 
 
@@ -118,6 +121,80 @@ public class SmallVideoJobsTest extends ServerTestBase {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
         assertEquals(before, server.rows("revelations").size());
+    }
+
+    @Test
+    public void twoPublishedVideosShowInMyVideosAndTheApprovedOneOpensInThePlayer() throws Exception {
+        signIn();
+        for (String title : new String[]{"小视频：雨后的街角", "小视频：清晨的渡口"}) {
+            PublishSmallVideoActivity publish = publishPage();
+            ((EditText) publish.findViewById(com.fenralia.app.newsmodule.R.id.titleEdit)).setText(title);
+            publish.findViewById(com.fenralia.app.newsmodule.R.id.submitForm).performClick();
+            waitFor(() -> revelation(title) != null);
+        }
+        // the desk approves the first: it is published (status 2), the other still waits
+        revelation("小视频：雨后的街角").addProperty("status", 2);
+
+        // the grid's head entry 我的小视频 (component of type 103) opens the user's videos
+        SmallVideoNewsListFragment grid = openTab();
+        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
+        View[] ticker = new View[1];
+        waitFor(() -> (ticker[0] = find(list, com.fenralia.app.newsmodule.R.id.autoPollRecyclerView)) != null
+                && ((MarqueeView<?>) ticker[0]).getCurrentView() != null);
+        ((MarqueeView<?>) ticker[0]).getCurrentView().performClick();
+        Intent mine = shadowOf(grid.requireActivity()).getNextStartedActivity();
+        assertEquals(MyBaoLiaoListActivity.class.getName(), mine.getComponent().getClassName());
+        MyBaoLiaoListActivity page = Robolectric.buildActivity(MyBaoLiaoListActivity.class, mine).setup().visible().get();
+        assertEquals("我的小视频", page.getTitle().toString());
+
+        RecyclerView published = myList(page, "2");
+        RecyclerView waiting = myList(page, "1,3,4,5");
+        waitFor(() -> rows(published) == 1 && rows(waiting) == 1);
+        assertTrue(title(waiting).endsWith("小视频：清晨的渡口"));
+        title(published);
+        published.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(TikTokActivity.class.getName(), next.getComponent().getClassName());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, next).setup().visible().get();
+        ViewPager pager = player.findViewById(com.fenralia.app.newsmodule.R.id.mViewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> videoView(pager) != null && videoView(pager).isPlaying());
+        assertEquals("小视频：雨后的街角", ((TextView) player.findViewById(com.fenralia.app.newsmodule.R.id.titleText)).getText().toString());
+    }
+
+    private JsonObject revelation(String title) {
+        return server.rows("revelations").stream().filter(r -> r.has("title") && title.equals(r.get("title").getAsString())).findFirst().orElse(null);
+    }
+
+    private static int rows(RecyclerView list) {
+        HeaderAndFooterWrapper rows = (HeaderAndFooterWrapper) list.getAdapter();
+        return rows.getItemCount() - rows.getHeadersCount() - rows.getFootersCount();
+    }
+
+    /** The title the list's first row shows. */
+    private static String title(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.fenralia.app.newsmodule.R.id.title)).getText().toString();
+    }
+
+    /** The list of the my-videos tab that shows the videos of these states. */
+    private static RecyclerView myList(MyBaoLiaoListActivity page, String states) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (states.equals(f.getArguments().getString("status"))) return f.getView().findViewById(com.fenralia.app.newsmodule.R.id.mRecyclerView);
+        }
+        return null;
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The grid's record button, 选择视频, the picker's chosen file: the publish page the picker hands it to. */
