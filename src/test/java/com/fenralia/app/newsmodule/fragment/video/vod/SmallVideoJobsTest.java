@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,7 +32,12 @@ import com.torvarex.project.shanshipin.activity.TikTokActivity;
 
 import com.fenralia.app.newsmodule.activity.PublishSmallVideoActivity;
 import com.fenralia.app.newsmodule.fragment.baoliao.activity.MyBaoLiaoListActivity;
+import com.fenralia.app.newsmodule.adaptor.comment.x.HalfCommentActivity;
+import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentFragment;
+import com.fenralia.app.newsmodule.utils.SBShareUtils;
 import com.fenralia.app.newsmodule.view.MarqueeView;
+import com.fenralia.app.newsmodule.view.PosterShareGridPop;
+import com.fenralia.app.share.model.ShareGridItem;
 import com.fenralia.app.user.model.UserInfo;
 import com.google.gson.JsonObject;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
@@ -40,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +103,58 @@ public class SmallVideoJobsTest extends ServerTestBase {
         shown.getMTikTokView().performClick();
         assertTrue(videoView(pager).isPlaying());
         assertEquals(View.GONE, play.getVisibility());
+    }
+
+    @Test
+    public void playerLikesCommentsSharesAndFollowsTheAuthor() throws Exception {
+        UserInfo user = signIn();
+        SmallVideoNewsListFragment grid = openTab();
+        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 3).itemView.performClick();
+        Intent next = shadowOf(grid.requireActivity()).getNextStartedActivity();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小视频：河边的晚霞", ((TextView) player.findViewById(com.fenralia.app.newsmodule.R.id.titleText)).getText().toString());
+
+        // like: the server counts it, the count shows it
+        player.findViewById(com.fenralia.app.newsmodule.R.id.likeImage).performClick();
+        waitFor(() -> server.rows("likes").stream().anyMatch(l -> "7201".equals(l.get("articleId").getAsString()) && user.getUserid().equals(l.get("userid").getAsString())));
+        TextView likes = player.findViewById(com.fenralia.app.newsmodule.R.id.likeCount);
+        waitFor(() -> "1".contentEquals(likes.getText()));
+
+        // follow the author (塞上文旅, 502)
+        View follow = player.findViewById(com.fenralia.app.newsmodule.R.id.attention);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        waitFor(() -> server.rows("follows").stream().anyMatch(f -> (user.getUserid() + "/502").equals(f.get("key").getAsString())));
+        waitFor(follow::isSelected);
+
+        // comment in the half-screen comment page
+        player.findViewById(com.fenralia.app.newsmodule.R.id.comment).performClick();
+        Intent comments = shadowOf(player).getNextStartedActivity();
+        assertEquals(HalfCommentActivity.class.getName(), comments.getComponent().getClassName());
+        HalfCommentActivity half = Robolectric.buildActivity(HalfCommentActivity.class, comments).setup().visible().get();
+        XCommentFragment fragment = (XCommentFragment) half.getSupportFragmentManager().findFragmentById(com.fenralia.app.newsmodule.R.id.commentContent);
+        waitFor(() -> fragment.getCommentListCallBack() != null && fragment.getView() != null);
+        fragment.getCommentPop().isReply = false;
+        ((EditText) fragment.getCommentPop().getContentView().findViewById(com.fenralia.app.newsmodule.R.id.commentInput)).setText("晚霞真美");
+        fragment.getCommentPop().getContentView().findViewById(com.fenralia.app.newsmodule.R.id.commentSend).performClick();
+        waitFor(() -> server.rows("comments").stream().anyMatch(c -> "7201".equals(c.get("articleId").getAsString()) && "晚霞真美".equals(c.get("content").getAsString())));
+        waitFor(() -> fragment.getAdapter().getItemCount() == 1);
+
+        // share: the sheet's copy-link entry puts the video's share page on the clipboard
+        player.findViewById(com.fenralia.app.newsmodule.R.id.share).performClick();
+        PosterShareGridPop sheet = (PosterShareGridPop) ShadowDialog.getLatestDialog();
+        GridView targets = sheet.getContentView().findViewById(com.fenralia.app.newsmodule.R.id.shareGrid);
+        for (int i = 0; i < targets.getAdapter().getCount(); i++) {
+            if (SBShareUtils.CopyLink.equals(((ShareGridItem) targets.getAdapter().getItem(i)).label)) targets.performItemClick(null, i, i);
+        }
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("videoenjoy.html?articleId=7201&"));
     }
 
     @Test
