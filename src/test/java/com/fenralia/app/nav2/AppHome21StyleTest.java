@@ -162,6 +162,11 @@ public class AppHome21StyleTest extends ServerTestBase {
             ArticleItem item = adaptor.getItem(i);
             View row = adaptor.getView(i, null, list);
             assertTrue("type " + item.getType(), row instanceof ViewGroup);
+            if (item.getType() == 19) {
+                // a report row (config content_list_baoliao 2) shows its title in its own list, once laid out
+                row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                row.layout(0, 0, 1080, row.getMeasuredHeight());
+            }
             TextView title = findText(row, item.getTitle());
             assertNotNull("type " + item.getType() + " shows " + item.getTitle(), title);
             assertTrue("type " + item.getType(), title.getVisibility() == View.VISIBLE);
