@@ -38,6 +38,7 @@ import com.fenralia.app.newsmodule.utils.SBShareUtils;
 import com.fenralia.app.newsmodule.view.MarqueeView;
 import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.share.model.ShareGridItem;
+import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.fenralia.app.user.model.UserInfo;
 import com.google.gson.JsonObject;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -108,16 +110,7 @@ public class SmallVideoJobsTest extends ServerTestBase {
     @Test
     public void playerLikesCommentsSharesAndFollowsTheAuthor() throws Exception {
         UserInfo user = signIn();
-        SmallVideoNewsListFragment grid = openTab();
-        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 3).itemView.performClick();
-        Intent next = shadowOf(grid.requireActivity()).getNextStartedActivity();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, next).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TikTokActivity player = firstVideo(openTab());
         assertEquals("小视频：河边的晚霞", ((TextView) player.findViewById(com.fenralia.app.newsmodule.R.id.titleText)).getText().toString());
 
         // like: the server counts it, the count shows it
@@ -131,6 +124,11 @@ public class SmallVideoJobsTest extends ServerTestBase {
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
         waitFor(() -> server.rows("follows").stream().anyMatch(f -> (user.getUserid() + "/502").equals(f.get("key").getAsString())));
+        waitFor(follow::isSelected);
+        // a second tap unfollows
+        follow.performClick();
+        waitFor(() -> server.rows("follows").isEmpty() && !follow.isSelected());
+        follow.performClick();
         waitFor(follow::isSelected);
 
         // comment in the half-screen comment page
@@ -212,6 +210,10 @@ public class SmallVideoJobsTest extends ServerTestBase {
         RecyclerView waiting = myList(page, "1,3,4,5");
         waitFor(() -> rows(published) == 1 && rows(waiting) == 1);
         assertTrue(title(waiting).endsWith("小视频：清晨的渡口"));
+        // a video still under review does not open
+        while (shadowOf(page).getNextStartedActivity() != null) ; // the screens the publishing opened
+        waiting.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
         title(published);
         published.findViewHolderForAdapterPosition(0).itemView.performClick();
 
@@ -223,6 +225,38 @@ public class SmallVideoJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> videoView(pager) != null && videoView(pager).isPlaying());
         assertEquals("小视频：雨后的街角", ((TextView) player.findViewById(com.fenralia.app.newsmodule.R.id.titleText)).getText().toString());
+    }
+
+    @Test
+    public void aGuestIsSentToTheLoginForHisVideosAndToFollow() throws Exception {
+        SmallVideoNewsListFragment grid = openTab();
+        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
+        View[] ticker = new View[1];
+        waitFor(() -> (ticker[0] = find(list, com.fenralia.app.newsmodule.R.id.autoPollRecyclerView)) != null
+                && ((MarqueeView<?>) ticker[0]).getCurrentView() != null);
+        ((MarqueeView<?>) ticker[0]).getCurrentView().performClick();
+        assertEquals(ModuleReferenceConfig.LoginActivity, shadowOf(grid.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        TikTokActivity player = firstVideo(grid);
+        player.findViewById(com.fenralia.app.newsmodule.R.id.attention).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(ModuleReferenceConfig.LoginActivity, login.intent.getComponent().getClassName());
+        assertEquals(119, login.requestCode);
+        assertTrue(server.rows("follows").isEmpty());
+    }
+
+    /** The player the grid's first video opens. */
+    private TikTokActivity firstVideo(SmallVideoNewsListFragment grid) throws Exception {
+        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 3).itemView.performClick();
+        Intent next = shadowOf(grid.requireActivity()).getNextStartedActivity();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
     }
 
     private JsonObject revelation(String title) {
