@@ -214,7 +214,7 @@ public class SmallVideoJobsTest extends ServerTestBase {
         while (shadowOf(page).getNextStartedActivity() != null) ; // the screens the publishing opened
         waiting.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(null, shadowOf(page).getNextStartedActivity());
-        title(published);
+        assertTrue(title(published).endsWith("小视频：雨后的街角"));
         published.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent next = shadowOf(page).getNextStartedActivity();
