@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,8 +31,17 @@ import com.fenralia.app.reslib.R;
 import com.torvarex.project.shanshipin.activity.TikTokActivity;
 
 import com.fenralia.app.newsmodule.activity.PublishSmallVideoActivity;
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.MyBaoLiaoListActivity;
+import com.fenralia.app.newsmodule.adaptor.comment.x.HalfCommentActivity;
+import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentFragment;
+import com.fenralia.app.newsmodule.utils.SBShareUtils;
+import com.fenralia.app.newsmodule.view.MarqueeView;
+import com.fenralia.app.newsmodule.view.PosterShareGridPop;
+import com.fenralia.app.share.model.ShareGridItem;
+import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.fenralia.app.user.model.UserInfo;
 import com.google.gson.JsonObject;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import com.tencent.qcloud.xiaoshipin.videochoose.TCVideoPickerActivity;
 
 
@@ -37,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +108,54 @@ public class SmallVideoJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void playerLikesCommentsSharesAndFollowsTheAuthor() throws Exception {
+        UserInfo user = signIn();
+        TikTokActivity player = firstVideo(openTab());
+        assertEquals("小视频：河边的晚霞", ((TextView) player.findViewById(com.fenralia.app.newsmodule.R.id.titleText)).getText().toString());
+
+        // like: the server counts it, the count shows it
+        player.findViewById(com.fenralia.app.newsmodule.R.id.likeImage).performClick();
+        waitFor(() -> server.rows("likes").stream().anyMatch(l -> "7201".equals(l.get("articleId").getAsString()) && user.getUserid().equals(l.get("userid").getAsString())));
+        TextView likes = player.findViewById(com.fenralia.app.newsmodule.R.id.likeCount);
+        waitFor(() -> "1".contentEquals(likes.getText()));
+
+        // follow the author (塞上文旅, 502)
+        View follow = player.findViewById(com.fenralia.app.newsmodule.R.id.attention);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        waitFor(() -> server.rows("follows").stream().anyMatch(f -> (user.getUserid() + "/502").equals(f.get("key").getAsString())));
+        waitFor(follow::isSelected);
+        // a second tap unfollows
+        follow.performClick();
+        waitFor(() -> server.rows("follows").isEmpty() && !follow.isSelected());
+        follow.performClick();
+        waitFor(follow::isSelected);
+
+        // comment in the half-screen comment page
+        player.findViewById(com.fenralia.app.newsmodule.R.id.comment).performClick();
+        Intent comments = shadowOf(player).getNextStartedActivity();
+        assertEquals(HalfCommentActivity.class.getName(), comments.getComponent().getClassName());
+        HalfCommentActivity half = Robolectric.buildActivity(HalfCommentActivity.class, comments).setup().visible().get();
+        XCommentFragment fragment = (XCommentFragment) half.getSupportFragmentManager().findFragmentById(com.fenralia.app.newsmodule.R.id.commentContent);
+        waitFor(() -> fragment.getCommentListCallBack() != null && fragment.getView() != null);
+        fragment.getCommentPop().isReply = false;
+        ((EditText) fragment.getCommentPop().getContentView().findViewById(com.fenralia.app.newsmodule.R.id.commentInput)).setText("晚霞真美");
+        fragment.getCommentPop().getContentView().findViewById(com.fenralia.app.newsmodule.R.id.commentSend).performClick();
+        waitFor(() -> server.rows("comments").stream().anyMatch(c -> "7201".equals(c.get("articleId").getAsString()) && "晚霞真美".equals(c.get("content").getAsString())));
+        waitFor(() -> fragment.getAdapter().getItemCount() == 1);
+
+        // share: the sheet's copy-link entry puts the video's share page on the clipboard
+        player.findViewById(com.fenralia.app.newsmodule.R.id.share).performClick();
+        PosterShareGridPop sheet = (PosterShareGridPop) ShadowDialog.getLatestDialog();
+        GridView targets = sheet.getContentView().findViewById(com.fenralia.app.newsmodule.R.id.shareGrid);
+        for (int i = 0; i < targets.getAdapter().getCount(); i++) {
+            if (SBShareUtils.CopyLink.equals(((ShareGridItem) targets.getAdapter().getItem(i)).label)) targets.performItemClick(null, i, i);
+        }
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("videoenjoy.html?articleId=7201&"));
+    }
+
+    @Test
     public void signedInUserPublishesAPickedVideoAsAnUnpublishedOne() throws Exception {
         UserInfo user = signIn();
         PublishSmallVideoActivity publish = publishPage();
@@ -118,6 +180,116 @@ public class SmallVideoJobsTest extends ServerTestBase {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
         assertEquals(before, server.rows("revelations").size());
+    }
+
+    @Test
+    public void twoPublishedVideosShowInMyVideosAndTheApprovedOneOpensInThePlayer() throws Exception {
+        signIn();
+        for (String title : new String[]{"小视频：雨后的街角", "小视频：清晨的渡口"}) {
+            PublishSmallVideoActivity publish = publishPage();
+            ((EditText) publish.findViewById(com.fenralia.app.newsmodule.R.id.titleEdit)).setText(title);
+            publish.findViewById(com.fenralia.app.newsmodule.R.id.submitForm).performClick();
+            waitFor(() -> revelation(title) != null);
+        }
+        // the desk approves the first: it is published (status 2), the other still waits
+        revelation("小视频：雨后的街角").addProperty("status", 2);
+
+        // the grid's head entry 我的小视频 (component of type 103) opens the user's videos
+        SmallVideoNewsListFragment grid = openTab();
+        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
+        View[] ticker = new View[1];
+        waitFor(() -> (ticker[0] = find(list, com.fenralia.app.newsmodule.R.id.autoPollRecyclerView)) != null
+                && ((MarqueeView<?>) ticker[0]).getCurrentView() != null);
+        ((MarqueeView<?>) ticker[0]).getCurrentView().performClick();
+        Intent mine = shadowOf(grid.requireActivity()).getNextStartedActivity();
+        assertEquals(MyBaoLiaoListActivity.class.getName(), mine.getComponent().getClassName());
+        MyBaoLiaoListActivity page = Robolectric.buildActivity(MyBaoLiaoListActivity.class, mine).setup().visible().get();
+        assertEquals("我的小视频", page.getTitle().toString());
+
+        RecyclerView published = myList(page, "2");
+        RecyclerView waiting = myList(page, "1,3,4,5");
+        waitFor(() -> rows(published) == 1 && rows(waiting) == 1);
+        assertTrue(title(waiting).endsWith("小视频：清晨的渡口"));
+        // a video still under review does not open
+        while (shadowOf(page).getNextStartedActivity() != null) ; // the screens the publishing opened
+        waiting.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertTrue(title(published).endsWith("小视频：雨后的街角"));
+        published.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(TikTokActivity.class.getName(), next.getComponent().getClassName());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, next).setup().visible().get();
+        ViewPager pager = player.findViewById(com.fenralia.app.newsmodule.R.id.mViewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> videoView(pager) != null && videoView(pager).isPlaying());
+        assertEquals("小视频：雨后的街角", ((TextView) player.findViewById(com.fenralia.app.newsmodule.R.id.titleText)).getText().toString());
+    }
+
+    @Test
+    public void aGuestIsSentToTheLoginForHisVideosAndToFollow() throws Exception {
+        SmallVideoNewsListFragment grid = openTab();
+        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
+        View[] ticker = new View[1];
+        waitFor(() -> (ticker[0] = find(list, com.fenralia.app.newsmodule.R.id.autoPollRecyclerView)) != null
+                && ((MarqueeView<?>) ticker[0]).getCurrentView() != null);
+        ((MarqueeView<?>) ticker[0]).getCurrentView().performClick();
+        assertEquals(ModuleReferenceConfig.LoginActivity, shadowOf(grid.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        TikTokActivity player = firstVideo(grid);
+        player.findViewById(com.fenralia.app.newsmodule.R.id.attention).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(ModuleReferenceConfig.LoginActivity, login.intent.getComponent().getClassName());
+        assertEquals(119, login.requestCode);
+        assertTrue(server.rows("follows").isEmpty());
+    }
+
+    /** The player the grid's first video opens. */
+    private TikTokActivity firstVideo(SmallVideoNewsListFragment grid) throws Exception {
+        RecyclerView list = grid.getView().findViewById(com.fenralia.app.newsmodule.R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 3).itemView.performClick();
+        Intent next = shadowOf(grid.requireActivity()).getNextStartedActivity();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    private JsonObject revelation(String title) {
+        return server.rows("revelations").stream().filter(r -> r.has("title") && title.equals(r.get("title").getAsString())).findFirst().orElse(null);
+    }
+
+    private static int rows(RecyclerView list) {
+        HeaderAndFooterWrapper rows = (HeaderAndFooterWrapper) list.getAdapter();
+        return rows.getItemCount() - rows.getHeadersCount() - rows.getFootersCount();
+    }
+
+    /** The title the list's first row shows. */
+    private static String title(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.fenralia.app.newsmodule.R.id.title)).getText().toString();
+    }
+
+    /** The list of the my-videos tab that shows the videos of these states. */
+    private static RecyclerView myList(MyBaoLiaoListActivity page, String states) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (states.equals(f.getArguments().getString("status"))) return f.getView().findViewById(com.fenralia.app.newsmodule.R.id.mRecyclerView);
+        }
+        return null;
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The grid's record button, 选择视频, the picker's chosen file: the publish page the picker hands it to. */
