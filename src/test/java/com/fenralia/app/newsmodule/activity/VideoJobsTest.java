@@ -133,17 +133,50 @@ public class VideoJobsTest extends ServerTestBase {
         }
     }
 
+    /** The stand-in player's video view, prepared as the decoder would with a film of the given length. */
+    private static android.widget.VideoView prepared(VideoPlayer player, int duration) {
+        android.widget.VideoView view = (android.widget.VideoView) player.getChildAt(0);
+        shadowOf(view).setDuration(duration);
+        shadowOf(view).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        return view;
+    }
+
     @Test
-    public void televisionScreenFromASearchResultShowsTheChannelsGuide() throws Exception {
+    public void movieAndTelevisionScreensResumeWhereTheVideoWasLeft() throws Exception {
+        for (java.util.concurrent.Callable<Activity> page : java.util.Arrays.<java.util.concurrent.Callable<Activity>>asList(
+                () -> open("6019", MovieVodDetailActivity.class),
+                () -> Robolectric.buildActivity(VideoTelevisionDetailActivity.class, televisionIntent()).setup().get())) {
+            org.robolectric.shadows.ShadowToast.reset();
+            Activity a = page.call();
+            VideoPlayer player = a.findViewById(R.id.videoPlayer);
+            settle(() -> player.getPlayingAddress() != null);
+            prepared(player, 600000).seekTo(125000); // watched to 2:05
+            a.finish(); // what the back button ends in
+            Activity again = page.call();
+            VideoPlayer replay = again.findViewById(R.id.videoPlayer);
+            settle(() -> replay.getPlayingAddress() != null);
+            android.widget.VideoView view = prepared(replay, 600000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(125000, view.getCurrentPosition());
+            assertEquals(app.getString(R.string.seek_last_position_tips) + "02:05", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The TV screen as a search result opens it. */
+    private Intent televisionIntent() throws Exception {
         ArticleItem found = new ArticleItem(); // what SearchResultFragment makes of a TV result
         ArticleItem item = article("1007");
         found.setType(3);
         found.setTitle(item.getTitle());
         found.setId(item.getId());
         found.setCatalogId(item.getCatalogId());
-        Intent intent = new Intent(app, VideoTelevisionDetailActivity.class).putExtra("catalog", new CatalogItem())
+        return new Intent(app, VideoTelevisionDetailActivity.class).putExtra("catalog", new CatalogItem())
                 .putExtra("type", 3).putExtra("data", found);
-        Activity a = Robolectric.buildActivity(VideoTelevisionDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void televisionScreenFromASearchResultShowsTheChannelsGuide() throws Exception {
+        Activity a = Robolectric.buildActivity(VideoTelevisionDetailActivity.class, televisionIntent()).setup().get();
         VideoPlayer player = a.findViewById(R.id.videoPlayer);
         androidx.recyclerview.widget.RecyclerView days = a.findViewById(R.id.recycler_horizontal_table);
         androidx.recyclerview.widget.RecyclerView programmes = a.findViewById(R.id.recycler_content);

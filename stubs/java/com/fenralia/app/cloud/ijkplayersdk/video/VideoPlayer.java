@@ -245,9 +245,12 @@ public class VideoPlayer extends FrameLayout {
         currentIndex = -1;
     }
 
+    /** Seeks; as a real player, it tells the seek is done afterwards, not within this call. */
     public void seek(long ms) {
         videoView.seekTo((int) ms);
-        if (listener != null) listener.onSeekComplete(currentIndex);
+        post(() -> {
+            if (listener != null) listener.onSeekComplete(currentIndex);
+        });
     }
 
     public long getDuration() {
