@@ -8,6 +8,8 @@ import com.fenralia.app.reslib.util.collect.CollectApi;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.datacollect.cache.SharedPreferencesCache;
 import com.fenralia.datacollect.collect.DataCollectRequest;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The app's Application: hands itself to the code that needs a context without being given one.
@@ -26,5 +28,7 @@ public class AppFactoryApplication extends Application {
         // Lists with a location catalog locate once per start of the app.
         new SharedPreferencesCache(this).cacheBoolean("LbsFirstIn", true);
         DataCollectRequest.init(this);
+        // The pages that show pictures through ImageLoader (the Jinan live header, HeadAdapter, ...) need it set up.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }

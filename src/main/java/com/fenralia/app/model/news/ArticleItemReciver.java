@@ -12,8 +12,8 @@ import java.util.ArrayList;
 /**
  * Reader of an article reply. When "data" is an object it is the article:
  * {"state": true, "data": {article fields..., "chatRoomId": "...", "components": [component...]}}.
- * When "data" is an array it is a list of entries (recommendations): each is read both as an
- * article (mArticleItems) and as the catalog it opens (mCatalogItem), in the same order.
+ * When "data" is a list page {"meta": [entry...], "paging": {...}}, its entries (recommendations) are
+ * each read both as an article (mArticleItems) and as the catalog it opens (mCatalogItem), in the same order.
  */
 public class ArticleItemReciver extends BaseMessageReciver {
     public ArticleItem articleItem;
@@ -29,7 +29,7 @@ public class ArticleItemReciver extends BaseMessageReciver {
             return;
         }
         JSONObject data = json.optJSONObject("data");
-        if (data != null) {
+        if (data != null && data.optJSONArray("meta") == null) {
             articleItem = ArticleItem.parse(data);
             chatRoomId = data.optString("chatRoomId");
             JSONArray array = data.optJSONArray("components");
@@ -40,7 +40,7 @@ public class ArticleItemReciver extends BaseMessageReciver {
             }
             return;
         }
-        JSONArray list = json.optJSONArray("data");
+        JSONArray list = data != null ? data.optJSONArray("meta") : null;
         if (list != null) {
             mArticleItems = new ArrayList<>();
             mCatalogItem = new ArrayList<>();
