@@ -80,6 +80,7 @@ public class VideoLiveDetailActivity4JiNanTest extends ServerTestBase {
             LinearLayout days = guide.getView().findViewById(R.id.h6_program_days);
             ListView programmes = guide.getView().findViewById(R.id.h6_program_list);
             settle(() -> days.getChildCount() == 7 && programmes.getCount() == Integer.parseInt(live[2]));
+            assertTrue(programmes.isShown());
             // a programme of the day before is over: its replay is asked for and played
             days.getChildAt(1).performClick();
             programmes.performItemClick(null, 1, 1);
@@ -93,6 +94,7 @@ public class VideoLiveDetailActivity4JiNanTest extends ServerTestBase {
         VideoLiveDetailActivity4JiNan a = open("1007");
         GridView grid = a.findViewById(R.id.grid_recomd);
         settle(() -> grid.getAdapter().getCount() == 2); // the other channels of the live catalog
+        assertTrue(grid.isShown());
         assertEquals("都市频道", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.h6_recomd_title)).getText().toString());
     }
 
