@@ -75,6 +75,7 @@ import com.fenralia.app.newsmodule.utils.DomainUtil;
 import com.fenralia.app.newsmodule.utils.LiveMediaPlayBackInvoker;
 import com.fenralia.app.newsmodule.utils.NewsDetailInvoker;
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils;
+import com.fenralia.app.newsmodule.utils.ShareGridPopUtils;
 import com.fenralia.app.newsmodule.utils.ReadStatusInvoker;
 import com.fenralia.app.newsmodule.utils.SBShareUtils;
 import com.fenralia.app.newsmodule.utils.ShareGridClickUtil;
@@ -569,6 +570,7 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
     @Override
     protected void moreClicked() {
         super.moreClicked();
+        ShareGridPopUtils.show(this, articleItem, catalogItem, true, false, mRootView);
     }
 
     @Override

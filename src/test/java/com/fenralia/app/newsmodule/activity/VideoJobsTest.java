@@ -190,6 +190,10 @@ public class VideoJobsTest extends ServerTestBase {
         com.fenralia.app.model.news.ProgramListItem first = (com.fenralia.app.model.news.ProgramListItem)
                 ((com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapter) programmes.getAdapter()).getItem(0);
         assertTrue(first.starttime, first.starttime.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+        // the title bar's more button opens the share grid
+        a.findViewById(R.id.mTitlebar_MoreContainer).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.fenralia.app.newsmodule.view.PosterShareGridPop);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
