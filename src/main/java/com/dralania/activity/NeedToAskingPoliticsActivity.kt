@@ -122,6 +122,6 @@ class NeedToAskingPoliticsActivity : BaseBackActivity() {
     }
 
     override fun setRootViewBackground() {
-        mRootView.setBackgroundColor(0xf5f5f5)
+        mRootView.setBackgroundColor(0xfff5f5f5.toInt())
     }
 }

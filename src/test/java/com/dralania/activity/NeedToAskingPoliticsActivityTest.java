@@ -41,6 +41,7 @@ public class NeedToAskingPoliticsActivityTest extends ServerTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         NeedToAskingPoliticsActivity activity = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, intent).setup().get();
         assertEquals("我要问政", ((android.widget.TextView) activity.findViewById(R.id.mTitlebar_name)).getText().toString());
+        assertEquals(0xfff5f5f5, ((android.graphics.drawable.ColorDrawable) activity.findViewById(R.id.baseRootView).getBackground()).getColor());
 
         ((EditText) activity.findViewById(R.id.edit_politics_title)).setText("路灯不亮");
         ((EditText) activity.findViewById(R.id.edit_politics_content)).setText("河堤路的路灯坏了一周");

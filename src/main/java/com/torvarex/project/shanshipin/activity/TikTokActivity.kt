@@ -317,7 +317,6 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         })
         collectionController =
             CollectionController(this@TikTokActivity, CatalogItem(), articleItem, this)
-        collectionController?.checkCollection()
 
 
         dataInvoker = NewsListDataInvoker(this)
@@ -796,6 +795,8 @@ class TikTokActivity : HandleDataCollectActivity(), DataInvokeCallBack<ArticleLi
         mBehaviorInvoker.readStatistics(this, item.getId())
         // articleItem must be set before the calls below, which read it.
         articleItem = item
+        collectionController?.articleItem = item
+        collectionController?.checkCollection()
         showSpiderInfo()
         setAttention()
         currentId = item.getId()

@@ -493,7 +493,7 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail implements Vi
             String[] permissions = AppfactoryPermissionUtils.getSplashNormalPermissions(this);
             // With an empty permission list, neither getLocation nor the notice popup runs.
             if (permissions.length > 0) {
-                if (PermissionUtils.hasSelfPermissions(this)) {
+                if (PermissionUtils.hasSelfPermissions(this, permissions)) {
                     getLocation();
                 } else {
                     iniDialog();

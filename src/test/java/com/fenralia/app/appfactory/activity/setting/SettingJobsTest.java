@@ -1,16 +1,22 @@
 package com.fenralia.app.appfactory.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest extends ServerTestBase {
@@ -38,6 +48,27 @@ public class SettingJobsTest extends ServerTestBase {
         assertEquals("the font is too small", sent.get("content").getAsString());
         assertEquals("1", sent.get("type").getAsString());
         assertEquals("13900000000", sent.get("contact").getAsString());
+    }
+
+    @Test
+    public void turningOnTheLocationWithoutPermissionShowsTheNotice() throws Exception {
+        // the server's config with the location of comments turned on, saved as the app saves it
+        JsonObject config;
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/config").build()).execute()) {
+            config = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
+        String served = config.toString();
+        config.addProperty("is_area", 1);
+        AppFactoryGlobalConfig.saveAppServerConfigInfo(app, config.toString());
+        try {
+            SettingHomeActivity page = Robolectric.buildActivity(SettingHomeActivity.class).setup().visible().get();
+            // no location known yet and the permission not granted: the switch asks for it
+            ((Switch) page.findViewById(R.id.comment_location_share_switch)).performClick();
+            PopupWindow notice = shadowOf(app).getLatestPopupWindow();
+            assertNotNull(notice.getContentView().findViewById(R.id.dialog_notice));
+        } finally {
+            AppFactoryGlobalConfig.saveAppServerConfigInfo(app, served);
+        }
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.fenralia.app.newsmodule.utils.SBShareUtils;
 import com.fenralia.app.newsmodule.view.MarqueeView;
 import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.share.model.ShareGridItem;
+import com.fenralia.app.share.utils.ShareGridDataUtil;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.fenralia.app.user.model.UserInfo;
 import com.google.gson.JsonObject;
@@ -145,14 +146,28 @@ public class SmallVideoJobsTest extends ServerTestBase {
         waitFor(() -> fragment.getAdapter().getItemCount() == 1);
 
         // share: the sheet's copy-link entry puts the video's share page on the clipboard
+        assertTrue(tapInShareSheet(player, SBShareUtils.CopyLink));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("videoenjoy.html?articleId=7201&"));
+
+        // collect it from the sheet; opened again, the player offers to uncollect this video
+        assertTrue(tapInShareSheet(player, ShareGridDataUtil.Collection));
+        waitFor(() -> server.rows("collections").stream().anyMatch(c -> "7201".equals(c.get("source_id").getAsString())));
+        TikTokActivity again = firstVideo(openTab());
+        waitFor(() -> tapInShareSheet(again, ShareGridDataUtil.CancelCollection));
+        waitFor(() -> server.rows("collections").isEmpty());
+    }
+
+    /** Opens the player's share sheet and taps the entry of this label: false (sheet closed) if it has none. */
+    private static boolean tapInShareSheet(TikTokActivity player, String label) {
         player.findViewById(com.fenralia.app.newsmodule.R.id.share).performClick();
         PosterShareGridPop sheet = (PosterShareGridPop) ShadowDialog.getLatestDialog();
         GridView targets = sheet.getContentView().findViewById(com.fenralia.app.newsmodule.R.id.shareGrid);
         for (int i = 0; i < targets.getAdapter().getCount(); i++) {
-            if (SBShareUtils.CopyLink.equals(((ShareGridItem) targets.getAdapter().getItem(i)).label)) targets.performItemClick(null, i, i);
+            if (label.equals(((ShareGridItem) targets.getAdapter().getItem(i)).label)) return targets.performItemClick(null, i, i);
         }
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("videoenjoy.html?articleId=7201&"));
+        sheet.dismiss();
+        return false;
     }
 
     @Test
