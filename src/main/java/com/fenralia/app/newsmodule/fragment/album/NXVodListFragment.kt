@@ -166,6 +166,8 @@ class NXVodListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListene
         DataInvokeUtil.getTopicDetailById(id,pageIndex,perPageSize,
         object :LoadNetworkBack<TopicDetailDataReciver>{
             override fun Suceess(result: TopicDetailDataReciver) {
+                refreshLayout_content?.finishRefresh()
+                refreshLayout_content?.finishLoadMore()
                 // 忽略已切换栏目的旧请求结果
                 if(id != currentId){
                     return

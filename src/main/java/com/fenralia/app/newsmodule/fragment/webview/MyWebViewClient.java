@@ -30,9 +30,9 @@ public class MyWebViewClient extends WebViewClient {
     private int imageWidth = 0;
 
     /**
-     * Stays null until the first addLoadUriFilter call.
+     * The filters given to addLoadUriFilter, in the order added.
      */
-    public List<WebLoadUriFilter> loadUriFilters = null;
+    public List<WebLoadUriFilter> loadUriFilters = new ArrayList<>();
 
     public interface OnStateChange {
         public void change(int total_texture_width, WebView web, String url);
@@ -123,6 +123,7 @@ public class MyWebViewClient extends WebViewClient {
                 view.loadUrl(url);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                view.getContext().startActivity(intent);
             }
 
 

@@ -16,6 +16,9 @@ import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
+import com.google.gson.JsonObject;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +95,14 @@ public class NXLiveListFragmentTest extends ServerTestBase {
         // the two albums; the first is chosen and shows its two videos
         settle(() -> left.getAdapter().getItemCount() == 2 && right.getAdapter().getItemCount() == 2);
         assertEquals("黄河故事 第一集", ((NXVodListFragment.TvProgramContentAdapter) right.getAdapter()).getItemList().get(0).getTitle());
+        // each pull of the videos asks for them again and ends, so the next pull asks once more
+        SmartRefreshLayout pull = root.findViewById(R.id.refreshLayout_content);
+        JsonObject first = server.rows("articles").stream().filter(a -> "1020".equals(a.get("id").getAsString())).findFirst().get();
+        for (String title : new String[]{"黄河故事 第一集（修订）", "黄河故事 第一集（再修订）"}) {
+            first.addProperty("title", title);
+            pull.autoRefresh();
+            settle(() -> title.equals(((NXVodListFragment.TvProgramContentAdapter) right.getAdapter()).getItemList().get(0).getTitle()));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the router's guard against double taps
         Thread.sleep(1600);
         right.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -251,8 +251,8 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
             refreshLayout.finishRefresh(false)
             refreshLayout.finishLoadMore()
             // Rolls back the increment made by loadMore, so the next load asks for the same page
-            // again instead of skipping it.
-            pageIndex -= 1
+            // again instead of skipping it. A failed refresh (page 1) has no increment to roll back.
+            if (pageIndex > 1) pageIndex -= 1
             if (recyclerAdapter != null && (recyclerAdapter.data == null || recyclerAdapter.data.size == 0)) {
                 showStateView(TYPE_NET_NOT_GIVE_FORCE, false)
             } else if (recyclerAdapter != null && (recyclerAdapter.data == null || recyclerAdapter.data.size == 0)) {
