@@ -141,6 +141,36 @@ public class ArticlePagesTest extends ServerTestBase {
     }
 
     @Test
+    public void shareBlockUnderAnArticleCollectsIt() throws Exception {
+        // the server gives 城市公交新增三条线路 a share block (widget 1009); no share app is installed here
+        server.rows("articles").stream().filter(a -> "1002".equals(a.get("id").getAsString())).findFirst().get()
+                .add("components", com.google.gson.JsonParser.parseString("[{\"id\":29001,\"widget\":1009,\"type\":1009,\"title\":\"- 分享到 -\"}]"));
+        signIn();
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("城市公交新增三条线路")).setup().visible().get();
+        ViewGroup related = page.findViewById(R.id.relateLayout);
+        GridView[] grid = new GridView[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the block adds its grid after 200 ms
+            return (grid[0] = related.findViewById(R.id.shareGrid)) != null;
+        });
+        int collect = -1;
+        for (int i = 0; i < grid[0].getAdapter().getCount(); i++) {
+            if (SBShareUtils.Collection.equals(((ShareGridItem) grid[0].getAdapter().getItem(i)).label)) collect = i;
+        }
+        int at = collect;
+        waitFor(() -> grid[0].getChildCount() > at);
+        // a tap on its 收藏 item
+        View item = grid[0].getChildAt(collect);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // stored by the server
+        waitFor(() -> server.rows("collections").size() == 1);
+        assertEquals("1002", server.rows("collections").get(0).get("source_id").getAsString());
+    }
+
+    @Test
     public void commentBoxSendsTheReaderComment() throws Exception {
         signIn();
         ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("黄河沿岸春耕全面展开")).setup().visible().get();

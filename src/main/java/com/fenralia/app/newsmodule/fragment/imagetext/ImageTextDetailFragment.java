@@ -132,6 +132,7 @@ import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.reslib.util.JiNanTenant;
 import com.fenralia.app.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.fenralia.app.share.model.ShareGridItem;
+import com.fenralia.app.share.utils.ShareGridDataUtil;
 import com.fenralia.app.user.model.UserInfo;
 import com.fenralia.app.user.utils.RxUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -1357,7 +1358,7 @@ public class ImageTextDetailFragment extends BaseFragment
     @ShareComponent.AdapterViewItemClicked
     public void onItemClick(AdapterView<?> parent, View view, int position, long id, ShareGridItem item) {
 
-        if (position == 3) {
+        if (ShareGridDataUtil.Collection.equals(item.label)) {
             FragmentActivity activity = getActivity();
             //收藏
             if (activity instanceof ImageTextDetailActivity) {

@@ -57,6 +57,7 @@ import com.fenralia.app.newsmodule.view.CommentPopupWindow;
 import com.fenralia.app.newsmodule.view.ShareComponent;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.share.model.ShareGridItem;
+import com.fenralia.app.share.utils.ShareGridDataUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -599,9 +600,9 @@ public class VideoVodDetailFragment extends BaseFragment implements ILikesNumUpd
 	@ShareComponent.AdapterViewItemClicked
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l, ShareGridItem item) {
 		Log.i(TAG, "@ShareComponent.AdapterViewItemClicked onItemClick" + adapterView + "view " + view + "position " + i + "id " + l);
-		// Grid position 3 is collect and goes to the host activity. Every other item is handled as
-		// a share by its label.
-		if (i == 3) {
+		// The collect item goes to the host activity. Every other item is handled as a share by
+		// its label.
+		if (ShareGridDataUtil.Collection.equals(item.label)) {
 			FragmentActivity mActivity = getActivity();
 			if (mActivity instanceof VideoVodDetailActivity) {
 				VideoVodDetailActivity activity = (VideoVodDetailActivity) mActivity;
