@@ -100,6 +100,15 @@ public abstract class ServerTestBase {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
+    /** Waits until the app's HTTP client has no call in flight, and handles their answers. */
+    protected void settle() throws Exception {
+        java.lang.reflect.Method client = DataInvokeUtil.class.getDeclaredMethod("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((OkHttpClient) client.invoke(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected String rsa(String text) throws Exception {
         return RSAUtils.encrypt(text, app.getString(com.fenralia.app.appfactory.R.string.rsa_public_key));
     }

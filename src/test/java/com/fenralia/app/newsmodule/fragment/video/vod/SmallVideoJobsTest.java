@@ -270,7 +270,8 @@ public class SmallVideoJobsTest extends ServerTestBase {
         Intent next = shadowOf(grid.requireActivity()).getNextStartedActivity();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, next).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page's own answers (the video's detail, its like state) land before the test taps
+        settle();
         return player;
     }
 
