@@ -130,4 +130,27 @@ public abstract class ServerTestBase {
             return answer;
         }
     }
+
+    /** The share button's panel: 海报分享 draws the page's poster, 保存到手机 saves it to the device. */
+    protected void savesThePoster(android.view.View shareButton) throws Exception {
+        shareButton.performClick();
+        com.fenralia.app.newsmodule.view.PosterShareGridPop pop = (com.fenralia.app.newsmodule.view.PosterShareGridPop) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.GridView grid = pop.getContentView().findViewById(com.fenralia.app.newsmodule.R.id.shareGrid);
+        tapGrid(grid, com.fenralia.app.newsmodule.utils.SBShareUtils.SharePoster);
+        assertTrue(pop.isPosterShareMode());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        waitFor(() -> pop.getShareView().getChildCount() == 4);
+        tapGrid(grid, com.fenralia.app.newsmodule.utils.SBShareUtils.Save2Phone);
+        waitFor(() -> "海报已保存到相册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void tapGrid(android.widget.GridView grid, String label) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(((com.fenralia.app.share.model.ShareGridItem) grid.getAdapter().getItem(i)).label)) {
+                grid.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no grid entry " + label);
+    }
 }

@@ -30,7 +30,6 @@ import com.fenralia.app.newsmodule.fragment.imagetext.ImageTextDetailFragment;
 import com.fenralia.app.newsmodule.fragment.recommend.ComponentRelatedNewsView;
 import com.fenralia.app.newsmodule.utils.SBShareUtils;
 import com.fenralia.app.newsmodule.view.PictureViewX;
-import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.reslib.util.infalte.ImgTxtNewsFontControl;
 import com.fenralia.app.share.model.ShareGridItem;
 
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,26 +184,9 @@ public class ArticlePagesTest extends ServerTestBase {
     @Test
     public void shareButtonDrawsAndSavesTheArticlesPoster() throws Exception {
         ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("黄河沿岸春耕全面展开")).setup().visible().get();
-        page.findViewById(R.id.image_bottom_share).performClick();
-        PosterShareGridPop pop = (PosterShareGridPop) ShadowDialog.getLatestDialog();
-        GridView grid = pop.getContentView().findViewById(R.id.shareGrid);
-        tapGrid(grid, SBShareUtils.SharePoster);
-        assertTrue(pop.isPosterShareMode());
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        waitFor(() -> pop.getShareView().getChildCount() == 4);
-        tapGrid(grid, SBShareUtils.Save2Phone);
-        waitFor(() -> "海报已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        savesThePoster(page.findViewById(R.id.image_bottom_share));
     }
 
-    private static void tapGrid(GridView grid, String label) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(((ShareGridItem) grid.getAdapter().getItem(i)).label)) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no grid entry " + label);
-    }
 
     @Test
     public void galleryArticleSwipesThroughItsPictures() throws Exception {

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -28,10 +27,7 @@ import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
 import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
-import com.fenralia.app.newsmodule.utils.SBShareUtils;
 import com.fenralia.app.newsmodule.view.DesktopLayout;
-import com.fenralia.app.newsmodule.view.PosterShareGridPop;
-import com.fenralia.app.share.model.ShareGridItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.concurrent.TimeUnit;
 
 /** An audio article of the radio tab's 节目 category: its page plays, collects and comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,26 +163,9 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         assertFalse(page.likeBadgeView.isSelected());
 
         // the title bar's share button, then the poster: drawn for the article and saved
-        page.findViewById(R.id.mTitlebar_More).performClick();
-        PosterShareGridPop pop = (PosterShareGridPop) ShadowDialog.getLatestDialog();
-        GridView grid = pop.getContentView().findViewById(R.id.shareGrid);
-        tapGrid(grid, SBShareUtils.SharePoster);
-        assertTrue(pop.isPosterShareMode());
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        waitFor(() -> pop.getShareView().getChildCount() == 4);
-        tapGrid(grid, SBShareUtils.Save2Phone);
-        waitFor(() -> "海报已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        savesThePoster(page.findViewById(R.id.mTitlebar_More));
     }
 
-    private static void tapGrid(GridView grid, String label) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(((ShareGridItem) grid.getAdapter().getItem(i)).label)) {
-                grid.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no grid entry " + label);
-    }
 
     @Test
     public void leftWhilePlayingTheAudioShowsAFloatingWindowThatLeadsBack() throws Exception {
