@@ -100,6 +100,15 @@ public abstract class ServerTestBase {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
+    /** Waits while the main looper's clock runs on (for what the pages do after a delay). */
+    protected void settle(BooleanSupplier c) throws InterruptedException {
+        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue("condition not reached", c.getAsBoolean());
+    }
+
     /** Waits until the app's HTTP client has no call in flight, and handles their answers. */
     protected void settle() throws Exception {
         java.lang.reflect.Method client = DataInvokeUtil.class.getDeclaredMethod("client");

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,13 +59,6 @@ public class VideoJobsTest extends ServerTestBase {
         return Robolectric.buildActivity(expected.asSubclass(Activity.class), next).setup().get();
     }
 
-    private void settle(BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("condition not reached", c.getAsBoolean());
-    }
 
     @Test
     public void vodScreenShowsTheVideoAndPlaysItsLine() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,13 +57,6 @@ public class VideoLiveDetailActivity4JiNanTest extends ServerTestBase {
         return Robolectric.buildActivity(VideoLiveDetailActivity4JiNan.class, next).setup().get();
     }
 
-    private void settle(BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("condition not reached", c.getAsBoolean());
-    }
 
     @Test
     public void playsTheLineShowsTheGuideAndReplaysAPastProgramme() throws Exception {

@@ -26,19 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NXLiveListFragmentTest extends ServerTestBase {
 
-    /** Waits while the main looper's clock runs on (the tab loads after a delay). */
-    private void settle(BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("condition not reached", c.getAsBoolean());
-    }
 
     @Test
     public void liveTabShowsChannelsDaysAndProgrammesAndReplaysAPastOne() throws Exception {
