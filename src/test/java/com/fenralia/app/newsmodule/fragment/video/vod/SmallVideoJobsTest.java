@@ -325,7 +325,8 @@ public class SmallVideoJobsTest extends ServerTestBase {
         // the stand-in retriever knows the handed file's first frame
         ShadowMediaMetadataRetriever.addFrame(next.getStringExtra("key_video_editer_path"), 0, Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
         PublishSmallVideoActivity publish = Robolectric.buildActivity(PublishSmallVideoActivity.class, next).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the page's catalog answer lands before the test publishes
+        settle();
         return publish;
     }
 
