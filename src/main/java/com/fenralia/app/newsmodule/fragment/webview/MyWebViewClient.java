@@ -141,11 +141,6 @@ public class MyWebViewClient extends WebViewClient {
      */
     public void addLoadUriFilter(WebLoadUriFilter imgWebLoadUriFilter) {
 
-        // The list is created lazily on the first filter.
-        if(loadUriFilters==null){
-            loadUriFilters = new ArrayList<>();
-        }
-
         loadUriFilters.add(imgWebLoadUriFilter);
     }
 
