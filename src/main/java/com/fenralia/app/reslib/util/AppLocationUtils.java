@@ -98,6 +98,8 @@ public class AppLocationUtils {
         } catch (Exception ignored) {
             // no geocoder on this device: the position stays without a name
         }
+        // a position the geocoder names no place for: its address line is the position itself
+        if (a.address == null) a.address = String.format(Locale.CHINA, "%.5f,%.5f", l.getLatitude(), l.getLongitude());
         return a;
     }
 

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -31,7 +34,9 @@ import com.fenralia.app.reslib.R;
 import com.torvarex.project.shanshipin.activity.TikTokActivity;
 
 import com.fenralia.app.newsmodule.activity.PublishSmallVideoActivity;
+import com.fenralia.app.newsmodule.fragment.baoliao.activity.BaoLiaoLocationActivity;
 import com.fenralia.app.newsmodule.fragment.baoliao.activity.MyBaoLiaoListActivity;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.newsmodule.adaptor.comment.x.HalfCommentActivity;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentFragment;
 import com.fenralia.app.newsmodule.utils.SBShareUtils;
@@ -195,6 +200,33 @@ public class SmallVideoJobsTest extends ServerTestBase {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
         assertEquals(before, server.rows("revelations").size());
+    }
+
+    @Test
+    public void thePlacePickerNamesAPositionTheGeocoderDoesNotKnowAndHandsItBack() throws Exception {
+        signIn();
+        PublishSmallVideoActivity publish = publishPage();
+        AppFactoryGlobalConfig.locationAddress = null;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(38.48);
+        here.setLongitude(106.23);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        publish.findViewById(com.fenralia.app.newsmodule.R.id.location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(BaoLiaoLocationActivity.class.getName(), pick.intent.getComponent().getClassName());
+        BaoLiaoLocationActivity picker = Robolectric.buildActivity(BaoLiaoLocationActivity.class, pick.intent).setup().get();
+        // Robolectric's geocoder names no place: the row 我的位置 shows the position as its address
+        waitFor(() -> AppFactoryGlobalConfig.locationAddress != null);
+        assertEquals("38.48000,106.23000", AppFactoryGlobalConfig.locationAddress.address);
+        picker.findViewById(com.fenralia.app.newsmodule.R.id.mMoreText).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(publish).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("38.48000,106.23000", ((TextView) publish.findViewById(com.fenralia.app.newsmodule.R.id.location)).getText().toString());
     }
 
     @Test
