@@ -395,6 +395,8 @@ final class Routes {
                 v.add("spiderInfo", authorView(author, u));
                 return v;
             }).collect(Collectors.toList());
+            // a keyword's first page is one search the app runs (each result tab asks for its own)
+            if (!kw.isEmpty() && req.intOf("page", 1) == 1) insert("searches", obj("keyword", kw));
             return ok(page(rows, req.intOf("page", 1), req.intOf("perPage", 10)));
         });
         server.route("GET", "/api/search/news", req -> {

@@ -4,7 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,13 +21,14 @@ import com.fenralia.app.newsmodule.model.SearchMsgReciver
 import com.fenralia.app.newsmodule.utils.SearchDataInvoker
 
 /**
- * Search entry (ModuleReferenceConfig.SearchActivity): a keyword box and the hot searches. A
- * keyword, or a tapped hot search, opens SearchResultActivity with it as "keyWord".
+ * Search entry (ModuleReferenceConfig.SearchActivity): a keyword box, the saved searches and the hot
+ * searches. A keyword, or a tapped saved or hot search, opens SearchResultActivity with it as "keyWord".
  */
 class SearchActivity : BaseBackActivity(), DataInvokeCallBack<SearchMsgReciver> {
 
     private lateinit var searchDataInvoker: SearchDataInvoker
     private lateinit var hotAdaptor: HotArticleSearchAdaptor
+    private lateinit var historyList: ListView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +50,22 @@ class SearchActivity : BaseBackActivity(), DataInvokeCallBack<SearchMsgReciver> 
 
         searchDataInvoker = SearchDataInvoker(this)
         searchDataInvoker.getSearchHot(SearchDataInvoker.HOT_WORDS)
+
+        historyList = findViewById(R.id.historyList)
+        historyList.setOnItemClickListener { parent, _, position, _ -> openResult(parent.getItemAtPosition(position) as String) }
+        findViewById<TextView>(R.id.clearHistory).setOnClickListener { searchDataInvoker.clearSearchHistory(); showHistory() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showHistory()
+    }
+
+    /** The saved searches, the newest first; the block is hidden while there are none. */
+    private fun showHistory() {
+        val history = searchDataInvoker.searchHistory.map { it.keyword }.reversed()
+        historyList.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, history)
+        findViewById<View>(R.id.historyView).visibility = if (history.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /** An empty keyword opens nothing. */

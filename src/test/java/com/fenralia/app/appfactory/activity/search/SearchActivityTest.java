@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchActivityTest extends ServerTestBase {
 
     private void searchOnServer(String keyword) throws Exception {
-        HttpUrl url = HttpUrl.get(server.baseUrl() + "api/search/news").newBuilder().addQueryParameter("keyword", keyword).build();
+        HttpUrl url = HttpUrl.get(server.baseUrl() + "api/search").newBuilder().addQueryParameter("keyword", keyword).build();
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             r.body().string();
         }

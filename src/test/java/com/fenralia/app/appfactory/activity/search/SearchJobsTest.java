@@ -1,10 +1,12 @@
 package com.fenralia.app.appfactory.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.appfactory.adaptor.HotArticleSearchAdaptor;
 import com.fenralia.app.appfactory.fragment.search.SearchAppFragment;
 import com.fenralia.app.appfactory.fragment.search.SearchResultFragment;
 import com.fenralia.app.appfactory.fragment.search.SearchResultFragment2;
@@ -29,6 +33,7 @@ import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.OkHttpClient;
@@ -131,6 +136,28 @@ public class SearchJobsTest extends ServerTestBase {
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         waitFor(() -> server.rows("follows").size() == 1);
+    }
+
+    @Test
+    public void aSearchShowsInTheHistoryAndAmongTheHotWords() throws Exception {
+        SearchResultActivity results = searchFromTheTopBar("渡口");
+        SearchResultFragment news = tab(results, 0);
+        waitFor(() -> news.requireView().findViewById(R.id.mLoadingView).getVisibility() != View.VISIBLE);
+        // the titles of the tabs not chosen show too, not white on the white bar
+        SlidingTabLayout tabs = results.findViewById(R.id.slidingTabLayout);
+        assertNotEquals(Color.WHITE, tabs.getTitleView(1).getCurrentTextColor() | 0xFF000000);
+        results.finish();
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView history = search.findViewById(R.id.historyList);
+        assertEquals("渡口", history.getAdapter().getItem(0));
+        HotArticleSearchAdaptor hot = (HotArticleSearchAdaptor) ((RecyclerView) search.findViewById(R.id.hotSearchList)).getAdapter();
+        waitFor(() -> hot.getItemCount() > 0);
+        assertEquals("渡口", hot.getItem(0).title);
+        history.performItemClick(null, 0, 0);
+        assertEquals("渡口", shadowOf(search).getNextStartedActivity().getStringExtra("keyWord"));
+        search.findViewById(R.id.clearHistory).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.historyView).getVisibility());
     }
 
     @Test
