@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.activity.sign;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Login with mobile and password (ModuleReferenceConfig.LoginActivity). Both are sent RSA-encrypted;
  * on success the returned user is saved as UserInfo, the sign-in broadcast and a LoginEvent go out,
- * and the page closes with RESULT_OK.
+ * and the page closes with RESULT_OK. 忘记密码 leads to the password reset (FindPasswordActivity).
  */
 public class LoginByPasswordActivity extends BaseSignActivity implements View.OnClickListener, DataInvokeCallBack<BaseMessageReciver> {
 
@@ -46,6 +47,7 @@ public class LoginByPasswordActivity extends BaseSignActivity implements View.On
         Button btLogin = findViewById(R.id.bt_login);
         btLogin.setOnClickListener(this);
         findViewById(R.id.public_tool_bar_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_forget_password).setOnClickListener(v -> startActivity(new Intent(this, FindPasswordActivity.class)));
         loginData = new LoginData(this);
         progressDialog = new SimpleDialog(this);
         progressDialog.updateText(R.string.login_ing);

@@ -15,6 +15,7 @@ import com.fenralia.app.appfactory.activity.setting.CountSetting;
 import com.fenralia.app.appfactory.activity.setting.LogoutCheckSmsActivity;
 import com.fenralia.app.appfactory.activity.setting.LogoutConfirmActivity;
 import com.fenralia.app.model.eventbus.event.LoginEvent;
+import com.fenralia.app.newsmodule.utils.LoginUtils;
 import com.fenralia.app.user.model.UserInfo;
 
 import okhttp3.FormBody;
@@ -71,7 +72,13 @@ public class AccountJobsTest extends ServerTestBase {
     public void forgottenPasswordIsResetThroughTheCodeSteps() throws Exception {
         signIn();
         UserInfo.loginOut(app);
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        // the login page's 忘记密码
+        LoginUtils.invokeLogin(app);
+        LoginByPasswordActivity login = Robolectric.buildActivity(LoginByPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        Intent toFind = shadowOf(login).getNextStartedActivity();
+        assertEquals(FindPasswordActivity.class.getName(), toFind.getComponent().getClassName());
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, toFind).setup().get();
         ((EditText) find.findViewById(R.id.et_phone_number)).setText(MOBILE);
         find.findViewById(R.id.bt_send_verification_code).performClick();
         waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
