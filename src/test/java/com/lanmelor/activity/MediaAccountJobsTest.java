@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,17 +24,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenralia.app.appfactory.ServerTestBase;
-import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
+import com.fenralia.app.newsmodule.view.MarqueeView;
 import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.lanmelor.details.MediaAuthorDetailActivity;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,11 +70,32 @@ public class MediaAccountJobsTest extends ServerTestBase {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The screen a menu component of the given type opens, through the app's router. */
-    private Intent openComponent(FragmentActivity from, int type) throws Exception {
+    /** The screen that the 广播 tab's entry of that title (a component of type 101 / 102) opens. */
+    private Intent openServedEntry(AppHome21Style home, String title) throws Exception {
+        LinearLayout bar = home.findViewById(R.id.home_bottom_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if ("广播".contentEquals(((TextView) bar.getChildAt(i).findViewById(R.id.tv_nav_common_title)).getText())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] entry = new View[1];
+        waitFor(() -> (entry[0] = shownEntry(home.getWindow().getDecorView(), title)) != null);
         Thread.sleep(1100); // the router drops a second tap within a second
-        ComponentClickUtils.OpenItemComponent(from, new ComponentItem(), new JSONObject().put("type", type).put("title", "我的关注"));
-        return shadowOf(from).getNextStartedActivity();
+        entry[0].performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static View shownEntry(View v, String title) {
+        if (v instanceof MarqueeView && v.isShown()) {
+            View current = ((MarqueeView<?>) v).getCurrentView();
+            return current != null && title.contentEquals(((TextView) current).getText()) ? current : null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownEntry(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -96,7 +116,7 @@ public class MediaAccountJobsTest extends ServerTestBase {
         row(accounts, 0).findViewById(R.id.image_is_attention).performClick();
         waitFor(() -> server.rows("follows").size() == 2);
 
-        Intent mine = openComponent(home, 101);
+        Intent mine = openServedEntry(home, "我的关注");
         assertEquals(MySubscribeActivity.class.getName(), mine.getComponent().getClassName());
         MySubscribeActivity page = Robolectric.buildActivity(MySubscribeActivity.class, mine).setup().get();
         assertEquals(1, ((ViewPager) page.findViewById(R.id.viewPager)).getCurrentItem());
@@ -120,6 +140,10 @@ public class MediaAccountJobsTest extends ServerTestBase {
         assertEquals(server.rows("authors").stream().filter(a -> kept.equals(a.get("id").getAsString())).findFirst().get()
                 .get("userName").getAsString(), name.getText().toString());
         assertEquals("1", ((TextView) author.findViewById(R.id.media_fans_numb)).getText().toString());
+        // the counts carry their labels; the follow pill is the one with the word of the followed state
+        assertEquals("粉丝", ((TextView) ((LinearLayout) author.findViewById(R.id.media_number_labels)).getChildAt(3)).getText().toString());
+        View attention = author.findViewById(R.id.media_author_attention_main);
+        assertEquals(R.drawable.un_attention, shadowOf(attention.getBackground()).getCreatedFromResId());
         ViewPager tabs = author.findViewById(R.id.viewpager);
         assertEquals(3, tabs.getAdapter().getCount());
         // the tab strip shows the tabs' titles; a tap on one turns the pager to it
@@ -144,9 +168,9 @@ public class MediaAccountJobsTest extends ServerTestBase {
         author.findViewById(R.id.mTitlebar_More).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof PosterShareGridPop && share.isShowing());
-        View attention = author.findViewById(R.id.media_author_attention_main);
         attention.performClick();
         waitFor(() -> server.rows("follows").isEmpty() && attention.isEnabled());
+        assertEquals(R.drawable.attention, shadowOf(attention.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -157,10 +181,10 @@ public class MediaAccountJobsTest extends ServerTestBase {
         row(accounts, 0).findViewById(R.id.image_is_attention).performClick();
         assertEquals(ModuleReferenceConfig.LoginActivity, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, server.rows("follows").size());
-        assertEquals(ModuleReferenceConfig.LoginActivity, openComponent(home, 102).getComponent().getClassName());
+        assertEquals(ModuleReferenceConfig.LoginActivity, openServedEntry(home, "更多融媒号").getComponent().getClassName());
 
         signIn();
-        Intent hub = openComponent(home, 102);
+        Intent hub = openServedEntry(home, "更多融媒号");
         assertEquals(SubscribeMoreActivity.class.getName(), hub.getComponent().getClassName());
         SubscribeMoreActivity page = Robolectric.buildActivity(SubscribeMoreActivity.class, hub).setup().get();
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
