@@ -1,6 +1,7 @@
 package com.lanmelor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.appfactory.activity.sign.LoginByPasswordActivity;
+import com.fenralia.app.chat.ChatInfoActivity;
 import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
@@ -30,6 +34,7 @@ import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
 import com.fenralia.app.newsmodule.view.PosterShareGridPop;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 import com.lanmelor.details.MediaAuthorDetailActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -147,6 +152,43 @@ public class MediaAccountJobsTest extends ServerTestBase {
         View attention = author.findViewById(R.id.media_author_attention_main);
         attention.performClick();
         waitFor(() -> server.rows("follows").isEmpty() && attention.isEnabled());
+    }
+
+    @Test
+    public void aReaderWhoSignsInSendsTheAuthorAPrivateMessage() throws Exception {
+        AppHome21Style home = homeOnTheAccountsTab();
+        RecyclerView accounts = shown(home, SubscribeMoreFragment.class).requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> accounts.getAdapter().getItemCount() == 1);
+        row(accounts, 0).performClick();
+        MediaAuthorDetailActivity author = Robolectric.buildActivity(MediaAuthorDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView name = author.findViewById(R.id.media_author_name_main);
+        waitFor(() -> name.getText().length() > 0);
+        View message = author.findViewById(R.id.media_author_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        // a guest signs in first, on the login page; the IM session signs in with the user
+        message.performClick();
+        Intent toLogin = shadowOf(author).getNextStartedActivity();
+        assertEquals(ModuleReferenceConfig.LoginActivity, toLogin.getComponent().getClassName());
+        LoginByPasswordActivity login = Robolectric.buildActivity(LoginByPasswordActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(com.fenralia.app.appfactory.R.id.et_login_mobile)).setText("13800000000");
+        ((EditText) login.findViewById(com.fenralia.app.appfactory.R.id.et_login_password)).setText("123456");
+        login.findViewById(com.fenralia.app.appfactory.R.id.bt_login).performClick();
+        waitFor(login::isFinishing);
+
+        message.performClick();
+        Intent toChat = shadowOf(author).getNextStartedActivity();
+        assertEquals(ChatInfoActivity.class.getName(), toChat.getComponent().getClassName());
+        assertEquals("im501", toChat.getStringExtra("messageUserId"));
+        ChatInfoActivity chat = Robolectric.buildActivity(ChatInfoActivity.class, toChat).setup().get();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        ((EditText) layout.getInputLayout().getChildAt(0)).setText("你好");
+        layout.getInputLayout().getChildAt(1).performClick();
+        TextView sent = (TextView) layout.getMessageLayout().getChildAt(0);
+        assertEquals("你好", sent.getText().toString());
+        // white text on a coloured bubble
+        assertEquals(Color.WHITE, sent.getCurrentTextColor());
+        assertNotEquals(Color.WHITE, ((ColorDrawable) sent.getBackground()).getColor());
     }
 
     @Test

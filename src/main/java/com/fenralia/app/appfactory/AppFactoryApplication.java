@@ -8,6 +8,7 @@ import com.fenralia.app.reslib.util.collect.CollectApi;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.fenralia.datacollect.cache.SharedPreferencesCache;
 import com.fenralia.datacollect.collect.DataCollectRequest;
+import com.fenralia.im.sdk.TXImManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -30,5 +31,7 @@ public class AppFactoryApplication extends Application {
         DataCollectRequest.init(this);
         // The pages that show pictures through ImageLoader (the Jinan live header, HeadAdapter, ...) need it set up.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // Private messages need the IM session, which signs in with the user.
+        TXImManager.getInstance().init(this);
     }
 }

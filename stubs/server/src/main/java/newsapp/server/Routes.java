@@ -966,6 +966,7 @@ final class Routes {
 
     private JsonObject login(JsonObject u) {
         u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        u.addProperty("user_chat_id", "im" + str(u, "id")); // the user's IM account
         return ok(publicUser(u));
     }
 }

@@ -365,8 +365,9 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
                     @Override
                     public void success(BaseMessageReciver dataJson) {
                         Log.d(TAG, "bindOutward success");
-                        // Only the switch and nickname change here. outwardMapData is refilled
-                        // only by the list request in success.
+                        // The switch and nickname change here; the list asked again refills
+                        // outwardMapData (in success), so a second tap finds the openid to unbind.
+                        outwardListDataInvoker.getOutwardList(userInfo.getToken(), userInfo.getUserid());
                         switch (platform) {//platform
                             case appfactory_QQ://qq
                                 swQQ.setChecked(true);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.ServerTestBase;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ServerTestBase {
@@ -48,6 +51,24 @@ public class AccountJobsTest extends ServerTestBase {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void aSwitchBindsTheWeChatAccountAndASecondTapUnbindsIt() throws Exception {
+        signIn();
+        SocialAccountBindingActivity page = Robolectric.buildActivity(SocialAccountBindingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_wei_xin).getVisibility());
+        Switch weixin = page.findViewById(R.id.switch_wei_xin);
+        weixin.performClick();
+        waitFor(() -> server.rows("outward").size() == 1 && weixin.isClickable());
+        settle();
+        assertTrue(weixin.isChecked());
+        assertEquals("appfactory_WX", server.rows("outward").get(0).get("platform").getAsString());
+
+        weixin.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
+        waitFor(() -> server.rows("outward").isEmpty() && weixin.isClickable());
+        assertFalse(weixin.isChecked());
     }
 
     @Test

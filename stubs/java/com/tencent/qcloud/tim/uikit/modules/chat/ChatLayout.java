@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM UI kit (TUIKit) chat screen: a title bar, the message list and an
-// input row. With no IM service here, a sent text is only added to the list on this device.
+// input row. With no IM service here, a sent text is only added to the list on this device, in a bubble.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -65,8 +65,10 @@ public class ChatLayout extends LinearLayout {
         chatInfo = null;
     }
 
-    /** The sent messages, one text row each, in the right-hand text colour. */
+    /** The sent messages, one bubble each on the right, in the right-hand text colour. */
     public static class MessageLayout extends LinearLayout {
+        /** The sent bubble: a blue that the white text the chat page sets reads on. */
+        static final int SENT_BUBBLE = 0xFF2F7DE1;
         private int rightColor;
         private int leftColor;
         private int avatarRadius;
@@ -95,10 +97,14 @@ public class ChatLayout extends LinearLayout {
 
         void addSent(CharSequence text) {
             TextView row = new TextView(getContext());
-            row.setGravity(Gravity.END);
             row.setTextColor(rightColor);
+            row.setBackgroundColor(SENT_BUBBLE);
+            row.setPadding(24, 12, 24, 12);
             row.setText(text);
-            addView(row);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.END;
+            params.topMargin = 12;
+            addView(row, params);
         }
     }
 
