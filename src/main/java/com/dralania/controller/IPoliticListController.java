@@ -12,5 +12,5 @@ import io.reactivex.Observable;
  */
 public interface IPoliticListController extends Parcelable {
     Observable<JSONObject> getPoliticsList(Context context, String authorId, int page, int perPage,
-                                           String keyword, int politicsType);
+                                           String keyword, int politicsType, String status);
 }

@@ -20,8 +20,8 @@ public class MyPoliticsListController implements IPoliticListController {
 
     @Override
     public Observable<JSONObject> getPoliticsList(Context context, String authorId, int page, int perPage,
-                                                  String keyword, int politicsType) {
-        return DataInvokeUtil.getLanmeLorApi().getMyPoliticsList(UserInfo.getUserInfo(context).getUserid(), "",
+                                                  String keyword, int politicsType, String status) {
+        return DataInvokeUtil.getLanmeLorApi().getMyPoliticsList(UserInfo.getUserInfo(context).getUserid(), status,
                 page, perPage, keyword, politicsType);
     }
 

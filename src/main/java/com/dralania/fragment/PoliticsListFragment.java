@@ -1,5 +1,7 @@
 package com.dralania.fragment;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,18 @@ import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.utils.RxUtils;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
@@ -42,6 +55,8 @@ public class PoliticsListFragment extends Fragment {
     private IPoliticListController controller;
     private CatalogItem catalogItem;
     private String keyword = "";
+    /** The handling status chosen in the search row's strip (operationStatus), "" for all. */
+    private String status = "";
     private int page = 1;
     private boolean hasMore;
     private boolean loading;
@@ -91,8 +106,8 @@ public class PoliticsListFragment extends Fragment {
         loading = true;
         int politicsType = catalogItem == null ? 0 : catalogItem.getPolitics_type();
         (controller != null
-                ? controller.getPoliticsList(requireContext(), authorId, toPage, PER_PAGE, keyword, politicsType)
-                : DataInvokeUtil.getLanmeLorApi().getMyPoliticsList(authorId, "", toPage, PER_PAGE, keyword, politicsType))
+                ? controller.getPoliticsList(requireContext(), authorId, toPage, PER_PAGE, keyword, politicsType, status)
+                : DataInvokeUtil.getLanmeLorApi().getMyPoliticsList(authorId, status, toPage, PER_PAGE, keyword, politicsType))
                 .compose(TransUtils.fastJSonTransform(PoliticListListResult.class))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
@@ -119,11 +134,56 @@ public class PoliticsListFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /** The search row of the list: a search reloads the list from page 1 with the keyword. */
+    /**
+     * The search row of the list: its strip (R.id.table) offers 全部 and the handling statuses of
+     * R.string.politics_status; a chosen status or a search reloads the list from page 1.
+     */
     public class TopSearchItemData extends PoliticsListItem {
         public void initEvent(View itemView) {
-            // No filter tabs are offered, only the search box.
-            itemView.findViewById(R.id.table).setVisibility(View.GONE);
+            List<String> keys = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            keys.add("");
+            names.add("全部");
+            try {
+                JSONObject statuses = new JSONObject(getString(R.string.politics_status));
+                for (Iterator<String> it = statuses.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    keys.add(key);
+                    names.add(statuses.optString(key));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            MagicIndicator table = itemView.findViewById(R.id.table);
+            CommonNavigator navigator = new CommonNavigator(itemView.getContext());
+            navigator.setAdapter(new CommonNavigatorAdapter() {
+                @Override
+                public int getCount() {
+                    return names.size();
+                }
+
+                @Override
+                public IPagerTitleView getTitleView(Context context, int index) {
+                    ColorTransitionPagerTitleView title = new ColorTransitionPagerTitleView(context);
+                    title.setText(names.get(index));
+                    title.setNormalColor(0xFF9A9B9C);
+                    title.setSelectedColor(Color.BLACK);
+                    title.setPadding(30, 0, 30, 0);
+                    title.setOnClickListener(v -> {
+                        table.onPageSelected(index);
+                        status = keys.get(index);
+                        load(1);
+                    });
+                    return title;
+                }
+
+                @Override
+                public IPagerIndicator getIndicator(Context context) {
+                    return null;
+                }
+            });
+            table.setNavigator(navigator);
+            table.onPageSelected(keys.indexOf(status));
         }
 
         public void doSearch(String text) {

@@ -854,7 +854,7 @@ final class Routes {
             String uid = req.get("user_id", "");
             String type = "0".equals(req.get("politics_type")) ? null : req.get("politics_type"); // 0: every type
             List<JsonObject> list = where("politics", p -> uid.equals(str(p, "userId")) && contains(p, "politicsType", type)
-                    && contains(p, "title", req.get("keyword")));
+                    && contains(p, "title", req.get("keyword")) && contains(p, "operationStatus", req.get("status")));
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
 

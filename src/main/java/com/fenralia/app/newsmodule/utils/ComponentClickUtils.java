@@ -326,6 +326,9 @@ public class ComponentClickUtils {
                     }
                 } else if (articleItem.getType() == MEDIA_NUMBER_ASKING) {
                     if (UserInfo.isLogin(context)) {
+                        // the question is one of 我的问政 (type 106's list)
+                        fake.setPolitics_type(1);
+                        fake.setPolitics_identification("问政");
                         NeedToAskingPoliticsActivity.startActivity(context, articleItem.getTitle(), fake.getCatid(), fake.getCatid(), fake);
                     } else {
                         LoginUtils.invokeLogin(context);

@@ -9,8 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralania.activity.NeedToAskingPoliticsActivity;
+import com.dralania.activity.PoliticsListActivity;
 
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
@@ -20,6 +26,7 @@ import com.fenralia.app.newsmodule.activity.RePingActivity;
 import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity;
 import com.fenralia.app.newsmodule.activity.ZaoWanBaoActivity;
 import com.fenralia.app.newsmodule.view.MarqueeView;
+import com.fenralia.app.user.model.UserInfo;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -95,6 +102,58 @@ public class ComponentClickUtilsTest extends ServerTestBase {
         tap(hotComments);
         tap(hotComments);
         assertEquals(RePingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePoliticsEntriesOfBroadcastOpenTheAskPageAndTheUsersLists() throws Exception {
+        UserInfo user = new UserInfo();
+        user.userid = "9001";
+        user.token = "t9001";
+        user.saveUserInfo(app);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().get();
+        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(4).performClick(); // 广播, whose list is headed by the politics ticker (component 45)
+        shadowOf(Looper.getMainLooper()).idle();
+        MarqueeView<?>[] found = new MarqueeView<?>[1];
+        waitFor(() -> (found[0] = ticker(home.getWindow().getDecorView(), "我要问政")) != null);
+        MarqueeView<?> entries = found[0];
+        // rows of each list (the search row and the user's items), once the first page has asked a question
+        int[] rows = {0, 2, 3, 1, 1, 1};
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            entries.setDisplayedChild(i);
+            TextView entry = (TextView) entries.getCurrentView();
+            ComponentClickUtils.lastClickTime = 0;
+            entry.performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            if (i == 0) {
+                NeedToAskingPoliticsActivity ask = Robolectric.buildActivity(NeedToAskingPoliticsActivity.class, started).setup().get();
+                assertEquals("我要问政", ((TextView) ask.findViewById(R.id.mTitlebar_name)).getText().toString());
+                ((EditText) ask.findViewById(R.id.edit_politics_title)).setText("路灯不亮");
+                ((EditText) ask.findViewById(R.id.edit_politics_content)).setText("河堤路的路灯坏了一周");
+                ask.findViewById(R.id.btn_politics_submit).performClick();
+                waitFor(ask::isFinishing);
+                continue;
+            }
+            PoliticsListActivity page = Robolectric.buildActivity(PoliticsListActivity.class, started).setup().get();
+            assertEquals(entry.getText().toString(), ((TextView) page.findViewById(R.id.mTitlebar_name)).getText().toString());
+            RecyclerView list = page.findViewById(R.id.politics_list);
+            int expected = rows[i];
+            waitFor(() -> list.getAdapter().getItemCount() == expected);
+        }
+    }
+
+    private static MarqueeView<?> ticker(View v, String first) {
+        if (v instanceof MarqueeView && ((MarqueeView<?>) v).getChildCount() > 0
+                && first.contentEquals(((TextView) ((MarqueeView<?>) v).getChildAt(0)).getText())) return (MarqueeView<?>) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                MarqueeView<?> found = ticker(((android.view.ViewGroup) v).getChildAt(i), first);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void tap(View v) {
