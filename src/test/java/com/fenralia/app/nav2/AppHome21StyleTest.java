@@ -101,17 +101,17 @@ public class AppHome21StyleTest extends ServerTestBase {
         BaseNewsListFragment news = firstTab();
         ListView list = news.mCatalogContentItemListView;
         XSmartRefreshLayout refresh = news.getView().findViewById(com.fenralia.app.newsmodule.R.id.mXSmartRefreshLayout);
-        // 要闻 holds 30 articles: page 1 shows 20
+        // 要闻 holds 32 articles: page 1 shows 20
         waitFor(() -> rows(list) == 20);
 
         pullUp(list, refresh);
-        waitFor(() -> rows(list) == 30);
+        waitFor(() -> rows(list) == 32);
         assertTrue(rowsShown(list, "要闻快讯（十二）"));
 
         // page 2 was the last: no page past it is asked for
         pullUp(list, refresh);
-        waitFor(() -> rows(list) == 30);
-        assertEquals(30, rows(list));
+        waitFor(() -> rows(list) == 32);
+        assertEquals(32, rows(list));
 
         // pull to refresh: page 1 again, in place of all that was loaded
         list.setSelection(0);
@@ -140,7 +140,7 @@ public class AppHome21StyleTest extends ServerTestBase {
 
         // the next pull up brings page 2, not page 1 again
         pullUp(list, refresh);
-        waitFor(() -> rows(list) == 30);
+        waitFor(() -> rows(list) == 32);
     }
 
     @Test

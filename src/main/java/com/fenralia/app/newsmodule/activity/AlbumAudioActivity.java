@@ -5,4 +5,9 @@ package com.fenralia.app.newsmodule.activity;
  * which plays the album's audio items as it plays video ones.
  */
 public class AlbumAudioActivity extends AlbumPlayActivity {
+
+    @Override
+    protected String media() {
+        return articleItem.getAudio();
+    }
 }

@@ -548,6 +548,11 @@ public class AlbumPlayActivity extends BaseBackActivity implements DataInvokeCal
         CollectionUtils.addReadRecord(this, articleItem);
     }
 
+    /** The JSON of the item's lines: its video (an audio album plays its audio). */
+    protected String media() {
+        return articleItem.getVideo();
+    }
+
     @Override
     public void success(ArticleItemReciver articleItemReciver) {
         if (articleItemReciver.state && articleItemReciver.articleItem != null) {
@@ -566,7 +571,7 @@ public class AlbumPlayActivity extends BaseBackActivity implements DataInvokeCal
             }
 
             try {
-                JSONObject jsonObject = new JSONObject(articleItem.getVideo());
+                JSONObject jsonObject = new JSONObject(media());
                 String poster = jsonObject.optString("poster", "");
                 videoPlayer.setPoster(poster);
                 JSONArray videoArray = VideoAddressGet.getAddress(jsonObject);

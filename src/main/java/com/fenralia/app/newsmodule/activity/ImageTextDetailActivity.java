@@ -21,7 +21,6 @@ import com.fenralia.app.share.SocialShareControl;
  */
 public class ImageTextDetailActivity extends StyleSetActivity4NX implements CollectionController.CollectStatusListener {
 
-    private ArticleItem articleItem;
     private CatalogItem catalogItem;
     private CollectionController collectionController;
 

@@ -264,7 +264,7 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
         setNewsTitle();
         videoPlayer.showButtonBack();
         mTitlebar_MoreContainer.setVisibility(View.VISIBLE);
-        videoPayUtil = new VideoPayUtil(this, catalogItem, videoPlayer, new PaidContentListener() {
+        videoPayUtil = new VideoPayUtil(this, catalogItem, playerUtil.getPlayer(), new PaidContentListener() {
             @Override
             public void onPaidContent(PaidMetas paidMetas) {
                 setVideoContent(paidMetas.getVideo());

@@ -70,10 +70,16 @@ public class StatisticsTest extends ServerTestBase {
         assertEquals(server.baseUrl(), CollectApi.INSTANCE.getUrl());
         waitFor(() -> !server.rows("collected").stream().filter(r -> "app".equals(r.get("kind").getAsString())).collect(Collectors.toList()).isEmpty());
 
-        NewsItemClickUtils.OpenItemNewsHandle(from(), 1, article(1002, 1, "城市公交新增三条线路"), new CatalogItem());
+        Activity list = from();
+        NewsItemClickUtils.OpenItemNewsHandle(list, 1, article(1002, 1, "城市公交新增三条线路"), new CatalogItem());
         waitFor(() -> records("behavior", "biz_item_id", "article_1002").size() == 1);
         assertEquals("click", records("behavior", "biz_item_id", "article_1002").get(0).get("action_type").getAsString());
         waitFor(() -> records("click", "item_id", "1002").size() == 1);
+        // leaving the article records the time it was read
+        Robolectric.buildActivity(ImageTextDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().destroy();
+        waitFor(() -> records("behavior", "action_type", "view").size() == 1);
+        assertEquals("article_1002", records("behavior", "action_type", "view").get(0).get("biz_item_id").getAsString());
+        assertEquals("graphic", records("behavior", "action_type", "view").get(0).get("item_type").getAsString());
     }
 
     @Test

@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import com.google.gson.JsonObject;
+
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -106,13 +109,23 @@ public class VideoJobsTest extends ServerTestBase {
     @Test
     public void paidVideoStaysBehindTheCheck() throws Exception {
         Activity a = open("6015", VideoVodDetailActivity.class);
-        VideoPlayer player = a.findViewById(R.id.videoPlayer);
+        // the player on top of the video area, the one the user sees
+        android.view.ViewGroup area = a.findViewById(R.id.videoContainer);
+        VideoPlayer player = (VideoPlayer) area.getChildAt(area.getChildCount() - 1);
         settle(() -> a.findViewById(R.id.videoTitile) != null);
         assertFalse(player.isPlaying());
         assertTrue(player.getMediaObjs().isEmpty() || player.getMediaObjs().get(0).getMediaItem().isEmpty());
         View cover = player.getChildAt(player.getChildCount() - 1);
         assertEquals(app.getString(R.string.h6_pay_video_tips), ((TextView) cover).getText().toString());
         assertEquals(View.VISIBLE, cover.getVisibility());
+    }
+
+    @Test
+    public void dramaScreenPlaysTheDrama() throws Exception {
+        Activity a = open("1026", com.fenralia.app.newsmodule.drama.DramaPlayActivity.class);
+        VideoPlayer player = a.findViewById(R.id.dramaPlayer);
+        assertTrue(player.getPlayingAddress().endsWith("media/v1026.mp4"));
+        assertEquals("剧集：黄河人家 第一集", ((TextView) a.findViewById(R.id.dramaTitle)).getText().toString());
     }
 
     @Test
@@ -186,6 +199,37 @@ public class VideoJobsTest extends ServerTestBase {
         a.findViewById(R.id.mTitlebar_MoreContainer).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.fenralia.app.newsmodule.view.PosterShareGridPop);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void microLiveOfVideoKindPlaysItsStream() throws Exception {
+        Activity a = open("1025", com.fenralia.app.newsmodule.activity.microlive.MicroLiveDetailActivity.class);
+        settle(() -> a.findViewById(R.id.player) != null && ((VideoPlayer) a.findViewById(R.id.player)).getPlayingAddress() != null);
+        VideoPlayer player = a.findViewById(R.id.player);
+        assertTrue(player.getPlayingAddress().endsWith("media/v1025.mp4"));
+        // the ended live waits behind its poster; a tap plays its look-back
+        a.findViewById(R.id.placeholder_poster).performClick();
+        assertTrue(player.isPlaying());
+        // the article's detail reaches the page: its read count shows
+        settle(() -> ((TextView) a.findViewById(R.id.readNumb)).getText().length() > 0);
+    }
+
+    @Test
+    public void audioAlbumFromTheCollectionsPlaysItsAudio() throws Exception {
+        JsonObject answer = post("api/user/login", new FormBody.Builder().add("mobile", rsa("13800000000")).add("password", rsa("123456")).build());
+        com.fenralia.app.user.net.AppfacUserSDK.gson.fromJson(answer.get("data").toString(), com.fenralia.app.user.model.UserInfo.class).saveUserInfo(app);
+        Activity page = Robolectric.buildActivity(com.fenralia.app.appfactory.activity.collection.UserCollectionListActivity.class,
+                new com.fenralia.app.appfactory.fragment.home.UserCentre(app).tap("我的收藏")).setup().get();
+        ListView list = page.findViewById(R.id.mCatalogContentItemListView);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Thread.sleep(1600); // past the router's guard against double taps
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(AlbumAudioActivity.class.getName(), next.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(AlbumAudioActivity.class, next).setup().get();
+        VideoPlayer player = a.findViewById(R.id.albumPlayer);
+        settle(() -> player.getMediaObjs().size() == 1);
+        assertTrue(player.getPlayingAddress().endsWith("media/a1028.mp3"));
     }
 
     @Test

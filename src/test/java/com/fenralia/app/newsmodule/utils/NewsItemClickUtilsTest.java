@@ -63,6 +63,8 @@ public class NewsItemClickUtilsTest extends ServerTestBase {
         screens.put(17, MovieVodDetailActivity.class);
         screens.put(19, BaoLiaoDetailActivity.class);
         screens.put(20, PoliticsItemDetailActivity.class);
+        screens.put(14, com.fenralia.app.newsmodule.drama.DramaPlayActivity.class);
+        screens.put(1008611, com.fenralia.app.newsmodule.activity.ActivityDetailPage.class);
         // every article type the server's data holds
         TreeSet<Integer> dataTypes = new TreeSet<>();
         try (InputStreamReader in = new InputStreamReader(NewsServer.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8)) {

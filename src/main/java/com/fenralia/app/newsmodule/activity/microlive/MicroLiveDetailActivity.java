@@ -419,6 +419,8 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         // The page stamp is taken from this fragment instance. Events tagged with that object are
         // then accepted by updateLikeNum and reciveReadsCount.
         timeStamp = (imageTextDetailFragment = new MicroImageTextDetailFragment()).timeStamp;
+        // The fragment is not shown, so the page asks for the detail under its stamp itself.
+        new NormalNewsDetailControl().getDetail(articleItem.getId(), catalogItem != null ? catalogItem.getCatid() : "", UserInfo.getUserInfo(this).getUserid(), timeStamp);
 
         bundle.putBoolean("FROM_MICROLIVE",true);
         bundle.putParcelable("data", articleItem);
@@ -514,6 +516,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
 
             }
         };
+        presenter.getVideoLiveStream(articleItem.getId() + "");
     }
 
     Fragment buildMircoliveDetailFragment(){
