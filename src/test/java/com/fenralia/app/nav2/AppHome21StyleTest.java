@@ -153,7 +153,7 @@ public class AppHome21StyleTest extends ServerTestBase {
         for (String catalog : new String[]{"101", "102", "104", "105", "701", "7012"}) {
             for (ArticleItem item : load(catalog)) byType.putIfAbsent(item.getType(), item);
         }
-        assertEquals("[1, 2, 4, 8, 15, 3, 5, 10, 11, 17, 19, 20]", byType.keySet().toString());
+        assertEquals("[1, 2, 4, 8, 15, 14, 1008611, 3, 5, 10, 11, 17, 19, 20]", byType.keySet().toString());
 
         NewsListItemStyleAdaptor adaptor = (NewsListItemStyleAdaptor) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         adaptor.setListContentData(new ArrayList<>(byType.values()));

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,15 +21,30 @@ public class BitmapUtil {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    /** Draws the view (laid out first if it has no size yet) into a new bitmap. */
+    /**
+     * Draws the view (laid out first if it has no size yet) into a new bitmap; of a view group just
+     * the part its shown children cover (a poster's card, not the empty area around it).
+     */
     public static Bitmap convertViewToBitmap(View view) {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Rect part = new Rect();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE) {
+                part.union(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+            }
+        }
+        if (part.isEmpty()) {
+            part.set(0, 0, view.getWidth(), view.getHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, part.width()), Math.max(1, part.height()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(-part.left, -part.top);
+        view.draw(canvas);
         return bitmap;
     }
 

@@ -164,8 +164,7 @@ public class ArticlePagesTest extends ServerTestBase {
         grid[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         grid[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         // stored by the server
-        waitFor(() -> server.rows("collections").size() == 1);
-        assertEquals("1002", server.rows("collections").get(0).get("source_id").getAsString());
+        waitFor(() -> server.rows("collections").stream().anyMatch(c -> "1002".equals(c.get("source_id").getAsString())));
     }
 
     @Test

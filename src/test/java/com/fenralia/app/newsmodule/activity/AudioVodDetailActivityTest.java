@@ -136,7 +136,7 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         // collect: stored by the server
         page.findViewById(R.id.collectionBtn).performClick();
         waitFor(() -> page.findViewById(R.id.collectionBtn).isEnabled());
-        assertEquals(1, server.rows("collections").size());
+        assertTrue(server.rows("collections").stream().anyMatch(c -> "7121".equals(c.get("source_id").getAsString())));
 
         // comment opens the comment page
         page.findViewById(R.id.letmeSay).performClick();

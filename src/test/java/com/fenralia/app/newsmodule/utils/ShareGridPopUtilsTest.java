@@ -61,5 +61,13 @@ public class ShareGridPopUtilsTest extends ServerTestBase {
         tap(grid, SBShareUtils.Save2Phone);
         waitFor(() -> "海报已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, pop.isShowing());
+        // the saved picture is the poster's card (its background image), not the popup's area around it
+        android.view.View card = pop.getShareView().getChildAt(0);
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download").listFiles();
+        android.graphics.Bitmap picture;
+        try (java.io.InputStream in = new java.io.FileInputStream(saved[0])) {
+            picture = android.graphics.BitmapFactory.decodeStream(in);
+        }
+        assertEquals(card.getWidth() + "x" + card.getHeight(), picture.getWidth() + "x" + picture.getHeight());
     }
 }

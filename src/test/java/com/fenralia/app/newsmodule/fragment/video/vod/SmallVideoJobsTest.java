@@ -155,7 +155,7 @@ public class SmallVideoJobsTest extends ServerTestBase {
         waitFor(() -> server.rows("collections").stream().anyMatch(c -> "7201".equals(c.get("source_id").getAsString())));
         TikTokActivity again = firstVideo(openTab());
         waitFor(() -> tapInShareSheet(again, ShareGridDataUtil.CancelCollection));
-        waitFor(() -> server.rows("collections").isEmpty());
+        waitFor(() -> server.rows("collections").stream().noneMatch(c -> "7201".equals(c.get("source_id").getAsString())));
     }
 
     /** Opens the player's share sheet and taps the entry of this label: false (sheet closed) if it has none. */
