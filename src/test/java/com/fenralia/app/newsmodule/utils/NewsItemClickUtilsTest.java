@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,9 @@ public class NewsItemClickUtilsTest extends ServerTestBase {
                 Activity shown = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), started).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
                 assertFalse(shown.isFinishing());
+                if (item.getType() == 1008611) { // an event: its served page
+                    assertTrue(shadowOf((android.webkit.WebView) shown.findViewById(com.fenralia.app.newsmodule.R.id.webView)).getLastLoadedUrl().endsWith("h5/pages/activity"));
+                }
                 opened.add(item.getType());
             } catch (Throwable t) {
                 t.printStackTrace();
