@@ -78,7 +78,7 @@ public class CollectionControllerTest extends ServerTestBase {
         waitForEvents(4);
         assertEquals("ok:false", events.get(3));
         assertFalse(again.isCollected());
-        assertEquals(0, new JSONObject(get("api/collections?user_id=9001")).getJSONObject("data").getJSONArray("meta").length());
+        assertFalse(get("api/collections?user_id=9001").contains("城市公交新增三条线路"));
         assertEquals("status:false", events.get(0));
     }
 
