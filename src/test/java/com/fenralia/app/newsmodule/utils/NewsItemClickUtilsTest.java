@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,6 +64,8 @@ public class NewsItemClickUtilsTest extends ServerTestBase {
         screens.put(17, MovieVodDetailActivity.class);
         screens.put(19, BaoLiaoDetailActivity.class);
         screens.put(20, PoliticsItemDetailActivity.class);
+        screens.put(14, com.fenralia.app.newsmodule.drama.DramaPlayActivity.class);
+        screens.put(1008611, com.fenralia.app.newsmodule.activity.ActivityDetailPage.class);
         // every article type the server's data holds
         TreeSet<Integer> dataTypes = new TreeSet<>();
         try (InputStreamReader in = new InputStreamReader(NewsServer.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8)) {
@@ -91,6 +94,9 @@ public class NewsItemClickUtilsTest extends ServerTestBase {
                 Activity shown = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), started).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
                 assertFalse(shown.isFinishing());
+                if (item.getType() == 1008611) { // an event: its served page
+                    assertTrue(shadowOf((android.webkit.WebView) shown.findViewById(com.fenralia.app.newsmodule.R.id.webView)).getLastLoadedUrl().endsWith("h5/pages/activity"));
+                }
                 opened.add(item.getType());
             } catch (Throwable t) {
                 t.printStackTrace();
