@@ -25,7 +25,8 @@ public class LBSChooseListener {
 
     /**
      * The first page to receive the chooser's result ("catalog": the catalog rewritten for the
-     * region) takes it as its catalog (arguments and field catalogItem) and loads again.
+     * region) takes it as its catalog (arguments and field catalogItem) and loads again, or, while
+     * its list is loading, once that load is done (isNeedRefreshAgain).
      */
     public void onActivityResult(Intent data, Fragment page) {
         if (hadHandle || data == null || page == null) {
@@ -41,18 +42,35 @@ public class LBSChooseListener {
         if (bundle != null) {
             bundle.putParcelable("catalog", catalog);
         }
-        for (Class<?> c = page.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField("catalogItem");
-                field.setAccessible(true);
-                field.set(page, catalog);
-                break;
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                break;
+        Field current = field(page, "catalogItem");
+        Field loading = field(page, "isLoading");
+        Field again = field(page, "isNeedRefreshAgain");
+        try {
+            if (current != null) {
+                current.set(page, catalog);
             }
+            // a page still loading its list would skip doRefresh: it loads again once that answer is in
+            if (loading != null && again != null && loading.getBoolean(page)) {
+                again.setBoolean(page, true);
+                return;
+            }
+        } catch (IllegalAccessException e) {
+            // not reachable: the fields are made accessible
         }
         Utility.invokeMethod(page, "doRefresh", new Object[0], new Class[0]);
+    }
+
+    /** The page's field of that name, declared in its class or a superclass, or null. */
+    private static Field field(Object page, String name) {
+        for (Class<?> c = page.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        return null;
     }
 }
