@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.fastjson.JSON;
 import com.fenralia.app.appfactory.view.HomeNavigateLinearV2;
 import com.fenralia.app.assembly.common.BaseIJsonParseable;
 import com.fenralia.app.assembly.interfaces.LoadNetworkBack;
@@ -24,6 +25,7 @@ import com.fenralia.app.newsmodule.utils.AudioFloatWinUtils;
 import com.fenralia.app.newsmodule.utils.ViewManager;
 import com.fenralia.app.reslib.R;
 import com.fenralia.app.reslib.enums.Navigate;
+import com.fenralia.app.reslib.model.LBSItem;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 
@@ -143,6 +145,11 @@ public class AppHome21Style extends AppCompatActivity {
             catalog.catalog_type = module.code;
             catalog.category = module.code;
             catalog.navigate = navigate;
+            // the catalog's regions (its chooser and the location refresh) and the region shown first
+            if (c.has("lbsItemList")) {
+                catalog.lbsItemList = JSON.parseArray(c.optJSONArray("lbsItemList").toString(), LBSItem.class);
+                catalog.lbsItem = JSON.parseObject(c.optJSONObject("lbsItem").toString(), LBSItem.class);
+            }
             // child catalogs (e.g. the categories of the radio tab)
             JSONArray children = c.optJSONArray("children");
             for (int k = 0; children != null && k < children.length(); k++) {

@@ -159,6 +159,11 @@ final class Routes {
         v.addProperty("commentCount", where("comments", c -> id.equals(str(c, "articleId"))).size());
         v.addProperty("supportCount", where("likes", l -> id.equals(str(l, "articleId"))).size());
         v.addProperty("reads", where("reads", r -> id.equals(str(r, "articleId"))).size());
+        // the counts and the date as the rows and pages show them (hits are the reads)
+        v.addProperty("hitCount", v.get("reads").getAsInt());
+        v.addProperty("hitCount_format", str(v, "reads"));
+        v.addProperty("commentCount_format", str(v, "commentCount"));
+        if (!v.has("publishDate_format") && date != null && date.length() >= 16) v.addProperty("publishDate_format", date.substring(0, 16));
         v.addProperty("isSupport", userid != null && !where("likes", l -> id.equals(str(l, "articleId")) && userid.equals(str(l, "userid"))).isEmpty() ? 1 : 0);
         return v;
     }
@@ -212,6 +217,15 @@ final class Routes {
         server.page("/h5/service/{nid}", req -> {
             JsonObject a = find("area_services", "nid", req.get("nid"));
             return a == null ? null : html(str(a, "name"), "<p>" + str(a, "name") + "</p>");
+        });
+        // an article's web page (its url, which a topic row opens): its body, and for a topic the links of its articles
+        server.page("/h5/article/{id}", req -> {
+            JsonObject a = article(req.get("id"));
+            if (a == null) return null;
+            StringBuilder links = new StringBuilder();
+            where("articles", x -> req.get("id").equals(str(x, "topicId"))).forEach(x -> links.append("<li><a href=\"")
+                    .append(str(x, "url")).append("\">").append(str(x, "title")).append("</a></li>"));
+            return html(str(a, "title"), str(a, "content") + (links.length() > 0 ? "<ul>" + links + "</ul>" : ""));
         });
         server.route("GET", "/api/articles/{id}", req -> {
             JsonObject a = article(req.get("id"));
@@ -389,7 +403,7 @@ final class Routes {
             JsonObject u = user(req);
             List<JsonObject> rows = list.stream().map(a -> {
                 JsonObject author = a.has("authorId") ? find("authors", "id", str(a, "authorId")) : null;
-                JsonObject v = a.deepCopy();
+                JsonObject v = articleView(a, u != null ? str(u, "id") : null);
                 v.addProperty("docId", str(a, "id")); // the result's article id, as the app reads it
                 if (author == null) return v;
                 v.add("spiderInfo", authorView(author, u));
@@ -399,7 +413,8 @@ final class Routes {
         });
         server.route("GET", "/api/search/news", req -> {
             String kw = req.get("keyword", "");
-            List<JsonObject> list = where("articles", a -> contains(a, "title", kw) || contains(a, "summary", kw));
+            List<JsonObject> list = where("articles", a -> contains(a, "title", kw) || contains(a, "summary", kw)).stream()
+                    .map(a -> articleView(a, null)).collect(Collectors.toList());
             JsonObject answer = ok(NewsServer.slice(list, req.intOf("page", 1), req.intOf("perPage", 10)));
             answer.add("paging", NewsServer.paging(list.size(), req.intOf("page", 1), req.intOf("perPage", 10)));
             insert("searches", obj("keyword", kw));
@@ -430,12 +445,18 @@ final class Routes {
                     "nickName", u != null ? str(u, "nickname") : req.get("nickname", ""),
                     "avatar", u != null ? str(u, "avatar") : req.get("avatar", ""),
                     "imageAddress", req.get("imageurl", ""), "location", req.get("position", "")));
-            return ok(c);
+            // a comment with a sensitive word waits for review and is not listed until then
+            boolean held = false;
+            for (JsonElement w : server.data.getAsJsonArray("sensitive_words")) held |= str(c, "content").contains(w.getAsString());
+            c.addProperty("review", held ? 1 : 0);
+            JsonObject answer = ok(c);
+            answer.addProperty("message", held ? "评论已提交，审核通过后显示" : "评论成功");
+            return answer;
         });
         server.route("GET", "/api/articles/{id}/comments", req -> {
             String id = req.get("id");
             String uid = req.get("userid");
-            List<JsonObject> list = where("comments", c -> id.equals(str(c, "articleId")) && "0".equals(str(c, "parentId"))).stream().map(c -> {
+            List<JsonObject> list = where("comments", c -> id.equals(str(c, "articleId")) && "0".equals(str(c, "parentId")) && !"1".equals(str(c, "review"))).stream().map(c -> {
                 JsonObject v = commentView(c, uid);
                 v.addProperty("commentid", str(c, "id"));
                 JsonArray replies = new JsonArray();

@@ -210,7 +210,19 @@ public class ArticlePagesTest extends ServerTestBase {
         assertEquals(WebViewPageActivity.class.getName(), next.getComponent().getClassName());
         WebViewPageActivity page = Robolectric.buildActivity(WebViewPageActivity.class, next).setup().get();
         WebView web = page.findViewById(R.id.webViewPage);
-        assertEquals(server.baseUrl() + "h5/flood", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "h5/pages/flood", shadowOf(web).getLastLoadedUrl());
+        assertTrue(answer(shadowOf(web).getLastLoadedUrl()).contains("远离河道"));
+        // a topic row opens its url in the same page: the topic's articles
+        assertTrue(answer(new org.json.JSONObject(answer(server.baseUrl() + "api/articles/1009")).getJSONObject("data").getString("url"))
+                .contains("专题稿：果园里的新技术"));
+    }
+
+    /** The body of a page the server answers (200). */
+    private static String answer(String url) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, r.code());
+            return r.body().string();
+        }
     }
 
     @Test

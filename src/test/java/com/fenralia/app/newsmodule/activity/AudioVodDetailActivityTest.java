@@ -106,6 +106,7 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
                 new ShadowMediaPlayer.MediaInfo(300000, 0));
         AudioVodDetailActivity page = openProgramme(0);
         assertEquals("讲述黄河岸边的人和事。", ((TextView) page.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("时间：2026-12-12 09:41", ((TextView) page.findViewById(R.id.text_time)).getText().toString());
         // the like count is a number from the start (the like refresh reads it), hidden at 0
         assertEquals("0", page.likeBadgeView.getBadgeTextView().getText().toString());
 

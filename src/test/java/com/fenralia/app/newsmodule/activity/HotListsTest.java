@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -14,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.model.news.ArticleItem;
+import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.utils.ComponentClickUtils;
+import com.fenralia.app.newsmodule.view.MarqueeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.FormBody;
 
-/** Hot news and specials (opened by a home component), hot comments (tab 3 of component 46). */
+/** Hot news and specials (opened by a home component: the 专题 ticker of 广播), hot comments (tab 3 of component 46). */
 @RunWith(RobolectricTestRunner.class)
 public class HotListsTest extends ServerTestBase {
 
@@ -61,6 +65,7 @@ public class HotListsTest extends ServerTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 40);
 
         layout(list);
+        assertEquals("0评", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment_count)).getText().toString());
         list.getChildAt(0).performClick();
         // newest first: the evening paper's headline of 2026-12-17 18:00
         assertEquals(1015, openedId(hot));
@@ -87,9 +92,31 @@ public class HotListsTest extends ServerTestBase {
         assertEquals(1, opened.getType());
     }
 
+    /** The shown ticker whose current entry reads title. */
+    private static View shownTicker(View v, String title) {
+        if (v.getId() == R.id.autoPollRecyclerView && v.isShown() && ((MarqueeView<?>) v).getCurrentView() != null
+                && title.equals(((TextView) ((MarqueeView<?>) v).getCurrentView()).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownTicker(((ViewGroup) v).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void specialShowsItsArticlesInTwoColumns() throws Exception {
-        Intent intent = openFromComponent(0, "{\"type\":7,\"special_id\":1009,\"title\":\"专题：乡村振兴在行动\"}");
+        // the 专题 ticker in the head of 广播 (a served component) shows the special; a tap opens it
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(4).performClick();
+        View[] ticker = new View[1];
+        waitFor(() -> (ticker[0] = shownTicker(home.getWindow().getDecorView(), "专题：乡村振兴在行动")) != null);
+        ((MarqueeView<?>) ticker[0]).getCurrentView().performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(HuangheSpecialListActivity.class.getName(), intent.getComponent().getClassName());
         HuangheSpecialListActivity special = Robolectric.buildActivity(HuangheSpecialListActivity.class, intent).setup().get();
         RecyclerView grid = special.findViewById(R.id.recyclerView);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.NavigateActivity;
 import com.fenralia.app.newsmodule.activity.RePingActivity;
 import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity;
 import com.fenralia.app.newsmodule.activity.ZaoWanBaoActivity;
@@ -78,7 +80,7 @@ public class ComponentClickUtilsTest extends ServerTestBase {
     }
 
     @Test
-    public void theFourInOneRowOpensTheMorningPaperAndTheHotComments() throws Exception {
+    public void theFourInOneRowShowsItsIconsAndOpensTheTabsPages() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
         LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
@@ -95,6 +97,34 @@ public class ComponentClickUtilsTest extends ServerTestBase {
         tap(hotComments);
         tap(hotComments);
         assertEquals(RePingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // each tab shows its icon (the chosen one its icon_selected)
+        int[] ids = {R.id.radio_01, R.id.radio_02, R.id.radio_03, R.id.radio_04};
+        waitFor(() -> java.util.Arrays.stream(ids).allMatch(id -> shown(home.getWindow().getDecorView(), id).getBackground() instanceof BitmapDrawable));
+        // 主持人 and 问政 open their own pages: the host news list and the ask page
+        String[][] pages = {{"42", "1051"}, {"40", "1052"}};
+        for (int i = 0; i < 2; i++) {
+            View tab = shown(home.getWindow().getDecorView(), i == 0 ? R.id.radio_01 : R.id.radio_03);
+            ComponentClickUtils.lastClickTime = 0;
+            tap(tab);
+            tap(tab);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(NavigateActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(pages[i][0], next.getData().getQueryParameter("type"));
+            assertEquals(pages[i][1], next.getData().getQueryParameter("id"));
+            if (i == 0) {
+                NavigateActivity hosts = Robolectric.buildActivity(NavigateActivity.class, next).setup().visible().get();
+                waitFor(() -> shownText(hosts.getWindow().getDecorView(), "主持人说：今冬供暖保障到位"));
+            }
+        }
+    }
+
+    private static boolean shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (shownText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static void tap(View v) {

@@ -6,23 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
-import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.BaseNewsListFragment;
-import com.fenralia.app.reslib.model.LBSItem;
 import com.fenralia.app.reslib.util.AppLocationUtils;
 import com.fenralia.app.reslib.util.LBSUtils;
 
@@ -36,13 +33,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** A region list (要闻 with its cities) switches to the city the device is in when it opens. */
+/** The served region list of 要闻 switches to the city the device is in when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LBSRefreshLocationTest.CityGeocoder.class)
 public class LBSRefreshLocationTest extends ServerTestBase {
@@ -67,18 +62,8 @@ public class LBSRefreshLocationTest extends ServerTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    private static LBSItem region(String name, String city, String nid) {
-        LBSItem item = new LBSItem();
-        item.setName(name);
-        item.setCity_name(city);
-        item.setCity_nid(nid);
-        item.setTag_name("宁夏");
-        item.setCategory("42");
-        item.setNavigateId("101");
-        return item;
-    }
-
-    private ListAdapter open(double latitude, double longitude) {
+    /** The launcher's home at the device's position: the list of its first tab, 要闻 (the served catalog with its regions). */
+    private ListAdapter open(double latitude, double longitude) throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -87,19 +72,10 @@ public class LBSRefreshLocationTest extends ServerTestBase {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-        CatalogItem catalog = new CatalogItem();
-        catalog.setCatid("101");
-        catalog.setCatname("要闻");
-        catalog.setLbsItem(region("全部", "", ""));
-        catalog.lbsItemList = new ArrayList<>(Arrays.asList(region("全部", "", ""),
-                region("银川", "银川", "103"), region("石嘴山", "石嘴山", "1021")));
-        Bundle args = new Bundle();
-        args.putString("id", "101");
-        args.putParcelable("catalog", catalog);
-        BaseNewsListFragment page = new BaseNewsListFragment();
-        page.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        waitFor(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
+        BaseNewsListFragment page = (BaseNewsListFragment) home.getSupportFragmentManager().getFragments().get(0);
         ListView list = page.getView().findViewById(R.id.mCatalogContentItemListView);
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
@@ -107,8 +83,11 @@ public class LBSRefreshLocationTest extends ServerTestBase {
     @Test
     public void aPositionInACityOfTheListShowsThatCitysList() throws Exception {
         ListAdapter rows = open(38.49, 106.23);
-        waitFor(() -> rows.getCount() == 1 && "推荐：周末去哪儿".equals(((ArticleItem) rows.getItem(0)).getTitle()));
+        waitFor(() -> LBSUtils.getChoosedLBSItemData(app, "101") != null);
         assertEquals("银川", LBSUtils.getChoosedLBSItemData(app, "101").getCity_name());
+        // whether the whole list's first answer came before the location or after it, 银川's list shows
+        settle();
+        settle(() -> rows.getCount() == 1 && "银川：阅海湾迎来观鸟季".equals(((ArticleItem) rows.getItem(0)).getTitle()));
     }
 
     @Test

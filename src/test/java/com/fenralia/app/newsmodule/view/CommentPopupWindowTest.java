@@ -19,8 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** A logged-in user's comment goes to the server and comes back in the article's comment list. */
+/** A logged-in user's comment goes to the server and comes back in the article's comment list; one with a sensitive word waits for review. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentPopupWindowTest extends ServerTestBase {
     @Test
@@ -57,6 +58,15 @@ public class CommentPopupWindowTest extends ServerTestBase {
         assertTrue(ok[0]);
         assertEquals("写得好", said[0]);
         assertFalse(pop.isShowing());
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        // a comment with a sensitive word waits for review: the answer says so, and it is not listed
+        done[0] = false;
+        pop.show(activity.getWindow().getDecorView());
+        ((EditText) pop.getContentView().findViewById(R.id.commentInput)).setText("违禁词");
+        pop.getContentView().findViewById(R.id.commentSend).performClick();
+        waitFor(() -> done[0]);
+        assertEquals("评论已提交，审核通过后显示", ShadowToast.getTextOfLatestToast());
 
         boolean[] listed = new boolean[1];
         CommentListDataReciver[] page = new CommentListDataReciver[1];

@@ -106,6 +106,8 @@ public class SearchJobsTest extends ServerTestBase {
         ForegroundColorSpan[] marks = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
         assertEquals(1, marks.length);
         assertEquals("石榴", shown.subSequence(shown.getSpanStart(marks[0]), shown.getSpanEnd(marks[0])).toString());
+        // the interactions line reads the counts the server gives (comments, then hits)
+        assertEquals("00互动", ((TextView) row(news, 0).findViewById(R.id.text_hudong1)).getText().toString());
 
         Method loadMore = SmartRefreshLayout.class.getDeclaredMethod("startLoadMore");
         loadMore.setAccessible(true);

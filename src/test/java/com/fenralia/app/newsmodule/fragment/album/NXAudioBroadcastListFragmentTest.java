@@ -75,6 +75,7 @@ public class NXAudioBroadcastListFragmentTest extends ServerTestBase {
         waitFor(() -> carousel.getAdapter().getItemCount() == 3 && channels.getChildCount() == 1);
         TextView first = channels.getChildAt(0).findViewById(R.id.tv_title);
         assertEquals("经济广播", first.getText().toString());
+        assertEquals("0人收听", ((TextView) channels.getChildAt(0).findViewById(R.id.tv_play_count)).getText().toString());
 
         // choose the category 节目: the list below shows its programmes
         home.findViewById(R.id.tv_classify).performClick();
