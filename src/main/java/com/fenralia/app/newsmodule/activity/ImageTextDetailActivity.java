@@ -12,6 +12,7 @@ import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
 import com.fenralia.app.newsmodule.fragment.imagetext.ImageTextDetailFragment;
 import com.fenralia.app.newsmodule.utils.CollectionController;
 import com.fenralia.app.newsmodule.utils.ShareGridPopUtils;
+import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.share.SocialShareControl;
 
 /**
@@ -37,6 +38,9 @@ public class ImageTextDetailActivity extends StyleSetActivity4NX implements Coll
         commentDialogFram.articleItem = articleItem;
         commentBadgeView.setBadgeText(articleItem.getCommentCount() + "");
         showCommentRelativeView(isShowComment(articleItem));
+        // the like button shows for an article flagged for likes (tagsflag 1) with the config's like switch on, as on a gallery
+        showLikeButtonWithConfig(articleItem.getTagsflag() == 1 && AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction() != null
+                && AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction().getSupport() > 0);
 
         collectionController = new CollectionController(this, catalogItem, articleItem, this);
         collectionController.checkCollection();
@@ -92,7 +96,8 @@ public class ImageTextDetailActivity extends StyleSetActivity4NX implements Coll
 
     @Override
     protected void onLikeClick() {
-        // The fragment's like presenter handles the badge's taps.
+        // the fragment's like presenter listens on the badge's picture: the badge hands its tap there
+        likeBadgeView.getBadgeImageView().performClick();
     }
 
     @Override

@@ -139,6 +139,21 @@ public class ArticlePagesTest extends ServerTestBase {
     }
 
     @Test
+    public void likeBadgeOfATextArticleLikesItWhereLikesAreOn() throws Exception {
+        // 城市公交新增三条线路 is flagged for likes (tagsflag 1): the badge likes it
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("城市公交新增三条线路")).setup().visible().get();
+        assertTrue(page.findViewById(R.id.linear_like_layout).isShown());
+        waitFor(() -> page.getLikeBadgeView().getBadgeImageView().hasOnClickListeners());
+        page.getLikeBadgeView().performClick();
+        waitFor(() -> server.rows("likes").size() == 1);
+        assertEquals("1002", server.rows("likes").get(0).get("articleId").getAsString());
+        // an article without the flag shows no like button
+        Intent plain = new Intent(app, ImageTextDetailActivity.class).putExtra("data", ArticleItem.parse("{\"id\":1013,\"type\":1}"));
+        ImageTextDetailActivity other = Robolectric.buildActivity(ImageTextDetailActivity.class, plain).setup().visible().get();
+        assertEquals(View.GONE, other.findViewById(R.id.linear_like_layout).getVisibility());
+    }
+
+    @Test
     public void shareBlockUnderAnArticleCollectsIt() throws Exception {
         // the server gives 城市公交新增三条线路 a share block (widget 1009); no share app is installed here
         server.rows("articles").stream().filter(a -> "1002".equals(a.get("id").getAsString())).findFirst().get()

@@ -70,6 +70,14 @@ public class VideoJobsTest extends ServerTestBase {
             assertEquals(item.getTitle(), ((TextView) a.findViewById(R.id.videoTitile)).getText().toString());
             assertEquals(item.getSummary(), ((TextView) a.findViewById(R.id.text_jianjie)).getText().toString());
             assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith("media/v" + id + ".mp4"));
+            // the config's download switch is on: the download button opens the download page with the video's lines
+            View download = a.findViewById(R.id.downloadVideo);
+            assertEquals(View.VISIBLE, download.getVisibility());
+            download.performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(VideoDownloadActivity.class.getName(), next.getComponent().getClassName());
+            VideoDownloadActivity lines = Robolectric.buildActivity(VideoDownloadActivity.class, next).setup().get();
+            assertEquals(1, ((ListView) lines.findViewById(R.id.h6_download_lines)).getAdapter().getCount());
         }
     }
 

@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.fenralia.app.appfactory.R;
 import com.fenralia.app.appfactory.ServerTestBase;
-import com.fenralia.app.reslib.enums.AppFactoryGlobalConfig;
 import com.fenralia.app.user.model.UserInfo;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest extends ServerTestBase {
@@ -52,23 +46,12 @@ public class SettingJobsTest extends ServerTestBase {
 
     @Test
     public void turningOnTheLocationWithoutPermissionShowsTheNotice() throws Exception {
-        // the server's config with the location of comments turned on, saved as the app saves it
-        JsonObject config;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/config").build()).execute()) {
-            config = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data");
-        }
-        String served = config.toString();
-        config.addProperty("is_area", 1);
-        AppFactoryGlobalConfig.saveAppServerConfigInfo(app, config.toString());
-        try {
-            SettingHomeActivity page = Robolectric.buildActivity(SettingHomeActivity.class).setup().visible().get();
-            // no location known yet and the permission not granted: the switch asks for it
-            ((Switch) page.findViewById(R.id.comment_location_share_switch)).performClick();
-            PopupWindow notice = shadowOf(app).getLatestPopupWindow();
-            assertNotNull(notice.getContentView().findViewById(R.id.dialog_notice));
-        } finally {
-            AppFactoryGlobalConfig.saveAppServerConfigInfo(app, served);
-        }
+        // the server's config turns the location of comments on (is_area 1)
+        SettingHomeActivity page = Robolectric.buildActivity(SettingHomeActivity.class).setup().visible().get();
+        // no location known yet and the permission not granted: the switch asks for it
+        ((Switch) page.findViewById(R.id.comment_location_share_switch)).performClick();
+        PopupWindow notice = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(notice.getContentView().findViewById(R.id.dialog_notice));
     }
 
     @Test
