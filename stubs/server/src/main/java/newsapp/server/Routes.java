@@ -460,7 +460,7 @@ final class Routes {
                 JsonObject v = commentView(c, uid);
                 v.addProperty("commentid", str(c, "id"));
                 JsonArray replies = new JsonArray();
-                where("comments", r -> str(c, "id").equals(str(r, "parentId"))).forEach(r -> {
+                where("comments", r -> str(c, "id").equals(str(r, "parentId")) && !"1".equals(str(r, "review"))).forEach(r -> {
                     JsonObject rv = commentView(r, uid);
                     rv.addProperty("parentCid", str(c, "id"));
                     rv.addProperty("reply_nickname", str(c, "nickName"));
@@ -472,7 +472,7 @@ final class Routes {
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
         server.route("GET", "/api/comments/hot", req -> {
-            List<JsonObject> list = where("comments", c -> true).stream().map(c -> {
+            List<JsonObject> list = where("comments", c -> !"1".equals(str(c, "review"))).stream().map(c -> {
                 JsonObject v = c.deepCopy();
                 JsonObject a = article(str(c, "articleId"));
                 v.addProperty("articleTitle", a != null ? str(a, "title") : "");
