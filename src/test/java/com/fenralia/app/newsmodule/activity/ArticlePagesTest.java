@@ -139,6 +139,21 @@ public class ArticlePagesTest extends ServerTestBase {
     }
 
     @Test
+    public void likeBadgeOfATextArticleLikesItWhereLikesAreOn() throws Exception {
+        // 城市公交新增三条线路 is flagged for likes (tagsflag 1): the badge likes it
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class, tapRow("城市公交新增三条线路")).setup().visible().get();
+        assertTrue(page.findViewById(R.id.linear_like_layout).isShown());
+        waitFor(() -> page.getLikeBadgeView().getBadgeImageView().hasOnClickListeners());
+        page.getLikeBadgeView().performClick();
+        waitFor(() -> server.rows("likes").size() == 1);
+        assertEquals("1002", server.rows("likes").get(0).get("articleId").getAsString());
+        // an article without the flag shows no like button
+        Intent plain = new Intent(app, ImageTextDetailActivity.class).putExtra("data", ArticleItem.parse("{\"id\":1013,\"type\":1}"));
+        ImageTextDetailActivity other = Robolectric.buildActivity(ImageTextDetailActivity.class, plain).setup().visible().get();
+        assertEquals(View.GONE, other.findViewById(R.id.linear_like_layout).getVisibility());
+    }
+
+    @Test
     public void shareBlockUnderAnArticleCollectsIt() throws Exception {
         // the server gives 城市公交新增三条线路 a share block (widget 1009); no share app is installed here
         server.rows("articles").stream().filter(a -> "1002".equals(a.get("id").getAsString())).findFirst().get()
@@ -209,7 +224,19 @@ public class ArticlePagesTest extends ServerTestBase {
         assertEquals(WebViewPageActivity.class.getName(), next.getComponent().getClassName());
         WebViewPageActivity page = Robolectric.buildActivity(WebViewPageActivity.class, next).setup().get();
         WebView web = page.findViewById(R.id.webViewPage);
-        assertEquals(server.baseUrl() + "h5/flood", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "h5/pages/flood", shadowOf(web).getLastLoadedUrl());
+        assertTrue(answer(shadowOf(web).getLastLoadedUrl()).contains("远离河道"));
+        // a topic row opens its url in the same page: the topic's articles
+        assertTrue(answer(new org.json.JSONObject(answer(server.baseUrl() + "api/articles/1009")).getJSONObject("data").getString("url"))
+                .contains("专题稿：果园里的新技术"));
+    }
+
+    /** The body of a page the server answers (200). */
+    private static String answer(String url) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, r.code());
+            return r.body().string();
+        }
     }
 
     @Test
