@@ -94,7 +94,7 @@ public class ZaoWanBaoActivityTest extends ServerTestBase {
         TextView morning = calendar.findViewById(R.id.text_zaobao);
         TextView evening = calendar.findViewById(R.id.text_wanbao);
         ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCalendar(2026, 12, 16, false);
-        waitFor(() -> morning.getVisibility() == View.VISIBLE);
+        waitFor(() -> "早报：黄河滩区迎来候鸟".equals(morning.getText().toString()));
         ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCalendar(2026, 12, 15, false);
         waitFor(() -> morning.getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, evening.getVisibility());
