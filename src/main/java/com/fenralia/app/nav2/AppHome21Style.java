@@ -118,6 +118,16 @@ public class AppHome21Style extends AppCompatActivity {
         }
     }
 
+    /** A result that a view of the shown page asked for (a list's region chooser, 10086) goes to that page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = current < 0 ? null : getSupportFragmentManager().findFragmentByTag(tag(current));
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** One bottom-bar module for each catalog of the answer's data.meta. */
     static List<ModuleItem> readModules(JSONObject data) {
         List<ModuleItem> list = new ArrayList<>();

@@ -198,9 +198,12 @@ final class Routes {
             String uid = req.get("userid");
             List<JsonObject> list = articlesOf(req.get("id")).stream().map(a -> articleView(a, uid)).collect(Collectors.toList());
             JsonObject d = page(list, req.intOf("page", 1), req.intOf("perPage", 20));
-            // the catalog's components (rows of "components" with its catalogId) head its first page
+            // the catalog's components (rows of "components" with its catalogId) head its first page; a region's list
+            // (a city_nid of a catalog's lbsItemList) has its catalog's
             JsonArray components = new JsonArray();
-            if (req.intOf("page", 1) == 1) where("components", c -> req.get("id").equals(str(c, "catalogId"))).forEach(components::add);
+            String owner = where("catalogs", c -> c.has("lbsItemList") && c.getAsJsonArray("lbsItemList").toString()
+                    .contains("\"city_nid\":\"" + req.get("id") + "\"")).stream().map(c -> str(c, "id")).findFirst().orElse(req.get("id"));
+            if (req.intOf("page", 1) == 1) where("components", c -> owner.equals(str(c, "catalogId"))).forEach(components::add);
             d.add("components", components);
             return ok(d);
         });

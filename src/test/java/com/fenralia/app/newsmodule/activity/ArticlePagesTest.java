@@ -51,17 +51,36 @@ public class ArticlePagesTest extends ServerTestBase {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
         View root = home.getWindow().getDecorView();
-        View[] row = new View[1];
-        waitFor(() -> (row[0] = findRow(root, title)) != null);
+        ListView[] list = new ListView[1];
+        int[] position = new int[1];
+        waitFor(() -> (position[0] = rowOf(list, root, title)) >= 0);
         // the router drops a tap that comes within 1.5 s of the one before
         Thread.sleep(1600);
-        AbsListView list = (AbsListView) row[0].getParent();
-        int position = list.getPositionForView(row[0]);
-        list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
+        // the row may lie below the list's head (要闻's banner): scrolled to
+        list[0].setSelection(position[0]);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View row = list[0].getChildAt(position[0] - list[0].getFirstVisiblePosition());
+        list[0].performItemClick(row, position[0], list[0].getItemIdAtPosition(position[0]));
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         return next;
+    }
+
+    /** The position of the row of the article with this title in a shown list (put in list[0]), or -1. */
+    private static int rowOf(ListView[] list, View v, String title) {
+        for (int i = 0; v instanceof ListView && v.isShown() && i < ((ListView) v).getCount(); i++) {
+            Object item = ((ListView) v).getItemAtPosition(i);
+            if (item instanceof ArticleItem && title.equals(((ArticleItem) item).getTitle())) {
+                list[0] = (ListView) v;
+                return i;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            int r = rowOf(list, ((ViewGroup) v).getChildAt(i), title);
+            if (r >= 0) return r;
+        }
+        return -1;
     }
 
     private static View findRow(View v, String title) {

@@ -2,6 +2,7 @@ package com.fenralia.app.newsmodule.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,15 +12,22 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.LBSCityListChooseActivity;
 import com.fenralia.app.newsmodule.fragment.BaseNewsListFragment;
+import com.fenralia.app.newsmodule.view.LoopPager;
 import com.fenralia.app.reslib.util.AppLocationUtils;
 import com.fenralia.app.reslib.util.LBSUtils;
 
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -41,6 +50,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LBSRefreshLocationTest.CityGeocoder.class)
 public class LBSRefreshLocationTest extends ServerTestBase {
+    private AppHome21Style home;
 
     /** The device's geocoder: Yinchuan's and Beijing's centres. */
     @Implements(Geocoder.class)
@@ -73,11 +83,17 @@ public class LBSRefreshLocationTest extends ServerTestBase {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
         waitFor(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
         BaseNewsListFragment page = (BaseNewsListFragment) home.getSupportFragmentManager().getFragments().get(0);
         ListView list = page.getView().findViewById(R.id.mCatalogContentItemListView);
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static ViewGroup layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return (ViewGroup) v;
     }
 
     @Test
@@ -88,6 +104,31 @@ public class LBSRefreshLocationTest extends ServerTestBase {
         // whether the whole list's first answer came before the location or after it, 银川's list shows
         settle();
         settle(() -> rows.getCount() == 1 && "银川：阅海湾迎来观鸟季".equals(((ArticleItem) rows.getItem(0)).getTitle()));
+    }
+
+    /** 要闻's banner: its item opens that article; its 切换 opens the chooser of 要闻's regions, and 银川 chosen shows 银川's list. */
+    @Test
+    public void theBannersChooserShowsTheRegionChosen() throws Exception {
+        ListAdapter rows = open(39.90, 116.40);
+        waitFor(() -> home.findViewById(R.id.change_location) != null && home.findViewById(R.id.change_location).isShown());
+        LoopPager banner = home.findViewById(R.id.banner);
+        waitFor(() -> banner.viewPager.getChildCount() > 0);
+        banner.viewPager.getChildAt(0).performClick();
+        Intent article = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(((TextView) home.findViewById(R.id.tv_banner_title)).getText().toString(),
+                ((ArticleItem) article.getParcelableExtra("data")).getTitle());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the button drops taps within 200 ms of the last (of the clock's start)
+        home.findViewById(R.id.change_location).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(10086, asked.requestCode);
+        LBSCityListChooseActivity chooser = Robolectric.buildActivity(LBSCityListChooseActivity.class, asked.intent).setup().get();
+        RecyclerView groups = (RecyclerView) layout(chooser.findViewById(R.id.lbsCityList));
+        layout(layout(groups.getChildAt(0).findViewById(R.id.recycler))).getChildAt(1).performClick(); // 宁夏: 全部, 银川, 石嘴山
+        shadowOf(home).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle();
+        settle(() -> rows.getCount() == 1 && "银川：阅海湾迎来观鸟季".equals(((ArticleItem) rows.getItem(0)).getTitle()));
+        assertTrue(home.findViewById(R.id.change_location).isShown()); // 银川's list keeps the banner and its chooser
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.adaptor.NewsListItemBaseAdaptor;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.adaptor.component.Component26Holder;
 import com.fenralia.app.newsmodule.adaptor.component.Component44Holder;
 import com.fenralia.app.newsmodule.adaptor.component.Component45Holder;
 import com.fenralia.app.newsmodule.adaptor.component.Component46Holder;
@@ -286,8 +287,14 @@ public abstract class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdapt
         bindComponent(v, position);
     }
 
+    /** The banner (component26 layout): its holder shows the items and, in a catalog with regions, the region chooser. */
     public void setCPType26Data(View v, int position) {
-        bindComponent(v, position);
+        ComponentItem componentItem = componentOf(getItem(position));
+        if (componentItem != null) {
+            Component26Holder holder = new Component26Holder(v);
+            holder.catalogItem = catalogItem;
+            holder.bindViewHolder(componentItem);
+        }
     }
 
     public void setCPType27Data(View v, int position) {
