@@ -122,6 +122,7 @@ public class LBSRefreshLocationTest extends ServerTestBase {
         home.findViewById(R.id.change_location).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(10086, asked.requestCode);
+        assertEquals(LBSCityListChooseActivity.class.getName(), asked.intent.getComponent().getClassName());
         LBSCityListChooseActivity chooser = Robolectric.buildActivity(LBSCityListChooseActivity.class, asked.intent).setup().get();
         RecyclerView groups = (RecyclerView) layout(chooser.findViewById(R.id.lbsCityList));
         layout(layout(groups.getChildAt(0).findViewById(R.id.recycler))).getChildAt(1).performClick(); // 宁夏: 全部, 银川, 石嘴山
