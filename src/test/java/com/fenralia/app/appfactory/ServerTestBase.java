@@ -70,10 +70,13 @@ public abstract class ServerTestBase {
         Logger.getLogger("newsapp.server").addHandler(smsReader);
         app = RuntimeEnvironment.getApplication();
         // What one test run keeps in static fields, a new start of the app would not have: the address the
-        // tip-off client bound, the taps' debounce times, and the config of the server an earlier test asked.
+        // tip-off client bound, the taps' debounce times, the device's place, and the config of the server an earlier test asked.
         staticField(NewCMSApi.class, "initialized").setBoolean(NewCMSApi.INSTANCE, false);
         staticField(NewsItemClickUtils.class, "lastClickTime").setLong(null, 0);
         staticField(ComponentClickUtils.class, "lastClickTime").setLong(null, 0);
+        // the device's place an earlier test found (a web-link tab shows the area's service page for it)
+        AppFactoryGlobalConfig.locationAddress = null;
+        AppFactoryGlobalConfig.latitude = AppFactoryGlobalConfig.longitude = "";
         // The Application asked for the config before this test's server ran: it asks again, as at a start.
         DataInvokeUtil.loadServerConfig(app);
         waitFor(() -> server.baseUrl().equals(AppFactoryGlobalConfig.getAppServerConfigInfo(app).spider_cms));
