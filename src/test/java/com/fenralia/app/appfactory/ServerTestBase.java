@@ -89,7 +89,9 @@ public abstract class ServerTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the answers still on their way are handled within this test, not at the next one's start
+        settle();
         Logger.getLogger("newsapp.server").removeHandler(smsReader);
         System.clearProperty(DataInvokeUtil.SERVER_PROPERTY);
         server.stop();
