@@ -192,6 +192,7 @@ public class SearchJobsTest extends ServerTestBase {
         assertEquals(0, rows.getData().size());
         assertEquals(1, rows.getItemCount()); // the empty view
 
+        settle(); // the app tab's own answer for the first keyword is in too
         EditText box = page.findViewById(R.id.searchText);
         box.setText("查询");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
