@@ -86,6 +86,11 @@ final class Routes {
         return row;
     }
 
+    /** A comment that is shown: not one held for review. */
+    private static boolean listed(JsonObject comment) {
+        return !"1".equals(str(comment, "review"));
+    }
+
     private static String str(JsonObject o, String field) {
         JsonElement e = o == null ? null : o.get(field);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
@@ -461,11 +466,11 @@ final class Routes {
         server.route("GET", "/api/articles/{id}/comments", req -> {
             String id = req.get("id");
             String uid = req.get("userid");
-            List<JsonObject> list = where("comments", c -> id.equals(str(c, "articleId")) && "0".equals(str(c, "parentId")) && !"1".equals(str(c, "review"))).stream().map(c -> {
+            List<JsonObject> list = where("comments", c -> id.equals(str(c, "articleId")) && "0".equals(str(c, "parentId")) && listed(c)).stream().map(c -> {
                 JsonObject v = commentView(c, uid);
                 v.addProperty("commentid", str(c, "id"));
                 JsonArray replies = new JsonArray();
-                where("comments", r -> str(c, "id").equals(str(r, "parentId")) && !"1".equals(str(r, "review"))).forEach(r -> {
+                where("comments", r -> str(c, "id").equals(str(r, "parentId")) && listed(r)).forEach(r -> {
                     JsonObject rv = commentView(r, uid);
                     rv.addProperty("parentCid", str(c, "id"));
                     rv.addProperty("reply_nickname", str(c, "nickName"));
@@ -477,7 +482,7 @@ final class Routes {
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
         server.route("GET", "/api/comments/hot", req -> {
-            List<JsonObject> list = where("comments", c -> !"1".equals(str(c, "review"))).stream().map(c -> {
+            List<JsonObject> list = where("comments", c -> listed(c)).stream().map(c -> {
                 JsonObject v = c.deepCopy();
                 JsonObject a = article(str(c, "articleId"));
                 v.addProperty("articleTitle", a != null ? str(a, "title") : "");
