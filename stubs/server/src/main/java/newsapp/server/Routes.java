@@ -242,7 +242,8 @@ final class Routes {
         server.route("GET", "/api/articles/{id}/related", req -> {
             JsonObject a = article(req.get("id"));
             if (a == null) return fail("no such article");
-            List<JsonObject> list = where("articles", x -> Objects.equals(str(x, "catalogId"), str(a, "catalogId")) && !Objects.equals(str(x, "id"), str(a, "id")));
+            List<JsonObject> list = where("articles", x -> Objects.equals(str(x, "catalogId"), str(a, "catalogId")) && !Objects.equals(str(x, "id"), str(a, "id")))
+                    .stream().map(x -> articleView(x, req.get("userid"))).collect(Collectors.toList());
             return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
         });
         server.route("GET", "/api/topics/{id}", req -> {
@@ -417,8 +418,8 @@ final class Routes {
                 v.add("spiderInfo", authorView(author, u));
                 return v;
             }).collect(Collectors.toList());
-            // a keyword's first page is one search the app runs (each result tab asks for its own)
-            if (!kw.isEmpty() && req.intOf("page", 1) == 1) insert("searches", obj("keyword", kw));
+            // a search is counted once, on the first page of its first result tab (新闻, types 1,2,4,8); each tab asks for its own
+            if (!kw.isEmpty() && req.intOf("page", 1) == 1 && "1,2,4,8".equals(type)) insert("searches", obj("keyword", kw));
             return ok(page(rows, req.intOf("page", 1), req.intOf("perPage", 10)));
         });
         server.route("GET", "/api/search/news", req -> {

@@ -14,7 +14,8 @@ import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 
 /**
  * A navigation item opened as its own screen (from a component or a second-level tab). The item
- * comes in the query of the intent's data: id, showSecond, title, navname, type. The page is the
+ * comes in the query of the intent's data: id, showSecond, title, navname, type (with the catalog
+ * built from it as the extra "catalog", when handed on). The page is the
  * one that ModuleReferenceConfig names for the item's type, as on the home screen.
  */
 public class NavigateActivity extends BaseBackActivity {
@@ -42,7 +43,11 @@ public class NavigateActivity extends BaseBackActivity {
         navigate.category = data.getQueryParameter("type");
         navigate.is_second_navigate = "true".equals(data.getQueryParameter("showSecond")) ? 1 : 0;
 
-        CatalogItem catalog = new CatalogItem();
+        // the catalog the link was built from (its politics type ...), when one is handed on
+        CatalogItem catalog = getIntent().getParcelableExtra("catalog");
+        if (catalog == null) {
+            catalog = new CatalogItem();
+        }
         catalog.catid = navigate.id;
         catalog.catname = navname;
         catalog.catalog_type = navigate.category;

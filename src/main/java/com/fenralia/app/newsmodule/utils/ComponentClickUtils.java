@@ -140,6 +140,7 @@ public class ComponentClickUtils {
             }
             fake.setCatalog_type(category);
             fake.setCatalogStyle(navigate.optInt("style", 0));
+            fake.setPolitics_type(navigate.optInt("politics_type"));
             // On a parse failure this only logs and leaves the style_other taken from the
             // component.
             try {
@@ -412,6 +413,7 @@ public class ComponentClickUtils {
         builder.appendQueryParameter("navname", navigate.name);
         builder.appendQueryParameter("type", navigate.category);
         intent.setData(builder.build());
+        intent.putExtra("catalog", fake);
 
         context.startActivity(intent);
     }

@@ -141,6 +141,7 @@ public class ArticlePagesTest extends ServerTestBase {
         // the article's related component lists the other articles of its catalog
         waitFor(() -> (row[0] = findRow(related, "城市公交新增三条线路")) != null);
         assertTrue(related.getChildAt(0) instanceof ComponentRelatedNewsView);
+        assertEquals("12-11 08:42", ((TextView) row[0].findViewById(R.id.newsPubdate)).getText().toString().trim());
         Thread.sleep(1600);
         AbsListView list = (AbsListView) row[0].getParent();
         int position = list.getPositionForView(row[0]);

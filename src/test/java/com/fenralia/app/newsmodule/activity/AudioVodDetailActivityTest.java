@@ -69,12 +69,14 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
             if ("电台".contentEquals(name.getText())) bar.getChildAt(i).performClick();
         }
         RecyclerView rows = home.findViewById(R.id.recycler_content);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
         home.findViewById(R.id.tv_classify).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.audio_recycler)).getChildAt(1).performClick();
-        waitFor(() -> rows.getChildCount() == 3);
-        rows.getChildAt(position).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(AudioVodDetailActivity.class.getName(), opened.getComponent().getClassName());
         pageController = Robolectric.buildActivity(AudioVodDetailActivity.class, opened).setup().visible();

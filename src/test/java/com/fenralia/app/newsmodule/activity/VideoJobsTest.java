@@ -215,7 +215,8 @@ public class VideoJobsTest extends ServerTestBase {
         settle(() -> a.findViewById(R.id.player) != null && ((VideoPlayer) a.findViewById(R.id.player)).getPlayingAddress() != null);
         VideoPlayer player = a.findViewById(R.id.player);
         assertTrue(player.getPlayingAddress().endsWith("media/v1025.mp4"));
-        // the ended live waits behind its poster; a tap plays its look-back
+        // the ended live waits behind its poster, which shows; a tap plays its look-back
+        assertTrue(a.findViewById(R.id.placeholder_poster).isShown());
         a.findViewById(R.id.placeholder_poster).performClick();
         assertTrue(player.isPlaying());
         // the article's detail reaches the page: its read count shows

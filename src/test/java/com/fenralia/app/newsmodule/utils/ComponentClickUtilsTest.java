@@ -23,6 +23,7 @@ import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
+import com.fenralia.app.newsmodule.activity.HotNewsActivity;
 import com.fenralia.app.newsmodule.activity.NavigateActivity;
 import com.fenralia.app.newsmodule.activity.RePingActivity;
 import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity;
@@ -119,11 +120,43 @@ public class ComponentClickUtilsTest extends ServerTestBase {
             assertEquals(NavigateActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(pages[i][0], next.getData().getQueryParameter("type"));
             assertEquals(pages[i][1], next.getData().getQueryParameter("id"));
+            if (i == 1) {
+                // an ask made there is one of 我的问政 (politics type 1)
+                UserInfo user = new UserInfo();
+                user.userid = "9001";
+                user.token = "t9001";
+                user.saveUserInfo(app);
+                NavigateActivity ask = Robolectric.buildActivity(NavigateActivity.class, next).setup().get();
+                ((EditText) ask.findViewById(R.id.edit_politics_title)).setText("路灯不亮");
+                ((EditText) ask.findViewById(R.id.edit_politics_content)).setText("河堤路的路灯坏了一周");
+                ask.findViewById(R.id.btn_politics_submit).performClick();
+                waitFor(() -> server.rows("politics").size() == 3);
+                assertEquals("1", server.rows("politics").get(0).get("politicsType").getAsString()); // the newest first
+            }
             if (i == 0) {
                 NavigateActivity hosts = Robolectric.buildActivity(NavigateActivity.class, next).setup().visible().get();
                 waitFor(() -> shownText(hosts.getWindow().getDecorView(), "主持人说：今冬供暖保障到位"));
             }
         }
+    }
+
+    @Test
+    public void theHotRowOfRecommendOpensThe24HourList() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(2).performClick(); // 推荐, whose list holds a four-in-one row (component 47) led by 24小时
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] tab = new View[1];
+        waitFor(() -> (tab[0] = shown(home.getWindow().getDecorView(), R.id.radio_01)) != null);
+        tap(tab[0]);
+        tap(tab[0]);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotNewsActivity.class.getName(), next.getComponent().getClassName());
+        HotNewsActivity hot = Robolectric.buildActivity(HotNewsActivity.class, next).setup().get();
+        RecyclerView list = hot.findViewById(R.id.recycler_content);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
     }
 
     private static boolean shownText(View v, String text) {

@@ -125,7 +125,9 @@ public class LBSRefreshLocationTest extends ServerTestBase {
         assertEquals(LBSCityListChooseActivity.class.getName(), asked.intent.getComponent().getClassName());
         LBSCityListChooseActivity chooser = Robolectric.buildActivity(LBSCityListChooseActivity.class, asked.intent).setup().get();
         RecyclerView groups = (RecyclerView) layout(chooser.findViewById(R.id.lbsCityList));
-        layout(layout(groups.getChildAt(0).findViewById(R.id.recycler))).getChildAt(1).performClick(); // 宁夏: 全部, 银川, 石嘴山
+        RecyclerView cities = (RecyclerView) layout(layout(groups.getChildAt(0).findViewById(R.id.recycler)));
+        assertEquals("全部", ((TextView) cities.getChildAt(0).findViewById(R.id.item_city_name)).getText().toString());
+        cities.getChildAt(1).performClick(); // 宁夏: 全部, 银川, 石嘴山
         shadowOf(home).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         settle();
         settle(() -> rows.getCount() == 1 && "银川：阅海湾迎来观鸟季".equals(((ArticleItem) rows.getItem(0)).getTitle()));

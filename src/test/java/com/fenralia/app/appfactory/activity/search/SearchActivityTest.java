@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchActivityTest extends ServerTestBase {
 
     private void searchOnServer(String keyword) throws Exception {
-        HttpUrl url = HttpUrl.get(server.baseUrl() + "api/search").newBuilder().addQueryParameter("keyword", keyword).build();
+        HttpUrl url = HttpUrl.get(server.baseUrl() + "api/search").newBuilder().addQueryParameter("keyword", keyword)
+                .addQueryParameter("search_type", "1,2,4,8").build(); // as the result page's first tab (新闻) asks
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             r.body().string();
         }

@@ -148,6 +148,10 @@ public class SearchJobsTest extends ServerTestBase {
         // the titles of the tabs not chosen show too, not white on the white bar
         SlidingTabLayout tabs = results.findViewById(R.id.slidingTabLayout);
         assertNotEquals(Color.WHITE, tabs.getTitleView(1).getCurrentTextColor() | 0xFF000000);
+        // every tab asks for its own results; the search counts once among the hot words
+        SearchResultFragment live = tab(results, 5);
+        waitFor(() -> live.requireView().findViewById(R.id.mLoadingView).getVisibility() != View.VISIBLE);
+        assertEquals(1, server.rows("searches").size());
         results.finish();
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
