@@ -15,8 +15,8 @@ import com.fenralia.app.reslib.util.ModuleReferenceConfig;
 /**
  * A navigation item opened as its own screen (from a component or a second-level tab). The item
  * comes in the query of the intent's data: id, showSecond, title, navname, type (with the catalog
- * built from it as the extra "catalog", when handed on). The page is the
- * one that ModuleReferenceConfig names for the item's type, as on the home screen.
+ * built from it as the extra "catalog", when handed on). The page is the one that
+ * ModuleReferenceConfig names for the item's type, as on the home screen.
  */
 public class NavigateActivity extends BaseBackActivity {
 

@@ -51,6 +51,17 @@ public class ComponentClickUtilsTest extends ServerTestBase {
         }
     }
 
+    /** The home screen from the launcher, on its bottom bar's item {@code tab}. */
+    private AppHome21Style homeOnTab(int tab) throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
+        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
     @Test
     public void tappingAComponentsEntryInAListOpensItsScreen() throws Exception {
         // the 广播 tab's list is headed by the live-channel ticker (component 45)
@@ -62,12 +73,7 @@ public class ComponentClickUtilsTest extends ServerTestBase {
         JSONArray element = get("api/catalogs/105/articles").getJSONObject("data").getJSONArray("components")
                 .getJSONObject(0).getJSONArray("element");
 
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().get();
-        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
-        waitFor(() -> bar.getChildCount() > 0);
-        bar.getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHome21Style home = homeOnTab(tab);
         View[] ticker = new View[1];
         waitFor(() -> (ticker[0] = shownTicker(home.getWindow().getDecorView())) != null);
         MarqueeView<?> marquee = (MarqueeView<?>) ticker[0];
@@ -89,12 +95,7 @@ public class ComponentClickUtilsTest extends ServerTestBase {
 
     @Test
     public void theFourInOneRowShowsItsIconsAndOpensTheTabsPages() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
-        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
-        waitFor(() -> bar.getChildCount() > 0);
-        bar.getChildAt(4).performClick(); // 广播, whose list holds the four-in-one row (component 46)
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHome21Style home = homeOnTab(4); // 广播, whose list holds the four-in-one row (component 46)
         View[] tabs = new View[1];
         waitFor(() -> (tabs[0] = shown(home.getWindow().getDecorView(), R.id.radio_02)) != null);
         // a tap chooses a tab; a tap on the chosen tab opens its page
@@ -142,12 +143,7 @@ public class ComponentClickUtilsTest extends ServerTestBase {
 
     @Test
     public void theHotRowOfRecommendOpensThe24HourList() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().visible().get();
-        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
-        waitFor(() -> bar.getChildCount() > 0);
-        bar.getChildAt(2).performClick(); // 推荐, whose list holds a four-in-one row (component 47) led by 24小时
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHome21Style home = homeOnTab(2); // 推荐, whose list holds a four-in-one row (component 47) led by 24小时
         View[] tab = new View[1];
         waitFor(() -> (tab[0] = shown(home.getWindow().getDecorView(), R.id.radio_01)) != null);
         tap(tab[0]);
@@ -173,12 +169,7 @@ public class ComponentClickUtilsTest extends ServerTestBase {
         user.userid = "9001";
         user.token = "t9001";
         user.saveUserInfo(app);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        AppHome21Style home = Robolectric.buildActivity(AppHome21Style.class, launcher).setup().get();
-        LinearLayout bar = home.findViewById(com.fenralia.app.reslib.R.id.home_bottom_bar);
-        waitFor(() -> bar.getChildCount() > 0);
-        bar.getChildAt(4).performClick(); // 广播, whose list is headed by the politics ticker (component 45)
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHome21Style home = homeOnTab(4); // 广播, whose list is headed by the politics ticker (component 45)
         MarqueeView<?>[] found = new MarqueeView<?>[1];
         waitFor(() -> (found[0] = ticker(home.getWindow().getDecorView(), "我要问政")) != null);
         MarqueeView<?> entries = found[0];
