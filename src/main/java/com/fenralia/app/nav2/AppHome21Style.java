@@ -155,6 +155,7 @@ public class AppHome21Style extends AppCompatActivity {
             catalog.catalog_type = module.code;
             catalog.category = module.code;
             catalog.navigate = navigate;
+            catalog.setPolitics_identification(c.optString("politics_identification", null));
             // the catalog's regions (its chooser and the location refresh) and the region shown first
             if (c.has("lbsItemList")) {
                 catalog.lbsItemList = JSON.parseArray(c.optJSONArray("lbsItemList").toString(), LBSItem.class);

@@ -184,9 +184,11 @@ public final class NewsServer {
                 parseForm(text, req.params);
             }
         }
-        // an image file that data.json names answers one placeholder picture
+        // an image file that data.json names answers its own picture (resources/static/...) or one placeholder picture
         if ("GET".equals(req.method) && path.startsWith("/static/") && names(path.substring(1))) {
-            send(ex, 200, "image/png", placeholderImage);
+            try (InputStream own = NewsServer.class.getResourceAsStream(path)) {
+                send(ex, 200, "image/png", own != null ? own.readAllBytes() : placeholderImage);
+            }
             return;
         }
         String m = req.params.getOrDefault("_method", req.method);

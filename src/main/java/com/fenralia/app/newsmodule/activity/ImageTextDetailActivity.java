@@ -40,6 +40,7 @@ public class ImageTextDetailActivity extends StyleSetActivity4NX implements Coll
         // the like button shows for an article flagged for likes (tagsflag 1) with the config's like switch on, as on a gallery
         showLikeButtonWithConfig(articleItem.getTagsflag() == 1 && AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction() != null
                 && AppFactoryGlobalConfig.getAppServerConfigInfo(this).getOtherFunction().getSupport() > 0);
+        likeBadgeView.setLikeNum(articleItem);
 
         collectionController = new CollectionController(this, catalogItem, articleItem, this);
         collectionController.checkCollection();

@@ -18,8 +18,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dralania.activity.PoliticsItemDetailActivity;
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.appfactory.activity.setting.FontSizeSettingActivity;
 import com.fenralia.app.model.news.ArticleItem;
@@ -171,6 +173,16 @@ public class ArticlePagesTest extends ServerTestBase {
         Intent plain = new Intent(app, ImageTextDetailActivity.class).putExtra("data", ArticleItem.parse("{\"id\":1013,\"type\":1}"));
         ImageTextDetailActivity other = Robolectric.buildActivity(ImageTextDetailActivity.class, plain).setup().visible().get();
         assertEquals(View.GONE, other.findViewById(R.id.linear_like_layout).getVisibility());
+    }
+
+    @Test
+    public void politicsRowOfTheNewsListHeadsItsProgressWithTheCatalogsName() throws Exception {
+        PoliticsItemDetailActivity item = Robolectric.buildActivity(PoliticsItemDetailActivity.class, tapRow("问政：小区门口路灯损坏已一月")).setup().get();
+        RecyclerView rows = item.findViewById(R.id.politics_detail_list);
+        waitFor(() -> rows.getAdapter().getItemCount() > 2);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        assertEquals("问政进度", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test

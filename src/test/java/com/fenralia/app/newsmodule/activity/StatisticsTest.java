@@ -120,6 +120,20 @@ public class StatisticsTest extends ServerTestBase {
     }
 
     @Test
+    public void likingATextArticleIsRecorded() throws Exception {
+        signIn();
+        Activity list = from();
+        NewsItemClickUtils.OpenItemNewsHandle(list, 1, article(1002, 1, "城市公交新增三条线路"), new CatalogItem());
+        ImageTextDetailActivity page = Robolectric.buildActivity(ImageTextDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> page.getLikeBadgeView().getBadgeImageView().hasOnClickListeners());
+        page.getLikeBadgeView().performClick();
+        waitFor(() -> records("behavior", "action_type", "like").size() == 1);
+        assertEquals("article_1002", records("behavior", "action_type", "like").get(0).get("biz_item_id").getAsString());
+        assertEquals("1", page.getLikeBadgeView().getBadgeTextView().getText().toString());
+    }
+
+    @Test
     public void followingAnAuthorIsRecorded() throws Exception {
         signIn();
         Activity article = from();

@@ -79,6 +79,9 @@ public class SearchAppFragment extends BaseFragment implements SearchDataInvoker
 
     private void getData() {
         if (keyWord == null || searchDataInvoker == null) return;
+        // the search before is dropped: a late answer for an older keyword can't replace this one's
+        searchDataInvoker.destory();
+        searchDataInvoker = new SearchDataInvoker(null);
         searchDataInvoker.searchNewsAndApp(keyWord, 1, 3, false, true, this, null);
     }
 

@@ -196,7 +196,7 @@ public class SearchJobsTest extends ServerTestBase {
         assertEquals(0, rows.getData().size());
         assertEquals(1, rows.getItemCount()); // the empty view
 
-        settle(); // the app tab's own answer for the first keyword is in too
+        // the second keyword is searched while the app tab may still wait for the first's answer: the list shows the second's
         EditText box = page.findViewById(R.id.searchText);
         box.setText("查询");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

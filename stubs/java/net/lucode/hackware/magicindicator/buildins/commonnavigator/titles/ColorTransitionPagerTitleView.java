@@ -19,6 +19,9 @@ public class ColorTransitionPagerTitleView extends AppCompatTextView implements 
         super(context, null);
         setGravity(Gravity.CENTER);
         setSingleLine();
+        // each title keeps room at its sides, so neighbouring titles read apart
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
     }
 
     public void setNormalColor(int normalColor) {
