@@ -244,7 +244,10 @@ final class Routes {
             if (a == null) return fail("no such article");
             List<JsonObject> list = where("articles", x -> Objects.equals(str(x, "catalogId"), str(a, "catalogId")) && !Objects.equals(str(x, "id"), str(a, "id")))
                     .stream().map(x -> articleView(x, req.get("userid"))).collect(Collectors.toList());
-            return ok(page(list, req.intOf("page", 1), req.intOf("perPage", 20)));
+            JsonObject d = page(list, req.intOf("page", 1), req.intOf("perPage", 20));
+            // with the article's own detail components (its 相关阅读 block), as an audio page lays them out
+            d.add("components", a.has("components") ? a.get("components") : new JsonArray());
+            return ok(d);
         });
         server.route("GET", "/api/topics/{id}", req -> {
             JsonObject t = article(req.get("id"));

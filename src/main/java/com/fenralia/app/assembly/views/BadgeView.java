@@ -41,7 +41,11 @@ public class BadgeView extends FrameLayout {
         badgeImageView = new ImageView(context);
         int src = attrs == null ? 0 : attrs.getAttributeResourceValue(ANDROID_NS, "src", 0);
         if (src != 0) badgeImageView.setImageResource(src);
-        addView(badgeImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        // the picture keeps half the bubble's size free at its top and end, so the bubble covers only its corner
+        LayoutParams imageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.BOTTOM | Gravity.START);
+        imageParams.topMargin = Utility.dpToPx(context, 7);
+        imageParams.setMarginEnd(imageParams.topMargin);
+        addView(badgeImageView, imageParams);
 
         badgeTextView = new TextView(context);
         badgeTextView.setTextColor(Color.WHITE);

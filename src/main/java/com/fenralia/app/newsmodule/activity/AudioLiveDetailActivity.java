@@ -42,9 +42,10 @@ public class AudioLiveDetailActivity extends AudioLinesDetailActivity {
         }
     }
 
-    /** The channel's program list is not served for radio channels. */
+    /** 节目单: the channel's programme list, as the chat room's opens it. */
     @Override
     void openProgramList() {
+        startActivity(new Intent(this, ChatLiveProgressListActivity.class).putExtra("data", articleItem));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.SeekBar;
 
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
+import com.fenralia.app.user.model.UserInfo;
 
 import java.util.Locale;
 
@@ -70,9 +71,10 @@ public class AudioVodDetailActivity extends AudioLinesDetailActivity {
         }
     }
 
-    /** An audio article has no program list. */
+    /** 相关: the article's related items under the player, loaded as the half-screen page would load them. */
     @Override
     void openProgramList() {
+        topicListDataInvoker.getArticleById(String.valueOf(articleItem.getId()), UserInfo.getUserInfo(this).getUserid(), articleItem.getParentId(), pageNum, pageSize);
     }
 
     @Override

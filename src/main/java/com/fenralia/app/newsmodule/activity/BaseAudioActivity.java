@@ -270,6 +270,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
         // color, the play state and the startLong and endLong values at the moment of the click.
         if (chatRoomOpen) {
             TextView programListButton = (TextView) mRootView.findViewById(R.id.programListButton);
+            programListButton.setVisibility(View.VISIBLE);
             programListButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -504,6 +505,25 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
             totoalLength.setText(prop4);
         }
 
+        componentLinear = (ViewGroup) Utility.findViewById(mRootView, R.id.linear_layout_relative_component);
+        if (!chatRoomOpen) {
+            // A successful load replaces all previous component views with the new list.
+            topicListDataInvoker = new TopicListDataInvoker(new DataInvokeCallBack<TopicDetailDataReciver>() {
+                @Override
+                public void success(TopicDetailDataReciver data) {
+                    Log.d(TAG, "success");
+                    componentLinear.removeAllViews();
+                    ArrayList<ComponentItem> componentItems = data.componentItems;
+                    NewsDetailComponentUtils.addComponentList(componentLinear, componentItems, articleItem, BaseAudioActivity.this, getSupportFragmentManager(), 1);
+                }
+
+                @Override
+                public void fault(Object errmsg) {
+                    Log.e(TAG, "fault");
+                }
+            });
+        }
+
         // Only one of the two initializers below does any work; each returns early in the other
         // mode. The summary view is read by setArgs in both modes.
         collapsedTextView = (TextView) Utility.findViewById(mRootView, R.id.collapsed_text);
@@ -521,6 +541,9 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
             return;
         }
 
+        // the title bar lies over the page, on its backdrop
+        ((ViewGroup) mRootView).removeView(mTitileBar);
+        ((ViewGroup) findViewById(R.id.baseContent)).addView(mTitileBar);
         mTop_back.setImageResource(R.drawable.video_back);
         collapsedTextView = (TextView) Utility.findViewById(mRootView, R.id.collapsed_text);
         ViewGroup.LayoutParams mTop_backLayoutParams = mTop_back.getLayoutParams();
@@ -585,6 +608,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
         // button.
         mBottom_shareBtn = Utility.findViewById(mRootView, R.id.mBottom_shareBtn);
         mBottom_shareBtn.setOnClickListener(this);
+        mBottom_shareBtn.setVisibility(View.VISIBLE);
         mTitlebar_MoreContainer.setVisibility(View.VISIBLE);
         Drawable shareDrawable = ContextCompat.getDrawable(this, R.drawable.iocn_share_top);
         mTitlebar_More.normalImg = shareDrawable;
@@ -594,24 +618,6 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
 
         tv_audio_title = (TextView) Utility.findViewById(mRootView, R.id.tv_audio_title);
         tvInfoTitle = (TextView) Utility.findViewById(mRootView, R.id.tv_audio_title);
-        componentLinear = (ViewGroup) Utility.findViewById(mRootView, R.id.linear_layout_relative_component);
-        if (!chatRoomOpen) {
-            // A successful load replaces all previous component views with the new list.
-            topicListDataInvoker = new TopicListDataInvoker(new DataInvokeCallBack<TopicDetailDataReciver>() {
-                @Override
-                public void success(TopicDetailDataReciver data) {
-                    Log.d(TAG, "success");
-                    componentLinear.removeAllViews();
-                    ArrayList<ComponentItem> componentItems = data.componentItems;
-                    NewsDetailComponentUtils.addComponentList(componentLinear, componentItems, articleItem, BaseAudioActivity.this, getSupportFragmentManager(), 1);
-                }
-
-                @Override
-                public void fault(Object errmsg) {
-                    Log.e(TAG, "fault");
-                }
-            });
-        }
 
         newTitleBgImage = (ImageView) Utility.findViewById(mRootView, R.id.image_title_bg);
         if (!chatRoomOpen) {

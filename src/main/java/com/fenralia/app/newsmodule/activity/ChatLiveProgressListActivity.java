@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Program list of the live channel of an audio chat room ("data" extra): today's programs with
+ * Program list of a radio channel or of an audio chat room's live channel ("data" extra): today's programs with
  * their times, from the server's program table of the channel.
  */
 public class ChatLiveProgressListActivity extends BaseBackActivity {
@@ -40,7 +40,7 @@ public class ChatLiveProgressListActivity extends BaseBackActivity {
         if (articleItem == null) {
             return;
         }
-        DataInvokeUtil.getLiveProgramList(articleItem.getVid(), 1, 0, new LoadNetworkBack<LiveProgramListReciver>() {
+        DataInvokeUtil.getLiveProgramList(articleItem.getVid(), 0, 0, new LoadNetworkBack<LiveProgramListReciver>() {
             @Override
             public void Suceess(LiveProgramListReciver result) {
                 if (isFinishing() || result.programListItems == null) {

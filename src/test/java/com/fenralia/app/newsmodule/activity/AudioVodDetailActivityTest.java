@@ -14,13 +14,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.appfactory.ServerTestBase;
+import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.nav2.AppHome21Style;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.adaptor.comment.x.XCommentActivity;
@@ -141,6 +144,13 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
         waitFor(() -> page.findViewById(R.id.collectionBtn).isEnabled());
         assertTrue(server.rows("collections").stream().anyMatch(c -> "7121".equals(c.get("source_id").getAsString())));
 
+        // 相关: the article's related items under the player
+        page.findViewById(R.id.vodRelevant).performClick();
+        ViewGroup related = page.findViewById(R.id.linear_layout_relative_component);
+        waitFor(() -> related.getChildCount() == 1 && related.getChildAt(0).getVisibility() == View.VISIBLE);
+        ListView rows = related.findViewById(R.id.articleListView);
+        assertEquals(7122L, ((ArticleItem) rows.getItemAtPosition(0)).getId());
+
         // comment opens the comment page
         page.findViewById(R.id.letmeSay).performClick();
         assertEquals(XCommentActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -212,7 +222,7 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void liveRadioRowOfTheHomeListPlaysItsStream() throws Exception {
+    public void liveRadioRowOfTheHomeListPlaysItsStreamAndListsItsProgrammes() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "media/radio12003.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(300000, 0));
         onWifi();
@@ -251,6 +261,15 @@ public class AudioVodDetailActivityTest extends ServerTestBase {
             return live.get().isPlaying();
         });
         assertEquals(server.baseUrl() + "media/radio12003.m3u8", page.serviceBinder.getUrl());
+
+        // 节目单: the channel's programmes of today
+        page.findViewById(R.id.programBtn).performClick();
+        ChatLiveProgressListActivity programmes = Robolectric.buildActivity(ChatLiveProgressListActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView rows = programmes.findViewById(R.id.programList);
+        waitFor(() -> rows.getCount() == 3);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals(today + " 06:00:00  新闻早高峰", rows.getItemAtPosition(1));
     }
 
     private static View findRow(View v, String title) {
