@@ -146,6 +146,9 @@ public class ArticlePagesTest extends ServerTestBase {
         assertEquals("12-11 08:42", ((TextView) row[0].findViewById(R.id.newsPubdate)).getText().toString().trim());
         Thread.sleep(1600);
         AbsListView list = (AbsListView) row[0].getParent();
+        // the block is headed by its title and its list is as tall as all its rows
+        assertEquals("相关阅读", ((TextView) related.findViewById(R.id.jinghuaTitle)).getText().toString());
+        assertEquals(list.getCount(), list.getChildCount());
         int position = list.getPositionForView(row[0]);
         list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
         Intent open = shadowOf(page).getNextStartedActivity();
