@@ -143,10 +143,11 @@ final class Routes {
         // A paid article (goodsID) is sent without its video address: that is handed out only on purchase.
         String goods = str(v, "goodsID");
         if (goods != null && !goods.isEmpty()) v.remove("video");
-        // the list rows show the source as referName and the date as publishdate_format
+        // the list rows show the source as referName and the date as publishdate_format (an audio row, type 11, its first
+        // ten characters: the day)
         if (!v.has("referName") && v.has("source")) v.addProperty("referName", str(v, "source"));
         String date = str(v, "publishdate");
-        if (!v.has("publishdate_format") && date != null && date.length() >= 16) v.addProperty("publishdate_format", date.substring(5, 16));
+        if (!v.has("publishdate_format") && date != null && date.length() >= 16) v.addProperty("publishdate_format", "11".equals(str(v, "type")) ? date : date.substring(5, 16));
         // the detail pages read the article's study/original flags from its "movie" object
         if (!v.has("movie")) v.add("movie", obj("isStudyContent", "0", "isOriginal", "0"));
         // a gallery's pictures as its list row and page read them: image, the JSON text of [{src, note}]
