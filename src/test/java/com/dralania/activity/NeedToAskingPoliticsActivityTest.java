@@ -10,7 +10,6 @@ import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
-import com.fenralia.app.user.model.UserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,10 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NeedToAskingPoliticsActivityTest extends ServerTestBase {
     @Before
     public void setUp() {
-        UserInfo user = new UserInfo();
-        user.userid = "9001";
-        user.token = "t9001";
-        user.saveUserInfo(app);
+        signInDemoUser();
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
-import com.fenralia.app.user.model.UserInfo;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -33,10 +32,7 @@ import java.util.Map;
 public class PoliticsListActivityTest extends ServerTestBase {
     @Before
     public void setUp() {
-        UserInfo user = new UserInfo();
-        user.userid = "9001";
-        user.token = "t9001";
-        user.saveUserInfo(app);
+        signInDemoUser();
     }
 
     @Test

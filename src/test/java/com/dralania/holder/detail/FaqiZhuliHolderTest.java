@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.dralania.model.list.PoliticsListItem;
 import com.fenralia.app.appfactory.ServerTestBase;
 import com.fenralia.app.newsmodule.R;
-import com.fenralia.app.user.model.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FaqiZhuliHolderTest extends ServerTestBase {
     @Before
     public void setUp() {
-        UserInfo user = new UserInfo();
-        user.userid = "9001";
-        user.token = "t9001";
-        user.saveUserInfo(app);
+        signInDemoUser();
     }
 
     @Test

@@ -127,6 +127,14 @@ public abstract class ServerTestBase {
         return RSAUtils.encrypt(text, app.getString(com.fenralia.app.appfactory.R.string.rsa_public_key));
     }
 
+    /** Saves the stand-in's demo user (9001, whose politics asks and collections data.json holds) as the signed-in user. */
+    protected void signInDemoUser() {
+        UserInfo user = new UserInfo();
+        user.userid = "9001";
+        user.token = "t9001";
+        user.saveUserInfo(app);
+    }
+
     /** Registers MOBILE with the server and saves the answer as the signed-in user. */
     protected UserInfo signIn() throws Exception {
         post("api/user/sms", new FormBody.Builder().add("mobile", rsa(MOBILE)).add("type", "1").build());

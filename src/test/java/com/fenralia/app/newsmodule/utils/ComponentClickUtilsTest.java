@@ -29,7 +29,6 @@ import com.fenralia.app.newsmodule.activity.RePingActivity;
 import com.fenralia.app.newsmodule.activity.VideoLiveDetailActivity;
 import com.fenralia.app.newsmodule.activity.ZaoWanBaoActivity;
 import com.fenralia.app.newsmodule.view.MarqueeView;
-import com.fenralia.app.user.model.UserInfo;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -123,10 +122,7 @@ public class ComponentClickUtilsTest extends ServerTestBase {
             assertEquals(pages[i][1], next.getData().getQueryParameter("id"));
             if (i == 1) {
                 // an ask made there is one of 我的问政 (politics type 1)
-                UserInfo user = new UserInfo();
-                user.userid = "9001";
-                user.token = "t9001";
-                user.saveUserInfo(app);
+                signInDemoUser();
                 NavigateActivity ask = Robolectric.buildActivity(NavigateActivity.class, next).setup().get();
                 ((EditText) ask.findViewById(R.id.edit_politics_title)).setText("路灯不亮");
                 ((EditText) ask.findViewById(R.id.edit_politics_content)).setText("河堤路的路灯坏了一周");
@@ -165,10 +161,7 @@ public class ComponentClickUtilsTest extends ServerTestBase {
 
     @Test
     public void thePoliticsEntriesOfBroadcastOpenTheAskPageAndTheUsersLists() throws Exception {
-        UserInfo user = new UserInfo();
-        user.userid = "9001";
-        user.token = "t9001";
-        user.saveUserInfo(app);
+        signInDemoUser();
         AppHome21Style home = homeOnTab(4); // 广播, whose list is headed by the politics ticker (component 45)
         MarqueeView<?>[] found = new MarqueeView<?>[1];
         waitFor(() -> (found[0] = ticker(home.getWindow().getDecorView(), "我要问政")) != null);
