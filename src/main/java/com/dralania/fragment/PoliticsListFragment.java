@@ -103,6 +103,9 @@ public class PoliticsListFragment extends Fragment {
     }
 
     private void load(int toPage) {
+        if (request != null) {
+            request.dispose();
+        }
         loading = true;
         int politicsType = catalogItem == null ? 0 : catalogItem.getPolitics_type();
         (controller != null
