@@ -32,6 +32,7 @@ class FaqiZhuliHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
     var spiderCmsApi: SpiderCmsApi2.ISpiderCmsApi? = null
     var isZhuli = false
+    private var isAssisting = false
 
     @SuppressLint("CheckResult")
     fun updateData(data: IPoliticsListItem) {
@@ -71,10 +72,13 @@ class FaqiZhuliHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     val body = AssistBody()
                     body.interactionId = data.id.toString()
                     body.userId = userInfo.userid
+                    if (isAssisting) return@setOnClickListener
+                    isAssisting = true
                     NewCMSApi.api.assist(body)
                         .compose(RxUtils.schedulersTransformer())
                         .subscribe(Consumer<JSONObject> { jsonObject ->
                             Log.w("AssistApi", jsonObject.toString())
+                            isAssisting = false
                             // Only state 200 counts as success. The row then advances by one
                             // locally without a reload, so 40 becomes 41%, while data.assistValues
                             // keeps its old value.
@@ -103,6 +107,7 @@ class FaqiZhuliHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             }
                         }, Consumer<Throwable> { throwable ->
                             Log.w("AssistApi", throwable.toString())
+                            isAssisting = false
                             // Network or parsing errors get the same generic failure toast as a
                             // non-200 state.
                             ToastUtil.show(itemView.context, "助力失败")

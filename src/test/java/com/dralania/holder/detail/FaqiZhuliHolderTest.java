@@ -29,8 +29,12 @@ public class FaqiZhuliHolderTest extends ServerTestBase {
         item.setAssistValues(40);
 
         FaqiZhuliHolder holder = bind(item);
+        // a second tap before the answer sends nothing more
+        holder.getText_zhuli().performClick();
         holder.getText_zhuli().performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("助力成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已助力41%", holder.getText_progress().getText().toString());
         assertEquals(41, holder.getProgressBar().getProgress());
