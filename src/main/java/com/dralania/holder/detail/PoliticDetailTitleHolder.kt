@@ -56,13 +56,15 @@ class PoliticDetailTitleHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         rv_pic_Grid = itemView.findViewById<EmbedRecyclerView>(R.id.picGrid)
     }
 
+    private val replyDatePattern: String = replyDate.text.toString()
+
     fun updateData(data: IPoliticsListItem) {
         title.text = data.title
         view_count.text = "${data.hitCount_format}浏览"
         publishDate.text = data.pushTime_format
         // The layout's text for replyDate serves as the format pattern, so it must contain a
         // placeholder for modifyTime_format.
-        replyDate.text = String.format(replyDate.text.toString(), data.modifyTime_format)
+        replyDate.text = String.format(replyDatePattern, data.modifyTime_format)
         content.text = data.content
 
         // Media is bound only when mediaCount is positive, and then data must also implement
