@@ -255,8 +255,9 @@ open class PoliticsListItemHolderBase(itemView: View, var fromUserCenter: Boolea
         status.setText(politics_status?.optString(data.operationStatus.toString(), ""))
         if (isShowColor) {
             status.setTextColor(state_color)
+        } else {
+            status.setTextColor(Color.parseColor("#49A2E4"))
         }
-        status.setTextColor(Color.parseColor("#49A2E4"))
         publish_date.setText(data.pushTime)
 
         mypolitics_publish_date.setText(data.createTime)
