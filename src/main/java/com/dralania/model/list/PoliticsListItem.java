@@ -718,7 +718,7 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
      */
     @Override
     public int getContentType() {
-        if ((interactioninfoImageList == null && interactioninfoVideoList == null) || (interactioninfoVideoList.size() <= 0 && interactioninfoImageList.size() <= 0)) {
+        if ((interactioninfoImageList == null || interactioninfoImageList.size() <= 0) && (interactioninfoVideoList == null || interactioninfoVideoList.size() <= 0)) {
             return 1;//纯文本
         } else {
             return 2;//图文
