@@ -30,6 +30,7 @@ import org.jsoup.nodes.Document;
 public class GuidanceTextActivity extends BaseBackActivity {
 
     private WebView contentView;
+    private Disposable guideDisposable;
     public static final String NATIVE_STORAGE_PREFIX = "file://";
     public static final String PACKAGE_FONT_SRC = NATIVE_STORAGE_PREFIX + "/android_asset/font/font.ttf";
     public static final String APPFACTORY_CLIENT_LOCAL_FONT_SRC = "APPFACTORY_CLIENT_LOCAL_FONT_SRC";
@@ -107,6 +108,7 @@ public class GuidanceTextActivity extends BaseBackActivity {
         DataInvokeUtil.getLanmeLorApi().getGuide().compose(RxUtils.schedulersTransformer()).subscribe(new Observer<JSONObject>() {
             @Override
             public void onSubscribe(Disposable d) {
+                guideDisposable = d;
             }
 
             @Override
@@ -156,6 +158,14 @@ public class GuidanceTextActivity extends BaseBackActivity {
         }else{
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (guideDisposable != null) {
+            guideDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
