@@ -126,6 +126,7 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
 
             @Override
             public void Suceess(BaseMessageReciver result) {
+                if (isFinish)return;
                 JSONObject data = result.orginData.optJSONObject("data");
                 int sign = result.orginData.optInt("is_sign");
                 // The 10 is used only when "data" is absent. If "data" is present but has no
@@ -187,6 +188,7 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
 
             @Override
             public void Failure(Object errorMsg) {
+                if (isFinish)return;
                 // On Failure and otherData the list reload starts before the dialog is built,
                 // while Suceess shows its dialog first.
                 requestdata();
@@ -200,6 +202,7 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
 
             @Override
             public void otherData(String str_json) {
+                if (isFinish)return;
                 requestdata();
                 mDialogBuilder.setTitle(getResources().getString(R.string.qiandao_shibai));
                 mDialogBuilder.setMessage(getResources().getString(R.string.qiandao_shibai_1));
@@ -281,18 +284,18 @@ public class MyIntegralActivty extends BaseBackActivity implements AdapterView.O
                             }
                         }
                     }
-                    // The adapter is updated only when there is at least one item. With an empty
-                    // array it keeps the items it already had, while bannerData is now empty.
-                    if (bannerData.size() > 0) {
+                    // The adapter is updated whenever an array was returned, even an empty one, so
+                    // it always matches bannerData.
+                    if (array != null) {
                         intehrallistAdapter.setListContentData(bannerData);
                         intehrallistAdapter.notifyDataSetChanged();
                     }
                     if (!TextUtils.isEmpty(jifen_url)) {
                         listener.jifen_url = jifen_url;
                         jinrujifenshangcheng.setOnClickListener(listener);
+                        jinrujifenshangcheng.setVisibility(View.VISIBLE);
                     }else {
-                        // Once hidden, the mall entry is never made visible again by this class,
-                        // even if a later response has a URL.
+                        // The mall entry is hidden until a later response has a URL.
                         jinrujifenshangcheng.setVisibility(View.GONE);
                     }
                 }
