@@ -48,7 +48,7 @@ public class LogoutCheckSmsActivity extends BaseBackActivity implements View.OnC
      * Seconds left in the running countdown; 0 means a new code may be requested. Written by the
      * countdown thread and by onDestroy.
      */
-    private int countDown = 0;
+    private volatile int countDown = 0;
     private GetMobileCaptchaCallBack getMobileCaptchaCallBack;
     private GetMobileCaptchaDataInvoker getMobileCaptchaDataInvoker;
     protected SimpleDialog progressDialog;
@@ -145,7 +145,9 @@ public class LogoutCheckSmsActivity extends BaseBackActivity implements View.OnC
                         e.printStackTrace();
                     }
 
-                    countDown--;
+                    synchronized (LogoutCheckSmsActivity.this) {
+                        countDown--;
+                    }
                 }
                 // When onDestroy zeroes countDown during the sleep, the decrement leaves -1, so
                 // the saved time survives. Only a normal run-out clears it.
@@ -205,9 +207,11 @@ public class LogoutCheckSmsActivity extends BaseBackActivity implements View.OnC
     protected void onDestroy() {
         // Saves the seconds left for the next instance, then zeroes countDown so the background
         // loop stops.
-        if (countDown > 0) {
-            smsResendTime = countDown;
-            countDown = 0;
+        synchronized (this) {
+            if (countDown > 0) {
+                smsResendTime = countDown;
+                countDown = 0;
+            }
         }
         super.onDestroy();
     }
