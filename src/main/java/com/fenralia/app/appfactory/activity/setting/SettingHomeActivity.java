@@ -215,6 +215,7 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail implements Vi
             webView.clearCache(true);
             webView.clearHistory();
             webView.clearFormData();
+            webView.destroy();
             WebBrowserCookie.clearCookie(SettingHomeActivity.this);
         }
 
@@ -644,9 +645,9 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail implements Vi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // On cancel, the notification switch is flipped back to undo the tap that opened
-                // this dialog.
-                messageNotifySwitch.toggle();
+                // On cancel, both notification switches are resynced with the system setting to
+                // undo the tap that opened this dialog.
+                checkPush();
             }
         }, false);
     }
@@ -661,9 +662,9 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail implements Vi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // On cancel, the notification switch is flipped back to undo the tap that opened
-                // this dialog.
-                messageNotifySwitch.toggle();
+                // On cancel, both notification switches are resynced with the system setting to
+                // undo the tap that opened this dialog.
+                checkPush();
             }
         }, false);
     }
