@@ -301,10 +301,10 @@ public class SuggesstionActivity extends BaseBackActivity {
             @Override
             public void Suceess(BaseMessageReciver obj) {
                 BaseMessageReciver received = (BaseMessageReciver) obj;
+                // The loading view is removed here on any answer, and in Failure or otherData on
+                // an error.
+                mLoadingView.setVisibility(View.GONE);
                 if (received.state) {
-                    // The loading view is removed only on a successful state. On failure or
-                    // otherData it stays shown.
-                    mLoadingView.setVisibility(View.GONE);
                     JSONObject json = received.orginData;
                     JSONArray data = json.optJSONArray("data");
                     List<String> list = new ArrayList<>();
@@ -357,10 +357,14 @@ public class SuggesstionActivity extends BaseBackActivity {
 
             @Override
             public void Failure(Object obj) {
+                mLoadingView.setVisibility(View.GONE);
+                Toast.makeText(SuggesstionActivity.this, getString(R.string.tijiaoshibai), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void otherData(String strData) {
+                mLoadingView.setVisibility(View.GONE);
+                Toast.makeText(SuggesstionActivity.this, getString(R.string.tijiaoshibai), Toast.LENGTH_SHORT).show();
             }
         }, new BaseMessageReciver());
     }
