@@ -43,6 +43,7 @@ import com.wx.wheelview.widget.WheelView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -291,7 +292,7 @@ public class EditInfoActivity extends BaseBackActivity4NoDetail implements View.
             } catch (Exception e) {
                 Log.e(TAG, "dialogtime: " + e.getMessage());
             }
-            String formattedStartDate = sdf.format(date);
+            String formattedStartDate = sdf.format(date != null ? date : new Date());
             split = formattedStartDate.split("-");
         } else {
             String currentDate = sdf.format(new Date());
@@ -304,10 +305,11 @@ public class EditInfoActivity extends BaseBackActivity4NoDetail implements View.
         int startDay = Integer.parseInt(split[2]);
 
         start_year.setWheelAdapter(new MyWheelAdapter(EditInfoActivity.this));
-        // Years run downward from startYear to 1900, so index 0 is startYear. For startYear 1990
-        // that gives 91 entries, and no year later than 1990 is offered.
-        start_year.setWheelData(getYearData(startYear));
-        start_year.setSelection(0);
+        // Years run downward from the current year (or startYear, if later) to 1900, so startYear
+        // sits at index topYear - startYear.
+        int topYear = Math.max(Calendar.getInstance().get(Calendar.YEAR), startYear);
+        start_year.setWheelData(getYearData(topYear));
+        start_year.setSelection(topYear - startYear);
 
         start_month.setWheelAdapter(new MyWheelAdapter(EditInfoActivity.this));
         start_month.setWheelData(getMonthData());
@@ -333,6 +335,8 @@ public class EditInfoActivity extends BaseBackActivity4NoDetail implements View.
                 int year = Integer.valueOf(String.valueOf(selectionItemYear));
                 int month = Integer.valueOf(String.valueOf(selectionItemMonth));
                 int day = Integer.valueOf(String.valueOf(selectionItemDay));
+                // keep the day within the length of the picked month
+                day = Math.min(day, getLastDay(year, month));
                 // drop any value left over from an earlier failed request
                 brithday.setLength(0);
                 // Built without zero padding. For example, year 1990, month 5, day 7 gives
@@ -433,7 +437,7 @@ public class EditInfoActivity extends BaseBackActivity4NoDetail implements View.
     }
 
     /**
-     * Listed in descending order, so the preset year sits at index 0.
+     * Listed in descending order, so the given year sits at index 0.
      */
     private ArrayList<String> getYearData(int year) {
         ArrayList<String> data = new ArrayList<>();
