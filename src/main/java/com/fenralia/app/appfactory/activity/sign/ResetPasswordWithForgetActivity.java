@@ -163,6 +163,8 @@ public class ResetPasswordWithForgetActivity extends BaseSignActivity implements
             if ((password.length() >= min_password_len && password.length() <= max_password_len)
                     && (confirmPassword.length() >= min_password_len && confirmPassword.length() <= max_password_len)) {
                 resetButtonState(true);
+            } else {
+                resetButtonState(false);
             }
         } else {
             resetButtonState(false);
