@@ -81,8 +81,7 @@ public class RestPswActivity extends BaseBackActivity implements TextWatcher {
         phone = user.getMobile();
         if (!TextUtils.isEmpty(phone)) {
             //把中间四位数替换为****
-            String substring = phone.substring(3, 7);
-            String replace = phone.replace(substring, "****");
+            String replace = phone.substring(0, 3) + "****" + phone.substring(7);
             String gettext = "您正在修改手机号为" + replace + "的账号密码";
             fix_discrib.setText(gettext);
         }
@@ -302,6 +301,12 @@ public class RestPswActivity extends BaseBackActivity implements TextWatcher {
     @Override
     protected boolean whenOfflineFinishPage() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
 
