@@ -1,5 +1,6 @@
 package com.fenralia.app.appfactory.activity.sign;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -282,6 +283,13 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.bottom_sheet_fully_transparent);
         builder.setView(dialogView);
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                swView.setChecked(true);
+                swView.setClickable(true);
+            }
+        });
 
 
         unBindDialog = builder.show();
@@ -297,9 +305,13 @@ public class SocialAccountBindingActivity extends BaseEditUserInfoActivity imple
         UserInfo userinfo = UserInfo.getUserInfo(this);
         if (!userinfo.isLogin()) {
             Log.e(TAG, "userinfo.isLogin() is false why ?");
+            swView.setChecked(true);
+            swView.setClickable(true);
             return;
         }
         if (outwardMapData.get(platform) == null) {
+            swView.setChecked(true);
+            swView.setClickable(true);
             return;
         }
         outwardListDataInvoker.deleteOutward(userinfo.getToken(),
