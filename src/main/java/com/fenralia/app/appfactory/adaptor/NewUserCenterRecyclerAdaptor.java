@@ -340,12 +340,13 @@ public class NewUserCenterRecyclerAdaptor <Data extends H5LinkItem> extends Recy
         @Override
         protected void onBindViewHolder(int position, Data item) {
             super.onBindViewHolder(position, item);
-            // The nested list stays hidden on every bind. The history data is still reloaded
-            // below.
+            // The nested list is hidden by default and shown only for a logged-in user, whose
+            // history data is reloaded below.
             recyclerView.setVisibility(View.GONE);
             if ("myHistories".equals(item.getType()) && UserInfo.isLogin(mContext)){
-                // Cleared before each request because onSuccess appends. Without this, rebinding
-                // would stack duplicate pages.
+                recyclerView.setVisibility(View.VISIBLE);
+                // Cleared before each request so a rebound row does not show the previous
+                // entries while the request is pending.
                 adapter.historySectionBeans.clear();
                 adapter.notifyDataSetChanged();
                 historyInvoker.getHistoryList(UserInfo.getUserInfo(mContext).userid,historyListParamsBean,this);
@@ -359,8 +360,9 @@ public class NewUserCenterRecyclerAdaptor <Data extends H5LinkItem> extends Recy
 
         @Override
         public void onSuccess(HistoryBeanResult bean) {
-            // Appends the returned entries rather than replacing them, which relies on the clear
-            // done in onBindViewHolder.
+            // Replaces the shown entries with the returned ones, so overlapping replies do not
+            // stack duplicate pages.
+            adapter.historySectionBeans.clear();
             adapter.historySectionBeans.addAll(bean.data.getMeta());
             adapter.notifyDataSetChanged();
         }
