@@ -82,6 +82,10 @@ public class SearchResultAdapter2 extends BaseQuickAdapter<SpiderArticleItem, Ba
             textName.setText(item.spiderInfo.userNickName);
             GlideUtils.loadUrl(item.spiderInfo.userImage, imageHead, null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable());
             textDescribe.setText(item.spiderInfo.description);
+        } else {
+            textName.setText("");
+            GlideUtils.loadUrl("", imageHead, null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable());
+            textDescribe.setText("");
         }
 
 
