@@ -318,7 +318,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchByesitem, BaseVi
         // keyword.
         if (type == 10) {
             String color1 = "#49A2E4";
-            value = "<font color=\"" + color1 +"\";font-weight=\"bold\">正在直播 </font>" + value;
+            value = "<b><font color=\"" + color1 + "\">正在直播 </font></b>" + value;
         }
         return value;
     }
