@@ -114,12 +114,14 @@ public class CollectionListAdapter extends BaseAdapter {
         }
         holder.btnSelect.setSelected(data.isSelect());
         holder.image.load(data.getLogo(), isRound);
-        // Only types 2 and 5 set the video badge; for any other type a recycled row keeps the
-        // previous row's badge state.
+        // Only type 5 shows the video badge; every other type hides it, so a recycled row does not
+        // keep the previous row's badge state.
         if (data.getType() == 2) {
             holder.videoLogo.setVisibility(View.GONE);
         } else if (data.getType() == 5) {
             holder.videoLogo.setVisibility(View.VISIBLE);
+        } else {
+            holder.videoLogo.setVisibility(View.GONE);
         }
         // Runs on every bind. Only content_list "1" changes the rules, and nothing here moves the
         // image back once it has been moved.
