@@ -1,5 +1,6 @@
 // Stand-in for SwipeMenuListView (com.baoyz.swipemenulistview), which no registry serves here:
-// a ListView that records the swipe direction; the app sets up no menu, so rows never open one.
+// a ListView that records the swipe direction and the menu's click listener; the app sets up no
+// menu, so rows never open one.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ public class SwipeMenuListView extends ListView {
     public static final int DIRECTION_RIGHT = -1;
 
     private int mDirection = DIRECTION_LEFT;
+    private OnMenuItemClickListener mOnMenuItemClickListener;
 
     public interface OnMenuItemClickListener {
         boolean onMenuItemClick(int position, SwipeMenu menu, int index);
@@ -26,5 +28,9 @@ public class SwipeMenuListView extends ListView {
 
     public void setSwipeDirection(int direction) {
         mDirection = direction;
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        mOnMenuItemClickListener = listener;
     }
 }

@@ -72,6 +72,7 @@ public class CollectionListFragment extends BaseNavigateFragment implements Adap
         // adapter.
         adapter = new CollectionListAdapter(getActivity(), (List<CollectionMeta>) metas);
         listView.setAdapter(adapter);
+        listView.setOnMenuItemClickListener(this);
         listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
         listView.setOnItemClickListener(this);
         showStateView("loading", false);
@@ -147,6 +148,8 @@ public class CollectionListFragment extends BaseNavigateFragment implements Adap
                                     }
                                     if (page == 1) {
                                         if (metas.size() == 0) {
+                                            CollectionListFragment.this.metas.clear();
+                                            adapter.notifyDataSetChanged();
                                             emptyTipsText.setText(R.string.nocollectionnews);
                                             showStateView("noContent", false);
                                         } else {
@@ -165,6 +168,9 @@ public class CollectionListFragment extends BaseNavigateFragment implements Adap
 
                         @Override
                         public void onError(Throwable e) {
+                            if (page > 1) {
+                                page -= 1;
+                            }
                             ptrLayout.setEnableLoadMore(true);
                             ptrLayout.setEnableRefresh(true);
                             ptrLayout.finishRefresh();
@@ -197,7 +203,7 @@ public class CollectionListFragment extends BaseNavigateFragment implements Adap
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(getActivity(), "删除失败");
                     }
                 });
     }
