@@ -121,6 +121,9 @@ public class PoliticsListFragment extends BaseNavigateFragment implements Adapte
                         @Override
                         public void onError(Throwable e) {
                             // Both gestures are re-enabled so the user can retry after a failure.
+                            if (page > 1) {
+                                page--;
+                            }
                             ptrLayout.setEnableLoadMore(true);
                             ptrLayout.setEnableRefresh(true);
                             ptrLayout.finishRefresh();
