@@ -90,6 +90,7 @@ public class SearchResultFragment extends BaseFragment implements
     public void updateKeyword(String keyword) {
         this.keyWord = keyword;
         pageIndex = 1;
+        refreshLayout.setNoMoreData(false);
         getData(keyWord);
     }
 
@@ -259,6 +260,9 @@ public class SearchResultFragment extends BaseFragment implements
      */
     @Override
     public void onError() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         closeStateView();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();

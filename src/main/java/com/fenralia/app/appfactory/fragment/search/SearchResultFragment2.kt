@@ -228,6 +228,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
         // Resetting to page 1 makes onSuccess replace the list instead of appending to the old
         // keyword's results.
         pageIndex = 1
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
         getData(keyWord)
     }
 
@@ -347,6 +348,7 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
     }
 
     override fun onError() {
+        if (pageIndex > 1) pageIndex--
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }

@@ -116,16 +116,24 @@ public class SearchJobsTest extends ServerTestBase {
 
         Method loadMore = SmartRefreshLayout.class.getDeclaredMethod("startLoadMore");
         loadMore.setAccessible(true);
-        loadMore.invoke(news.requireView().findViewById(com.convergent.tools.R.id.refreshLayout));
+        SmartRefreshLayout refresh = news.requireView().findViewById(com.convergent.tools.R.id.refreshLayout);
+        loadMore.invoke(refresh);
         waitFor(() -> list(news).getData().size() == 12);
+        // the last page ends the pull-up; a new search starts its pages over
+        TextView footer = (TextView) ((LinearLayout) refresh.getChildAt(refresh.getChildCount() - 1)).getChildAt(1);
+        assertEquals("没有更多数据了", footer.getText().toString());
 
         row(news, 11).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals(16111, ((ArticleItem) detail.getParcelableExtra("data")).getId());
+        EditText box = page.findViewById(R.id.searchText);
+        box.setText("石榴");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list(news).getData().size() == 10);
+        assertEquals("上拉加载更多", footer.getText().toString());
 
         // a new keyword updates every tab: 黄河 finds two news, videos and the accounts' articles
-        EditText box = page.findViewById(R.id.searchText);
         box.setText("黄河");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list(news).getData().size() == 2);
