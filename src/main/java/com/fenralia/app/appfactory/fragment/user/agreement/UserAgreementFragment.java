@@ -28,6 +28,7 @@ import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.user.utils.RxUtils;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
@@ -67,6 +68,8 @@ public class UserAgreementFragment extends BaseFragment {
     }
 
     WebBrowser webBrowser;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Normalises the HTML through Jsoup. When the custom font is enabled, it also points the font
@@ -167,7 +170,7 @@ public class UserAgreementFragment extends BaseFragment {
                             .subscribe(new Observer<JSONObject>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-
+                                    disposables.add(d);
                                 }
 
                                 @Override
@@ -212,7 +215,7 @@ public class UserAgreementFragment extends BaseFragment {
                             .subscribe(new Observer<JSONObject>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-
+                                    disposables.add(d);
                                 }
 
                                 @Override
@@ -302,6 +305,12 @@ public class UserAgreementFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     protected String buildHtml(String content) {
         content = content.replaceAll("\n", "<br>");
