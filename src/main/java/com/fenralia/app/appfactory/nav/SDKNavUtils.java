@@ -57,7 +57,7 @@ public class SDKNavUtils {
                     break;
                 case "48"://答题功能
                     Bundle args = new Bundle();
-                    if (item.getNavigate().getIs_second_navigate() == 1) {//是二级导航
+                    if (item.getNavigate() != null && item.getNavigate().getIs_second_navigate() == 1) {//是二级导航
                         if (item.getNavigate() != null
                                 && item.getNavigate().getCategoryChildren() != null) {
                             // Takes the icon of the first child whose category is "48"; with no
@@ -69,7 +69,7 @@ public class SDKNavUtils {
                                 }
                             }
                         }
-                    } else {
+                    } else if (item.getNavigate() != null) {
                         args.putString(Intent.ACTION_ATTACH_DATA, item.getNavigate().getQuestion_answer_icon());
                     }
                     // Loaded by class name, so the class must exist with a public no-argument
