@@ -431,6 +431,22 @@ public class HomeNavigateLinearV2 extends LinearLayout implements ICustomRadioBu
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (moduleItem != null && moduleItem.isBigIco && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         // The background is drawn before super.onDraw, and children are drawn after onDraw, so
         // icons and text stay on top of it.
