@@ -25,7 +25,10 @@ class SBListView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
 	init {
 		// The default selector is used only when the XML gives no resource for listSelector.
-		val id = attrs?.getAttributeResourceValue(android.R.attr.listSelector, -1) ?: -1
+		val id = attrs?.let { a ->
+			(0 until a.attributeCount).firstOrNull { a.getAttributeNameResource(it) == android.R.attr.listSelector }
+				?.let { a.getAttributeResourceValue(it, -1) }
+		} ?: -1
 		if (id == -1) {
 			selector = ContextCompat.getDrawable(context, R.drawable.listviewdefault_itemselector)
 		}
