@@ -18,6 +18,8 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
@@ -91,7 +93,11 @@ public class GlideUtils {
         RequestBuilder<Drawable> rb = Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder);
         if (centerCrop) rb = rb.centerCrop();
         if (circle) rb = rb.circleCrop();
-        if (transformation != null) rb = rb.transform(transformation);
+        if (transformation != null) {
+            if (circle) rb = rb.transform(new CircleCrop(), transformation);
+            else if (centerCrop) rb = rb.transform(new CenterCrop(), transformation);
+            else rb = rb.transform(transformation);
+        }
         if (dontAnimate) rb = rb.dontAnimate();
         if (listener != null) rb = rb.listener(requestListener(listener));
         rb.into(imageView);
@@ -179,7 +185,11 @@ public class GlideUtils {
         if (size != null && size.length > 1) rb = rb.override(size[0], size[1]);
         if (centerCrop) rb = rb.centerCrop();
         if (circle) rb = rb.circleCrop();
-        if (transformation != null) rb = rb.transform(transformation);
+        if (transformation != null) {
+            if (circle) rb = rb.transform(new CircleCrop(), transformation);
+            else if (centerCrop) rb = rb.transform(new CenterCrop(), transformation);
+            else rb = rb.transform(transformation);
+        }
         if (listener != null) rb = rb.listener(requestListener(listener));
         rb.into(target);
     }
