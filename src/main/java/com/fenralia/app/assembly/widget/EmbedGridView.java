@@ -16,6 +16,8 @@ public class EmbedGridView extends GridView implements Runnable {
 
     int oldHeight = 0;
 
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
+
     public EmbedGridView(Context context) {
         super(context);
         // Child views never take focus, so focus stays with the grid when it sits inside a
@@ -95,9 +97,12 @@ public class EmbedGridView extends GridView implements Runnable {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // Each call adds another listener. A listener removes itself only once the view has no
+        // Each call replaces the previous listener. A listener removes itself only once the view has no
         // parent, and it always returns true so drawing goes ahead.
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        if (preDrawListener != null) {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
             @Override
             public boolean onPreDraw() {
@@ -106,7 +111,8 @@ public class EmbedGridView extends GridView implements Runnable {
                 }
                 return true;
             }
-        });
+        };
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         super.setAdapter(adapter);
     }
 
