@@ -23,6 +23,7 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
     private String unSelectedImg;
     private String onSelectedImg;
     private float onSelectedTextSize, unSelectedTextSize;
+    private boolean mSelected;
 
 
     public ImageColorTransitionPagerTitleView(Context context) {
@@ -64,6 +65,7 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
+        mSelected = true;
 
 
         // A size of 0 means none was set, so the text size and bold state are left untouched.
@@ -90,6 +92,8 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
             GlideUtils.loadUrl(onSelectedImg, getContext(), false, new GlideUtils.GlideLoadListener() {
                 @Override
                 public void success(Drawable drawable) {
+                    if (!mSelected)
+                        return;
                     // The text is cleared so that only the loaded image shows.
                     setText("");
                     setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -111,6 +115,7 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
+        mSelected = false;
         // Mirrors onSelected: a 0 size leaves the text untouched, otherwise it restores the
         // unselected size and non-bold text.
         if (unSelectedTextSize != 0) {
@@ -133,6 +138,8 @@ public class ImageColorTransitionPagerTitleView extends ColorTransitionPagerTitl
             GlideUtils.loadUrl(unSelectedImg, getContext(), false, new GlideUtils.GlideLoadListener() {
                 @Override
                 public void success(Drawable drawable) {
+                    if (mSelected)
+                        return;
                     setText("");
                     setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }

@@ -32,6 +32,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     private Drawable onDrawable;
     private String unSelectedImg;
     private String onSelectedImg;
+    private boolean mSelected;
 
     public ScaleTransitionPagerTitleView(Context context) {
         super(context);
@@ -112,6 +113,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
+        mSelected = true;
         // Styles other than 3 keep the plain text title on selection.
         if (style != 3)
             return;
@@ -121,6 +123,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
             GlideUtils.loadUrl(onSelectedImg, getContext(), false, new GlideUtils.GlideLoadListener() {
                 @Override
                 public void success(Drawable drawable) {
+                    if (!mSelected)
+                        return;
                     // Non-bitmap drawables are placed unscaled, and the title text is kept.
                     if (drawable instanceof BitmapDrawable) {
                         float width, height;
@@ -140,6 +144,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
                 @Override
                 public void failed() {
+                    if (!mSelected)
+                        return;
                     // A failed load shows the same fallback image as a missing URL.
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_white_bg);
                     float width, height;
@@ -176,6 +182,7 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     @Override
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
+        mSelected = false;
         // Deselection follows the same style, URL and fallback rules as selection, using
         // unSelectedImg.
         if (style != 3)
@@ -184,6 +191,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
             GlideUtils.loadUrl(unSelectedImg, getContext(), false, new GlideUtils.GlideLoadListener() {
                 @Override
                 public void success(Drawable drawable) {
+                    if (mSelected)
+                        return;
                     // As in onSelected, only bitmap images are scaled and clear the text.
                     if (drawable instanceof BitmapDrawable) {
                         float width, height;
@@ -200,6 +209,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
                 @Override
                 public void failed() {
+                    if (mSelected)
+                        return;
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_white_bg);
                     float width, height;
                     height = getResources().getDimensionPixelSize(R.dimen.dimen90);
