@@ -62,8 +62,8 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Before onViewCreated this returns getArguments(). After it, it returns createBundle, which
-     * is the saved state when restoring, so restored values take priority over the original
-     * arguments.
+     * when restoring holds the original arguments with the saved state laid over them, so
+     * restored values take priority over the original arguments.
      */
     public Bundle getFragmentArguments() {
         Bundle ret = getArguments();
@@ -128,7 +128,8 @@ public abstract class BaseFragment extends Fragment {
         // createBundle has to be set before initArgs runs so subclasses can read it there. Saved
         // state wins over arguments.
         if (savedInstanceState != null) {
-            createBundle = savedInstanceState;
+            createBundle = getArguments() != null ? new Bundle(getArguments()) : new Bundle();
+            createBundle.putAll(savedInstanceState);
         } else if (getArguments() != null) {
             createBundle = getArguments();
         }

@@ -258,10 +258,10 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState, Handler.Callback,
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // Saved state takes precedence over the arguments. If both are null, createBundle keeps
-        // its previous value.
+        // Saved state is laid over the arguments, so it takes precedence. If both are null,
+        // createBundle keeps its previous value.
         if (null != savedInstanceState) {
-            createBundle = savedInstanceState
+            createBundle = Bundle(arguments ?: Bundle()).apply { putAll(savedInstanceState) }
         } else if (fragmentArguments != null) {
 
             createBundle = fragmentArguments
