@@ -159,7 +159,8 @@ public class AppHome21Style extends AppCompatActivity {
             // the catalog's regions (its chooser and the location refresh) and the region shown first
             if (c.has("lbsItemList")) {
                 catalog.lbsItemList = JSON.parseArray(c.optJSONArray("lbsItemList").toString(), LBSItem.class);
-                catalog.lbsItem = JSON.parseObject(c.optJSONObject("lbsItem").toString(), LBSItem.class);
+                JSONObject firstRegion = c.optJSONObject("lbsItem");
+                catalog.lbsItem = firstRegion == null ? null : JSON.parseObject(firstRegion.toString(), LBSItem.class);
             }
             // child catalogs (e.g. the categories of the radio tab)
             JSONArray children = c.optJSONArray("children");
