@@ -438,7 +438,7 @@ abstract class HqyNavFragment : BaseFragment(), INaviateState, Handler.Callback,
             )
             layoutParams1.gravity = Gravity.BOTTOM
 
-            layoutParams1.gravity = Gravity.END
+            layoutParams1.gravity = layoutParams1.gravity or Gravity.END
 
             trackView?.imageView?.layoutParams = layoutParams1
 
