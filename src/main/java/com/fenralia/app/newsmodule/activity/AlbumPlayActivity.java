@@ -111,6 +111,9 @@ public class AlbumPlayActivity extends BaseBackActivity implements DataInvokeCal
             public void clickItem(Parcelable item) {
                 // The current video stops before the article is swapped. Reads are counted only
                 // for a non-null item.
+                if (item == null) {
+                    return;
+                }
                 AlbumPlayActivity.this.videoPlayer.stop();
                 AlbumPlayActivity.this.articleItem = (ArticleItem) item;
                 if (AlbumPlayActivity.this.articleItem != null) {
