@@ -257,7 +257,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
         setListener();
         sendHideFloaWinMsg();
         isAutoPlay = new AppConfig(this).isAutoplay();
-        // Registered here and unregistered in finish(). togglePlayStatus receives every Boolean
+        // Registered here and unregistered in finish() or onDestroy(). togglePlayStatus receives every Boolean
         // posted on the default bus.
         EventBus.getDefault().register(this);
         AppfacBuyEnableUtils.refresh(this, false);
@@ -324,9 +324,9 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
         try {
             temp = Integer.parseInt(likeBadgeView.getBadgeTextView().getText().toString());
             int supportZan = temp;
-            // collectLike reads isSelected before any branch below changes it, and it runs even
-            // when reciver.state turns out to be false.
-            collectLike(!likeBadgeView.isSelected(),articleItem.getCatalogId()+"",articleItem.getId()+"");
+            // collectLike reads isSelected before any branch below changes it, and it runs only
+            // when reciver.state is true.
+            if (reciver.state) collectLike(!likeBadgeView.isSelected(),articleItem.getCatalogId()+"",articleItem.getId()+"");
             if (!likeBadgeView.isSelected()) {
                 if (reciver.state) {
                     supportZan = temp + 1;
@@ -924,6 +924,13 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        if (null != receiver && isRegistNet) {
+            unregisterReceiver(receiver);
+            receiver = null;
+            isRegistNet = false;
+        }
         unbindService(audioServiceConnect);
         audioServiceConnect = null;
     }
@@ -1227,9 +1234,8 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
                 URL myFileUrl = null;
                 try {
                     myFileUrl = new URL(imageAddress);
-                    try {
-                        InputStream is = myFileUrl.openConnection().getInputStream();
-                        BufferedInputStream bis = new BufferedInputStream(is);
+                    try (InputStream is = myFileUrl.openConnection().getInputStream();
+                         BufferedInputStream bis = new BufferedInputStream(is)) {
                         bitmap = BitmapFactory.decodeStream(bis);
                         bitmap = BitmapUtils.blurBitmap(BaseAudioActivity.this, bitmap, 15F);
                         runOnUiThread(new Runnable() {
@@ -1556,7 +1562,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
      * 初始化网络变化监听广播
      */
     protected void initNetStatusBroad() {
-        // The receiver is registered for the activity and unregistered in finish(), guarded by
+        // The receiver is registered for the activity and unregistered in finish() or onDestroy(), guarded by
         // isRegistNet.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
@@ -1780,7 +1786,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
         drawable.setCornerRadius(90F);
         drawable.setGradientRadius(90f);
         if (isFullScreen()) {
-            drawable.setColor(0x86715F);
+            drawable.setColor(0xFF86715F);
             drawable.setStroke((int) getResources().getDimension(R.dimen.dimen1),Color.WHITE);
         }
         
