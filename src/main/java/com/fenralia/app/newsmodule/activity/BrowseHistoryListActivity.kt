@@ -293,7 +293,9 @@ class BrowseHistoryListActivity : BaseBackActivity(), HistoryInvoker.GetHistoryL
             mParams.page++
         } else {
             //没有数据啦
-            mAdapter.setNewData(arrayListOf())
+            if (mParams.page == 1) {
+                mAdapter.setNewData(arrayListOf())
+            }
             refreshLayout.setEnableLoadMore(false)
         }
         refreshLayout.finishRefresh()
