@@ -161,6 +161,7 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity4NX implements
 
     @Override
     protected void onShareClick() {
+        shareGridDataUtil.initBaseShareGridData(this);
         if ("0".equals(articleItem.getIsComment())) {
             shareGridDataUtil.removeGridItem(ShareGridDataUtil.Comment);
         }
@@ -172,7 +173,6 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity4NX implements
 
         int maincolor = AppFactoryGlobalConfig.getAppServerConfigInfo(this).getMainColor();
         sharePopWindow.setPosterShareMode(false);
-        shareGridDataUtil.initBaseShareGridData(this);
         shareGridDataUtil.removeGridItem(ShareGridDataUtil.Comment);
         //点赞微章背景色
         shareGridDataUtil.setGridItemBadgeViewColor(ShareGridDataUtil.Likes, maincolor);
@@ -878,8 +878,20 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity4NX implements
                 byte[] buffer = new byte[4096];
                 outStream = new FileOutputStream(file);
                 int count = -1;
-                while ((count = inputStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, count);
+                try {
+                    while ((count = inputStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, count);
+                    }
+                } catch (Exception e) {
+                    outStream.close();
+                    file.delete();
+                    throw e;
+                } finally {
+                    outStream.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    connection.disconnect();
                 }
                 outStream.close();
 

@@ -1247,6 +1247,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                shareGridDataUtil.initBaseShareGridData(MicroLiveDetailActivity.this);
                 if (articleItem != null) {
                     if (collectionController.isCollected()) {
                         shareGridDataUtil.setGridItemLable(ShareGridDataUtil.Collection, ShareGridDataUtil.CancelCollection);
@@ -1258,7 +1259,6 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                     }
                 }
                 sharePopWindow.setPosterShareMode(false);
-                shareGridDataUtil.initBaseShareGridData(MicroLiveDetailActivity.this);
                 shareGridDataUtil.removeGridItem(ShareGridDataUtil.Comment);
                 shareGridDataUtil.removeGridItem(ShareGridDataUtil.Likes);
                 sharePopWindow.setShareGridAdaptorData(shareGridDataUtil.BaseShareGridData);
