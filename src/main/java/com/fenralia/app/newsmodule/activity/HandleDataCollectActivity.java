@@ -24,6 +24,8 @@ import com.touchtv.analysisSDK.TouchtvAnalytics;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -64,7 +66,7 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity impleme
      * 更加精准的滚动比列
      * @param parm
      */
-    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+    DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     /**
      * Rounds the input to two decimals and only ever raises scrollProp, capping it at 1. For
      * example, with scrollProp at 0.7, an input of 0.634 becomes 0.63 and is ignored, while 1.2 is
