@@ -87,10 +87,12 @@ class HotNewsActivity : BaseBackActivity(), OnRefreshListener,
                     }
                     adapter.addAll(remoteData.articleList)
                 } else {
-                    // A failed later page keeps the rows already shown. Only a failed first page
-                    // swaps in the network error view.
+                    // A failed later page keeps the rows already shown and is asked for again by
+                    // the next load-more. Only a failed first page swaps in the network error view.
                     if(viewModel.cmsNewsListBody.page==1){
                         showStateView("network", false)
+                    } else {
+                        viewModel.cmsNewsListBody.page--
                     }
                 }
             }
