@@ -141,13 +141,15 @@ class HuangheSpecialListActivity : BaseBackActivity(), OnRefreshListener, OnLoad
                 }
 
                 override fun Failure(result: Any) {
+                    closeStateView()
                     if (pageIndex == 1) {
                         showStateView("noContent", false)
+                    } else {
+                        pageIndex -= 1
                     }
                     // Both spinners are finished whichever gesture started the request.
                     findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
-                    closeStateView()
                 }
             },
             TopicDetailDataReciver()
