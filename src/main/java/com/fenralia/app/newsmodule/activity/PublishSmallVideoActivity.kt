@@ -67,6 +67,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
     private var resourceModes:MutableList<ResourceMode> = mutableListOf()
     private var imageOk:Boolean = false
     private var videoOk:Boolean = false
+    private var submitGeneration:Int = 0
     override fun getLayoutResID() = R.layout.apptxqcpublishsmallvideo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,6 +130,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
         // then the image and video uploads run side by side, and only the second one to succeed
         // calls submitAll.
         findViewById<QMUIButton>(R.id.submitForm).setOnClickListener {
+            submitGeneration++
             videoOk = false
             imageOk = false
             resourceModes.clear()
@@ -253,6 +255,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                     projection, null,null, null)
             if(cursor  != null){
                 // 游标从下标为0的位置开始查位置
+                try {
                 if( cursor.moveToFirst() ) {
                     var columnIndex:Int = cursor.getColumnIndex(MediaStore.Video.Media._ID)
                     cursor.getLong(columnIndex)
@@ -273,6 +276,9 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                 } else {
                     Log.e("wy","游标移动失败");
 
+                }
+                } finally {
+                    cursor.close()
                 }
             }
             cursor?.close();
@@ -323,6 +329,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                     projection, null,null, null)
             if(cursor  != null){
                 // 游标从下标为0的位置开始查位置
+                try {
                 cursor.moveToFirst()
 
                 var columnIndex:Int = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
@@ -331,6 +338,9 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                 Log.w("APP",""+ title)
                 runOnUiThread {
                     Glide.with(this).load(thumbnailPath).into(findViewById<ImageView>(R.id.videoImage))
+                }
+                } finally {
+                    cursor.close()
                 }
 
 
@@ -353,6 +363,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
 
                 var map = mutableMapOf<String,RequestBody>()
                 map["TenantID"] = CMSApi.convertToRequestBody(getString(R.string.tenantid))
+                val generation = submitGeneration
 
                 CMSApi.getBlApi().uploadImg(
                         map, CMSApi.filesToMultipartBodyParts(
@@ -362,7 +373,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                         call: Call<SubmitImageReturnData>,
                         t: Throwable,
                     ) {
-                        if (isFinish) return
+                        if (isFinish || generation != submitGeneration) return
 
                         dialog?.dismiss()
                         Utility.showToast(this@PublishSmallVideoActivity,getString(R.string.baoliao_upload_image_fail))
@@ -372,7 +383,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                         call: Call<SubmitImageReturnData>,
                         response: Response<SubmitImageReturnData>?,
                     ) {
-                        if (isFinish) return
+                        if (isFinish || generation != submitGeneration) return
                         try {
                             // Sends a null response down the same failure path as any other
                             // exception.
@@ -416,17 +427,18 @@ class PublishSmallVideoActivity : BaseBackActivity() {
         map["type"] = VMSApi.convertToRequestBody("video")
         // TenantID and type are sent both in the query string and as multipart parts.
         val s = "servlet/BlUploadServlet?TenantID=" + this@PublishSmallVideoActivity.getString(R.string.tenantid) + "&type=video"
+        val generation = submitGeneration
         VMSApi.getVmsVideoApi().uploadVideo(s,
                 map,VMSApi.filesToMultipartBodyParts(
                 listOf(File(videoPath)))).enqueue(object : Callback<SubmitVideoReturnData>{
             override fun onFailure(call: Call<SubmitVideoReturnData>, t: Throwable) {
-                if (isFinish) return
+                if (isFinish || generation != submitGeneration) return
                 dialog?.dismiss()
                 Utility.showToast(this@PublishSmallVideoActivity,getString(R.string.baoliao_upload_video_fail))
             }
 
             override fun onResponse(call: Call<SubmitVideoReturnData>, response: Response<SubmitVideoReturnData>?) {
-                if (isFinish) return
+                if (isFinish || generation != submitGeneration) return
                 try {
                     if(response == null) throw  NullPointerException();
                     // Unlike the image upload, success here is a boolean flag rather than state
@@ -467,6 +479,7 @@ class PublishSmallVideoActivity : BaseBackActivity() {
                         //首先去catalogId
                         //然后再上传新闻内容
                         if(TextUtils.isEmpty(catalogId)){
+                            dialog?.dismiss()
                             ToastUtil.show(this, R.string.baoliao_get_catalog_fail)
                             return
                         }
