@@ -96,14 +96,15 @@ class RePingActivity : BaseBackActivity(), OnRefreshListener,
         refreshLayout.finishLoadMore()
         refreshLayout.finishRefresh()
         if (page == 1) {
-            mAdapter?.setNewData(data?.data?.getMeta()!!)
+            data?.data?.getMeta()?.let { mAdapter?.setNewData(it) }
         } else {
-            mAdapter?.addData(data?.data?.getMeta()!!)
+            data?.data?.getMeta()?.let { mAdapter?.addData(it) }
         }
     }
 
-    // On failure only the indicators stop. The list keeps its current rows.
+    // On failure the indicators stop and a raised page number is lowered again. The list keeps its current rows.
     override fun onFailed(msg: String?) {
+        if (page > 1) page--
         refreshLayout.finishLoadMore()
         refreshLayout.finishRefresh()
     }
