@@ -908,8 +908,8 @@ public class VideoLiveDetailActivity extends HandleDataCollectActivity implement
                     Map.Entry<String, String> each = (Map.Entry) it.next();
                     String key = each.getKey();
                     String value = each.getValue();
-                    // A start or end time that fails to parse throws inside the try. The exception
-                    // is only printed, after the player has already been stopped.
+                    // A start or end time that fails to parse throws inside the try, and the catch
+                    // below shows the error view.
                     Date startTime = DateParse.parseDate(programListItem.getStarttime(), null);
                     Date endTime = DateParse.parseDate(programListItem.getEndtime(), null);
                     long startime = startTime.getTime();
@@ -936,6 +936,7 @@ public class VideoLiveDetailActivity extends HandleDataCollectActivity implement
             setVideoPlayerData();
         } catch (Exception e) {
             e.printStackTrace();
+            videoPlayer.setErrorViewVisible(View.VISIBLE);
         }
     }
 

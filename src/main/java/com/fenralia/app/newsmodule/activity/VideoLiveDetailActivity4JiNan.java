@@ -882,7 +882,7 @@ public class VideoLiveDetailActivity4JiNan extends HandleDataCollectActivity imp
                     String mQuality = mNext.getKey();
                     playbackUrl = mNext.getValue();
                     // An unparsable start or end time gives a null date. getTime() then throws,
-                    // the exception is swallowed, and the player stays stopped with no error view.
+                    // and the catch below shows the error view.
                     Date startDate = DateParse.parseDate(programListItem.getStarttime(), null);
                     Date endDate = DateParse.parseDate(programListItem.getEndtime(), null);
                     long liveStartTime = startDate.getTime();
@@ -913,6 +913,7 @@ public class VideoLiveDetailActivity4JiNan extends HandleDataCollectActivity imp
             setVideoPlayerData();
         } catch (Exception ex) {
             ex.printStackTrace();
+            videoPlayer.setErrorViewVisible(View.VISIBLE);
         }
     }
 

@@ -1074,6 +1074,7 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
             setVideoPlayerData();
         } catch (Exception e) {
             e.printStackTrace();
+            videoPlayer.setErrorViewVisible(View.VISIBLE);
         }
     }
 
