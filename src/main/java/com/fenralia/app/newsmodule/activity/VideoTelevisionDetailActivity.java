@@ -655,7 +655,7 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
         super.onPause();
         Log.w("zxd", "videoactivity onPause 了。。。。");
         if (videoPlayer != null) {
-            if (!isFinish) {
+            if (!isFinish && powerStateReciver != null) {
                 saveViewHistory();
                 if (Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
                     videoPlayer.isHandModePause = true;
@@ -934,6 +934,9 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
         } else {
             item = new VideoPlayHistory();
         }
+        if (item == null) {
+            item = new VideoPlayHistory();
+        }
         item.date = DateParse.getNowDate(null);
         if (time > 0) {
             item.time = time;
@@ -949,9 +952,9 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> data) {
-        // An event is dropped only when it is not ResultDetail and also carries a different mark.
-        // A ResultDetail event is handled whatever mark it carries.
-        if (data.getType() != VideoDetailEvent.ResultDetail && data.getData().otherData != mark) {
+        // A ResultDetail event is dropped when it carries a different mark. Other event types are
+        // handled whatever mark they carry.
+        if (data.getType() == VideoDetailEvent.ResultDetail && data.getData().otherData != mark) {
             return;
         }
         // Start ads are cleared first so that a repeated detail reply replaces them instead of
@@ -1020,8 +1023,12 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
         public void success(LiveProgramListReciver s) {
             if (s.state && s.programListItems != null && s.programListItems.size() != 0) {
                 Collections.reverse(s.programListItems);
+                mTabAdapter.getData().clear();
+                mProgramAdapter.getData().clear();
                 mTabAdapter.addAll(s.programListItems);
                 mProgramAdapter.addAll(s.programListItems.get(0).programList);
+                mTabAdapter.notifyDataSetChanged();
+                mProgramAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.show(VideoTelevisionDetailActivity.this, "没有节目单信息");
             }
@@ -1127,7 +1134,7 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
                     if (isAutoPlay)
                         videoPlayer.showLoadingView();
                     videoPlayer.playVideobj(0);
-                    if (item.time > 0) {
+                    if (item != null && item.time > 0) {
                         seekTime = item.time;
                         addViewHistory(seekTime);
                     } else {
@@ -1230,10 +1237,11 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                ArticleItem articleItem = (ArticleItem) msg.obj;
-                if (articleItem.getId() == articleItem.getId())
+                ArticleItem item = (ArticleItem) msg.obj;
+                if (articleItem.getId() == item.getId())
                     return;
                 saveViewHistory();
+                articleItem = item;
                 videoPlayer.resume_button_playstatus();
                 isAutoPlay = true;
 

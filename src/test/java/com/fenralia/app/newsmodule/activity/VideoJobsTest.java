@@ -195,6 +195,14 @@ public class VideoJobsTest extends ServerTestBase {
         androidx.recyclerview.widget.RecyclerView programmes = a.findViewById(R.id.recycler_content);
         settle(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7 && programmes.getAdapter().getItemCount() == 5);
         assertTrue(player.getMediaObjs().get(0).getMediaItem().get(0).getAddress().endsWith("media/live1.m3u8"));
+        // a sign-in meanwhile asks for the guide again, in place of the one shown
+        com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapter dayList = (com.fenralia.app.newsmodule.activity.microlive.BaseRecyclerAdapter) days.getAdapter();
+        Object shown = dayList.getItem(0);
+        signIn();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.fenralia.app.model.eventbus.event.LoginEvent());
+        settle(() -> dayList.getItem(0) != shown);
+        assertEquals(7, days.getAdapter().getItemCount());
+        assertEquals(5, programmes.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // the first day (shown as today) is today, with today's guide
         assertEquals(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()),
