@@ -684,6 +684,20 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (powerStateReciver != null) {
+            try {
+                unregisterReceiver(powerStateReciver);
+            } catch (Exception er) {
+            }
+        }
+    }
+
+    @Override
     public void finish() {
         // Cleanup runs in finish rather than onDestroy. History is saved before stop so the
         // current position is still readable.

@@ -462,7 +462,7 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
             // While the device is charging, the video is marked as paused by hand and keeps
             // playing. Otherwise it is paused as a page pause. onResume resumes ads only when
             // isHandModePause is false.
-            if (Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
+            if (powerStateReciver != null && Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
                 videoPlayer.isHandModePause = true;
             } else {
                 videoPlayer.isHandModePause = false;
@@ -471,7 +471,9 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
             }
             // The recorded power state is cleared after every pause. The next pause keeps playing
             // only if a power-connected broadcast arrives in between.
-            powerStateReciver.setState(null);
+            if (powerStateReciver != null) {
+                powerStateReciver.setState(null);
+            }
         }
     }
 
@@ -576,15 +578,15 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
 
     protected void showSharePanel() {
         sharePopGridWindow.show(mRootView);
+        sharePopGridWindow.setPosterShareMode(false);
+        shareGridDataUtil.initBaseShareGridData(this);
+        shareGridDataUtil.removeGridItem(ShareGridDataUtil.Comment);
+        shareGridDataUtil.removeGridItem(ShareGridDataUtil.Likes);
         if (collectionController.isCollected()) {
             shareGridDataUtil.setGridItemLable(ShareGridDataUtil.Collection, ShareGridDataUtil.CancelCollection);
         } else {
             shareGridDataUtil.setGridItemLable(ShareGridDataUtil.Collection, ShareGridDataUtil.Collection);
         }
-        sharePopGridWindow.setPosterShareMode(false);
-        shareGridDataUtil.initBaseShareGridData(this);
-        shareGridDataUtil.removeGridItem(ShareGridDataUtil.Comment);
-        shareGridDataUtil.removeGridItem(ShareGridDataUtil.Likes);
         sharePopGridWindow.setShareGridAdaptorData(shareGridDataUtil.BaseShareGridData);
         sharePopGridWindow.show(mRootView);
     }
@@ -784,6 +786,9 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
         if (readItem != null) {
             String extends1 = ArticleItem.parse(readItem.newsContent).extendField + "";
             videoPlayHistory = VideoPlayHistory.parse(extends1);
+            if (videoPlayHistory == null) {
+                videoPlayHistory = new VideoPlayHistory();
+            }
         } else {
             videoPlayHistory = new VideoPlayHistory();
         }
@@ -952,6 +957,15 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
     protected void onDestroy() {
         super.onDestroy();
         playerUtil.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (powerStateReciver != null) {
+            try {
+                unregisterReceiver(powerStateReciver);
+            } catch (Exception er) {
+            }
+        }
     }
 
     private void setVideoContent(String videoContent) {
@@ -1013,7 +1027,7 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
                     }
                     // A saved position becomes seekTime for onPrepared, and the read record is
                     // refreshed with it. Without one, playback starts at zero.
-                    if (videoPlayHistory.time > 0) {
+                    if (videoPlayHistory != null && videoPlayHistory.time > 0) {
                         seekTime = videoPlayHistory.time;
                         addViewHistory(videoPlayHistory.time);
                     } else {

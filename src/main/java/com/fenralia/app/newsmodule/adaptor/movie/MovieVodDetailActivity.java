@@ -372,6 +372,20 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (powerStateReciver != null) {
+            try {
+                unregisterReceiver(powerStateReciver);
+            } catch (Exception er) {
+            }
+        }
+    }
+
+    @Override
     public void finish() {
         // Cleanup runs in finish, and onPause skips its history save once finishing because
         // history is saved here.
