@@ -31,10 +31,10 @@ class MicroliveComponentAdapter(layoutResId: Int) : BaseQuickAdapter<ArticleItem
                     else -> imgLiveStatus.setImageResource(R.drawable.icon_live_yugao)
                 }
                 textTitle.text = it.getTitle()
-                val publishdate: String = it.getPublishdate()
+                val publishdate: String? = it.getPublishdate()
                 // Keeps characters 5 to 15. For "yyyy-MM-dd HH:mm:ss" this gives "MM-dd HH:mm". A
-                // string shorter than 16 characters throws and is caught below.
-                val substring: String = publishdate.substring(5,16)
+                // missing string or one shorter than 16 characters leaves the time empty.
+                val substring: String = if (publishdate != null && publishdate.length >= 16) publishdate.substring(5,16) else ""
                 textTime.text = substring
                 textRenshu.text = it.getHitCount().toString() + "人观看"
             }catch (e:Exception) {
