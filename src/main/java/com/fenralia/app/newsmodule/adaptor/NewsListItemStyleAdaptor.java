@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +100,15 @@ public class NewsListItemStyleAdaptor extends BaseNewsListStyleItemAdaptor imple
         // this constructor and the one chaining to it register; the catalog constructor does not.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        // The registration is dropped when the host activity is destroyed.
+        FragmentActivity host = ViewUtils.searchTintContextHostActivity(context);
+        if (host != null) {
+            host.getLifecycle().addObserver((LifecycleEventObserver) (source, lifecycleEvent) -> {
+                if (lifecycleEvent == Lifecycle.Event.ON_DESTROY && EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().unregister(this);
+                }
+            });
         }
     }
 
