@@ -124,11 +124,13 @@ public class RecommendListAdapter extends BaseAdapter {
         holder.image.setDefaultRes();
         holder.image.load(meta.getLogo(), round);
 
-        // Type 2 hides the video mark and type 5 shows it.
+        // Type 5 shows the video mark and every other type hides it.
         if (meta.getType() == 2) {
             holder.videoLogo.setVisibility(View.GONE);
         } else if (meta.getType() == 5) {
             holder.videoLogo.setVisibility(View.VISIBLE);
+        } else {
+            holder.videoLogo.setVisibility(View.GONE);
         }
 
         setImageDirection(holder);
