@@ -126,7 +126,7 @@ public abstract class BaseNewsListStyleItemAdaptor extends NewsListItemBaseAdapt
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(getLayoutResID(item), null);
         }
-        if (item.getType() == 10086) {
+        if (item.getType() == 10086 || componentOf(item) != null && item.getType() >= 99990) {
             setComponentViewItemData(convertView, item);
         } else {
             setNewsTypeViewHolderData((ViewGroup) convertView, item, position);
