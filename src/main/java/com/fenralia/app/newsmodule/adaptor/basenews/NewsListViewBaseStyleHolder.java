@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.fenralia.app.assembly.util.GlideUtils;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.assembly.views.NetImageViewX;
@@ -155,8 +156,11 @@ public class NewsListViewBaseStyleHolder extends BaseStyleViewHolder {
 
        // Clears any source icon left from an earlier item, so rows without a network source image
        // show plain text.
-       if(newsReferNameLabel != null)
+       if(newsReferNameLabel != null) {
+           if(textViewTarget != null)
+               Glide.with(newsReferNameLabel.getContext()).clear(textViewTarget);
            newsReferNameLabel.setCompoundDrawablesRelative(null,null,null,null);
+       }
 
       // The source is shown only when a refer name exists and a show switch is present that allows
       // it. A null switch hides the source.
@@ -289,8 +293,11 @@ public class NewsListViewBaseStyleHolder extends BaseStyleViewHolder {
     }
 
 
-      if(newsReferNameLabel != null)
+      if(newsReferNameLabel != null) {
+          if(textViewTarget != null)
+              Glide.with(newsReferNameLabel.getContext()).clear(textViewTarget);
           newsReferNameLabel.setCompoundDrawablesRelative(null,null,null,null);
+      }
 
       // This overload checks only the refer name and ignores the show switch.
       if (!TextUtils.isEmpty(data.getReferName())) {

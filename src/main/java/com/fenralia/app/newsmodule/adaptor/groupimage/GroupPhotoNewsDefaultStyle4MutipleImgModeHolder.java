@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.fenralia.app.assembly.util.GlideUtils;
 import com.fenralia.app.assembly.util.Utility;
 import com.fenralia.app.assembly.views.NetImageViewX;
@@ -165,6 +166,8 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
                     boolean isRoundMode = AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.getContext()).isRound();
                     // Clears any source icon left from an earlier bind of this holder before
                     // deciding whether to load a new one.
+                    if (textViewTarget != null)
+                        Glide.with(newsReferNameLabel.getContext()).clear(textViewTarget);
                     newsReferNameLabel.setCompoundDrawablesRelative(null, null, null, null);
                     if (isRoundMode && URLUtil.isNetworkUrl(itemObj.getSourceImage())) {
                         // One TextViewTarget per holder, created on first use and reused. The
