@@ -266,8 +266,10 @@ public class CommentDialog extends BaseDialog<DialogBottomReplyBinding> implemen
         super.dismiss();
         // The invoker may be null if init never ran.
         if (commentListInvoker != null) commentListInvoker.destory();
-        commentPop.dismiss();
-        commentPop.destory();
+        if (commentPop != null) {
+            commentPop.dismiss();
+            commentPop.destory();
+        }
     }
 
     @Override
