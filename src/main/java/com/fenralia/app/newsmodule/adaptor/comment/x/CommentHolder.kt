@@ -35,6 +35,7 @@ class CommentHolder(itemView: View) : BaseCommentHolder(itemView) {
         likeAction.visibility = if (hideLike) View.GONE else View.VISIBLE
         likeNum.visibility = if (hideLike) View.GONE else View.VISIBLE
         likeNum.text = item.supports.toString()
+        likeNum.setTextColor(if (item.issupport == 1) Color.parseColor("#49A2E4") else Color.parseColor("#FF999999"))
         likeAction.setImageResource(if (item.issupport == 1) R.drawable.common_like_yes else R.drawable.common_like_no)
         val praise = View.OnClickListener { v -> if (Utility.clickBef(v)) performPraiseRule() }
         likeAction.setOnClickListener(praise)

@@ -103,6 +103,7 @@ class ReplyHolder(itemView: View) : BaseCommentHolder(itemView) {
             drawable = header_icon.context.resources.getDrawable(R.drawable.common_like_yes)
         }
         likeAction.setImageDrawable(drawable)
+        likeNum.setTextColor(if (item.issupport == 0) Color.parseColor("#FF999999") else Color.parseColor("#49A2E4"))
         likeNum.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // performPraiseRule runs only when Utility.clickBef returns true for this view.
