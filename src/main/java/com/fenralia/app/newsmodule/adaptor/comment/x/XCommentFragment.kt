@@ -363,9 +363,11 @@ open class XCommentFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListe
 
             } else {
                 // Failure is only shown when nothing is listed yet. Rows already on screen stay,
-                // and page is left as it is.
+                // and a failed load-more page is asked for again next time.
                 if(adapter.dataList.size == 0){
                     fault(null)
+                } else if (page > 1) {
+                    page--
                 }
             }
         }
