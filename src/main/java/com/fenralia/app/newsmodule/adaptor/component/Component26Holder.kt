@@ -155,10 +155,11 @@ class Component26Holder(itemView: View) : ViewHolderBase(itemView), LoopPager.On
     var removed = false
     override fun onViewDetachedFromWindow(v: View) {
         Log.w("APPTAG", "onViewDetachedFromWindow")
-        // Marks the item as detached so the next page change on secondNav can run its removal
-        // check.
+        // Marks the item as detached and drops the listener on secondNav's pager. Attaching adds
+        // it again.
         removed = true
         refreshed = true
+        removedHandle()
     }
 
     override fun onViewAttachedToWindow(v: View) {
