@@ -27,7 +27,7 @@ class Component44Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val ob = componentItem.orginDataObject
             ob.optJSONArray("element")
             val element = componentItem.element
-            // A parse failure jumps to the catch below and leaves the list unbound for this item.
+            // A parse failure jumps to the catch below, which clears the list for this item.
             val articleItemList = JSON.parseArray(element, ArticleItem::class.java)
             val mContext = itemView.context
             // A new layout manager and adapter are created on each bind, replacing whatever a
@@ -47,6 +47,7 @@ class Component44Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
         } catch (e: Exception) {
+            recyclerView.adapter = null
             e.printStackTrace()
         }
     }
