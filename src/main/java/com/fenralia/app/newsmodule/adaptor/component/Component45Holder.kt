@@ -45,16 +45,20 @@ class Component45Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // With no articles, tvTime keeps whatever text a recycled holder had.
+        // With no articles, tvTime is cleared so a recycled holder shows no old text.
         if (bannerData.size!=0){
             val move = bannerData[0].movie
             tvTime.text = move.startTime
+        } else {
+            tvTime.text = ""
         }
 
         itemView.setOnClickListener {
             // The current child's tag is read as an Int index into bannerData, so tags must match
             // positions in data.
-            val ob: JSONObject = bannerData[autoPollRecyclerView.getCurrentView().getTag() as Int].orginDataObject
+            val current = autoPollRecyclerView.getCurrentView()
+            if (bannerData.isEmpty() || current == null) return@setOnClickListener
+            val ob: JSONObject = bannerData[current.getTag() as Int].orginDataObject
             ComponentClickUtils.OpenItemComponent(itemView.context, componentItem, ob)
         }
         // Opens the article shown now, not the article at the callback's position.
