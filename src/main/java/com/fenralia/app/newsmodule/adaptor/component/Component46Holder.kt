@@ -240,8 +240,8 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                                             try {
                                                 // These views are appended each time a type 117 page
-                                                // is created. getData only ever writes
-                                                // viewList[0..2], the views of the first such page.
+                                                // is created. getData writes every page's views,
+                                                // three per page.
                                                 viewList.add(view.findViewById(R.id.tv_title_01))
                                                 viewList.add(view.findViewById(R.id.tv_title_02))
                                                 viewList.add(view.findViewById(R.id.tv_title_03))
@@ -272,8 +272,8 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                                 // visibility.
                                                 for (i in 0..2) {
                                                     if (i < titles.size) {
-                                                        viewList[i].text = titles[i]
-                                                        viewList[i].visibility = View.VISIBLE
+                                                        viewList[viewList.size - 3 + i].text = titles[i]
+                                                        viewList[viewList.size - 3 + i].visibility = View.VISIBLE
                                                     }
                                                 }
 
@@ -385,6 +385,7 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        loadingView.visibility = View.GONE
                     }
 
                     override fun onComplete() {
@@ -468,9 +469,9 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 index3++
                             }
 
-                            for (i in 0..2) {
-                                if (i < titles.size) {
-                                    viewList[i].text = titles[i]
+                            for (i in viewList.indices) {
+                                if (i % 3 < titles.size) {
+                                    viewList[i].text = titles[i % 3]
                                     viewList[i].visibility = View.VISIBLE
                                 }
                             }
