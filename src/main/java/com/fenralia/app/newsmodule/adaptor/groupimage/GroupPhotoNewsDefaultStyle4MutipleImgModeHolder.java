@@ -108,13 +108,17 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
         }
 
         photoNewsComment.setVisibility(View.GONE);
-        try {
+        {
             JSONArray imgs = null;
             // A null or empty image string leaves imgs null, so all three slots become invisible
-            // defaults. A malformed string throws JSONException, and the catch at the end then
-            // skips the source, date and hit-count updates for this bind.
+            // defaults. A malformed string is logged and treated the same way, and the source,
+            // date and hit-count updates still run for this bind.
             if (!TextUtils.isEmpty(itemObj.getImage())) {
-                imgs = new JSONArray("" + itemObj.getImage());
+                try {
+                    imgs = new JSONArray("" + itemObj.getImage());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
             NetImageViewX[] imgViews = new NetImageViewX[]{img1, img2,img3};
             // There are always three slots whatever the array length. Entries past the third are
@@ -223,8 +227,6 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
                 } else {
                     hitContainer.setVisibility(View.GONE);
                 }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
     }
 
