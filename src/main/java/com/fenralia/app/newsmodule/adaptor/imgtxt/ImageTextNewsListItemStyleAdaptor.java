@@ -119,7 +119,7 @@ public class ImageTextNewsListItemStyleAdaptor extends BaseNewsListStyleItemAdap
             viewHolder.initShanShiPinStyle();
             viewHolder.shanShiPinStyle.setVisibility(View.VISIBLE);
             // 当ShowSwitch==null(兼容旧数据)或者ShowSwitch.allowShowComment==true时显示评论数，否则不显示
-            this.showComment = article.mShowSwitch == null || article.mShowSwitch.allowShowComment;
+            this.showComment = showComment && (article.mShowSwitch == null || article.mShowSwitch.allowShowComment);
             viewHolder.shanShiPinBaseStyle.setBaseNewsItemData(article, this.showComment, isLeftImgMode);// 评论icon
         } else {
             // 默认/纯文/单图/组图
