@@ -39,6 +39,8 @@ public abstract class BaseBindRecyclerViewAdapter<T, B extends ViewDataBinding> 
     private ViewDataBinding loadMoreViewBinding;
     private RecyclerView.ViewHolder loadingView;
     private boolean isLoading = false;
+    private boolean headViewHeld = false;
+    private boolean footerViewHeld = false;
     /**
      * Maps each adapter position to the row type that getItemViewType last chose for it.
      * onBindViewHolder reads the type from here, not from the holder.
@@ -123,20 +125,30 @@ public abstract class BaseBindRecyclerViewAdapter<T, B extends ViewDataBinding> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
 
-        // Header and user footer bindings are inflated once and then reused. Every holder of that
-        // type wraps the same root view.
+        // The first header and user footer holders wrap headView and footerView. Further holders of
+        // that type get a freshly inflated layout when a layout id is set.
         if (viewType == HEAD) {
             if (headView == null) {
                 headView = DataBindingUtil.inflate(inflater, headId, parent, false);
             }
-            holder = new BaseBindRecyclerViewAdapter.ViewHolder(headView, false);
+            if (headViewHeld && headId != 0) {
+                holder = new BaseBindRecyclerViewAdapter.ViewHolder(DataBindingUtil.inflate(inflater, headId, parent, false), false);
+            } else {
+                headViewHeld = true;
+                holder = new BaseBindRecyclerViewAdapter.ViewHolder(headView, false);
+            }
         } else if (viewType == FOOTER) {
             holder = new BaseBindRecyclerViewAdapter.ViewHolder(loadMoreViewBinding);
         } else if (viewType == FOOTER_BY_USER) {
             if (footerView == null) {
                 footerView = DataBindingUtil.inflate(inflater, footerId, parent, false);
             }
-            holder = new BaseBindRecyclerViewAdapter.ViewHolder(footerView, true);
+            if (footerViewHeld && footerId != 0) {
+                holder = new BaseBindRecyclerViewAdapter.ViewHolder(DataBindingUtil.inflate(inflater, footerId, parent, false), true);
+            } else {
+                footerViewHeld = true;
+                holder = new BaseBindRecyclerViewAdapter.ViewHolder(footerView, true);
+            }
         } else {
             holder = onCreateMyViewHolder(parent, viewType);
         }
@@ -177,16 +189,20 @@ public abstract class BaseBindRecyclerViewAdapter<T, B extends ViewDataBinding> 
                 }
                 if (onItemClick != null || onMoreParamItemClick != null) {
 
-                    // The listener captures the position at bind time. It reports the data index,
-                    // shifted past the header the same way as the bind call.
+                    // The listener reads the current adapter position at click time. It reports the
+                    // data index, shifted past the header the same way as the bind call.
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (onMoreParamItemClick != null) {
+                                int pos = holder.getAdapterPosition();
+                                if (pos == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
                                 if (headId == 0 && headView == null) {
-                                    onMoreParamItemClick.onClick(view, position, null);
+                                    onMoreParamItemClick.onClick(view, pos, null);
                                 } else {
-                                    onMoreParamItemClick.onClick(view, position - 1, null);
+                                    onMoreParamItemClick.onClick(view, pos - 1, null);
                                 }
                             } else {
                                 onItemClick.onClick(view);
@@ -284,6 +300,7 @@ public abstract class BaseBindRecyclerViewAdapter<T, B extends ViewDataBinding> 
      */
     public void addHead(ViewDataBinding binding) {
         headView = binding;
+        headViewHeld = false;
     }
 
 
@@ -294,6 +311,7 @@ public abstract class BaseBindRecyclerViewAdapter<T, B extends ViewDataBinding> 
      */
     public void addFooter(ViewDataBinding binding) {
         footerView = binding;
+        footerViewHeld = false;
     }
 
     /**
