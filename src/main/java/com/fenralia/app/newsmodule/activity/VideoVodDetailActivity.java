@@ -806,12 +806,9 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> articleItemReciverVideoDetailEvent) {
         if (!(articleItemReciverVideoDetailEvent.getData() instanceof ArticleItemReciver)) return;
-        if (articleItemReciverVideoDetailEvent.getType() != VideoDetailEvent.ResultDetail) {
-            // Results of type ResultDetail skip the mark check and are always applied. Every other
-            // type must carry the current mark in otherData, or it is ignored.
-            if (articleItemReciverVideoDetailEvent.getData().otherData != mark)
-                return;
-        }
+        // A result must carry the current mark in otherData, or it is ignored.
+        if (articleItemReciverVideoDetailEvent.getData().otherData != mark)
+            return;
         // Start ads are cleared before the new list is added, so switching articles does not
         // accumulate them.
         videoPlayer.clearAdStartItem();

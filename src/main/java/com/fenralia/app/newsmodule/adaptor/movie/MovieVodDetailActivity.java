@@ -348,7 +348,7 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
         // While charging, the player is only flagged and keeps playing in the background.
         // Otherwise it is paused as a page pause. onResume calls adResume only when the flag is
         // false.
-        if (Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
+        if (powerStateReciver != null && Intent.ACTION_POWER_CONNECTED.equals(powerStateReciver.getState())) {
             videoPlayer.isHandModePause = true;
         } else {
             videoPlayer.isHandModePause = false;
@@ -357,7 +357,9 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
         }
         // The power state is reset after every pause, so the next pause depends on a fresh
         // broadcast.
-        powerStateReciver.setState(null);
+        if (powerStateReciver != null) {
+            powerStateReciver.setState(null);
+        }
     }
 
     @Override
@@ -368,7 +370,9 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
         if (videoPlayer != null && !videoPlayer.isHandModePause) {
             videoPlayer.adResume();
         }
-        collectionController.checkCollection();
+        if (collectionController != null) {
+            collectionController.checkCollection();
+        }
     }
 
     @Override
@@ -630,13 +634,15 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
             history.time = seektime;
         }
         item.extendField = history.toString();
-        item.setParentId(catalogItem.getCatid());
+        if (catalogItem != null) {
+            item.setParentId(catalogItem.getCatid());
+        }
         CollectionUtils.addReadRecord(this, item);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reciveVideoDetail(VideoDetailEvent<List<AppVideoAdItem>, ArticleItemReciver> event) {
-        if (event.getType() == VideoDetailEvent.ResultDetail || event.getData().otherData == mark) {
+        if (event.getType() == VideoDetailEvent.ResultDetail && event.getData().otherData == mark) {
             videoPlayer.clearAdStartItem();
             setBufferAd(event.adData);
             success(event.getData());
