@@ -32,6 +32,8 @@ class SmallVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     var relative: RelativeLayout
 
+    private var boundItem: ArticleItem? = null
+
     init {
         trans = GlideRoundTransform(itemView.context, itemView.resources.getDimension(R.dimen.dimen2))
         logo = itemView.findViewById(R.id.logo)
@@ -59,10 +61,12 @@ class SmallVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
             }
             relative.layoutParams = params
+            boundItem = articleItem
             // This bitmap is only used to choose the scale type. GlideUtils loads the displayed
             // image separately.
             Glide.with(itemView.context).asBitmap().load(articleItem.logo).into(object : SimpleTarget<Bitmap?>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
+                    if (boundItem !== articleItem) return
                     // Integer form of width/height > 9/14. 900x1200: 12600 > 10800 gives
                     // FIT_CENTER. 600x1400: 8400 < 12600 gives FIT_XY.
                     if (resource.width * 14 > resource.height * 9) {
@@ -75,9 +79,11 @@ class SmallVideoHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             GlideUtils.loadUrl(articleItem.logo, logo, null, AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
             title.text = articleItem.title
             // Drops the first three characters, so "abc0:45" becomes "0:45". Three or fewer
-            // characters leave a recycled holder's old time in place.
+            // characters clear the time.
             if (!TextUtils.isEmpty(articleItem.prop4) && articleItem.prop4.length > 3) {
                 time.text = articleItem.prop4.substring(3)
+            } else {
+                time.text = ""
             }
         }
     }
