@@ -298,8 +298,8 @@ public class BaseNewsListFragment extends HqyNavFragment
                 // Pixel span from the top of the first visible child to the bottom of the last
                 // child. It is compared with the list height to see whether the first screen is
                 // full.
-                int totalHeight = mCatalogContentItemListView.getChildAt(mCatalogContentItemListView.getChildCount() - 1).getBottom() - mCatalogContentItemListView.getChildAt(mCatalogContentItemListView.getFirstVisiblePosition()).getTop();
-                visibleItemCount = mCatalogContentItemListView.getLastVisiblePosition();
+                int totalHeight = mCatalogContentItemListView.getChildAt(mCatalogContentItemListView.getChildCount() - 1).getBottom() - mCatalogContentItemListView.getChildAt(0).getTop();
+                visibleItemCount = mCatalogContentItemListView.getLastVisiblePosition() - mCatalogContentItemListView.getFirstVisiblePosition();
                 int listViewHeight = mCatalogContentItemListView.getHeight();
 
                 if (totalHeight > listViewHeight) {
@@ -346,7 +346,7 @@ public class BaseNewsListFragment extends HqyNavFragment
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View firstVisibleItemV = mCatalogContentItemListView.getChildAt(firstVisibleItem);
+                View firstVisibleItemV = mCatalogContentItemListView.getChildAt(0);
                 if (firstVisibleItemV != null) {
                     // Records item heights by position. getListViewScrollY adds these up to
                     // estimate the scroll distance.
@@ -423,6 +423,7 @@ public class BaseNewsListFragment extends HqyNavFragment
                 if (!currentState.equals("loading")) {
                     showStateView("loading", false);
                     onRefresh();
+                    doRefresh();
                 }
             }
         });
@@ -683,6 +684,7 @@ public class BaseNewsListFragment extends HqyNavFragment
             if (adaptor != null && adaptor.getCount() == 0 && dataCallback != null) {
                 if (data != null && data.articleList.size() > 0) {
                     dataCallback.success(data);
+                    isLoading = true;
                 }
             }
         }

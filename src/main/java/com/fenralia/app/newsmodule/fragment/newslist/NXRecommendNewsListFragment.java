@@ -244,14 +244,14 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                 }
 
 
-                View lastView = mCatalogContentItemListView.getChildAt(mCatalogContentItemListView.getFirstVisiblePosition());
+                View lastView = mCatalogContentItemListView.getChildAt(0);
 
                 int firstViewTop = lastView.getTop();
 
                 int totalHeight = mCatalogContentItemListView.getChildAt(mCatalogContentItemListView.getChildCount() - 1)
                         .getBottom() - firstViewTop;
 
-                visibleItemCount = mCatalogContentItemListView.getLastVisiblePosition();
+                visibleItemCount = mCatalogContentItemListView.getLastVisiblePosition() - mCatalogContentItemListView.getFirstVisiblePosition();
                 int listViewHeight = mCatalogContentItemListView.getHeight();
                 if (totalHeight > listViewHeight) {
                     lastView = mCatalogContentItemListView.getChildAt(visibleItemCount);
