@@ -199,7 +199,7 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
         classifyDataInvoker = NewsListDataInvoker(ClassifyDataCallback())
         // The category list starts with the first child catalog. If catalogItems is null, the id
         // stays null and is passed on as is.
-        classifyCatalogID = catalogItem?.catalogItems?.get(0)?.catid
+        classifyCatalogID = catalogItem?.catalogItems?.firstOrNull()?.catid
         getClassifyData()
         registerReceiver()
 
@@ -333,12 +333,14 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
     }
 
     /**
-     * Receiver and service teardown mirrors the registration and binding done in initView.
-     * unRegisterReceiver nulls broadcast, so a second call does nothing.
+     * Receiver, service and request teardown mirrors the registration, binding and invokers made
+     * in initView. unRegisterReceiver nulls broadcast, so a second call does nothing.
      */
     override fun onDestroyView() {
         unRegisterReceiver()
         unBindAudioService()
+        dataInvoker?.destory()
+        classifyDataInvoker?.destory()
         super.onDestroyView()
     }
 
@@ -438,6 +440,7 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
         else {
             requireView().findViewById<TextView>(R.id.tv_title).text = data?.audioList?.get(0)?.title
             requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView).postDelayed({
+                if (view == null) return@postDelayed
                 var layoutManager = requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView).layoutManager
                 (layoutManager!! as NXCenterLayoutManager)!!.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView), RecyclerView.State(), 0)
             }, 1000)
@@ -451,9 +454,11 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
 
     override fun togglePauseAudio(intent: Intent?) {
         if (binder != null && binder!!.isPlay()) {
-            // The playing state comes from the binder, not the intent. The pause icon path needs
-            // playArticleItem to have been set by an earlier selection.
-            changeToPlayStatus(playArticleItem!!)
+            // The playing state comes from the binder, not the intent. Without an earlier
+            // selection only the pause icon is shown.
+            val item = playArticleItem
+            if (item != null) changeToPlayStatus(item)
+            else requireView().findViewById<ImageView>(R.id.image_play_pause).setImageResource(R.drawable.item_audio_pause)
         } else {
             requireView().findViewById<ImageView>(R.id.image_play_pause).setImageResource(R.drawable.item_audio_play)
         }
@@ -588,6 +593,7 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
             requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             requireView().findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             closeStateView();
+            if (pageNum > 1) pageNum--
 
         }
     }
