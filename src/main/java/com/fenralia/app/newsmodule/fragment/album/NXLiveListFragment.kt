@@ -116,6 +116,7 @@ class NXLiveListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListen
                         // Choosing a day replaces the right list with that day's programmes.
                         rightContentAdapter.itemList.clear()
                         rightContentAdapter.itemList.addAll(data.programList)
+                        rightContentAdapter.mSelectPosition = -1
                         rightContentAdapter.notifyDataSetChanged()
                     }
                 }
@@ -335,6 +336,9 @@ class NXLiveListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListen
 
     override fun fault(data: Any?) {
         requireActivity().toast("数据加载失败")
+        closeStateView()
+        mRootView.findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        mRootView.findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
     override fun onResume() {
@@ -580,6 +584,7 @@ class NXLiveListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListen
                 // videoPlayObj is reused across channels, so its lines are cleared before
                 // refilling.
                 videoPlayObj.mediaItem.clear()
+                lineMap?.clear()
                 videoPlayObj.title = articleItem.title
                 videoPlayObj.vid  = articleItem.vid
                 val posterURL = videoObj.optString("poster", "")
