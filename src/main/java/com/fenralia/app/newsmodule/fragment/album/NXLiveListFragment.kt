@@ -335,7 +335,8 @@ class NXLiveListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListen
     }
 
     override fun fault(data: Any?) {
-        requireActivity().toast("数据加载失败")
+        if (callDestroy) return
+        activity?.toast("数据加载失败")
         closeStateView()
         mRootView.findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         mRootView.findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()

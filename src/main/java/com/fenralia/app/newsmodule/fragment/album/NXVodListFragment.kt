@@ -185,6 +185,11 @@ class NXVodListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListene
             }
 
             override fun Failure(obj: Any) {
+                refreshLayout_content?.finishRefresh()
+                refreshLayout_content?.finishLoadMore()
+                if(id == currentId && pageIndex > 1){
+                    pageIndex--
+                }
             }
 
             override fun otherData(result: String) {
@@ -242,7 +247,16 @@ class NXVodListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListene
     }
 
     override fun fault(data: Any?) {
-        Toast.makeText(requireActivity(), "数据加载失败", Toast.LENGTH_SHORT).show()
+        if(callDestroy) return
+        closeStateView()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        if(pageNum > 1){
+            pageNum--
+        }
+        activity?.let {
+            Toast.makeText(it, "数据加载失败", Toast.LENGTH_SHORT).show()
+        }
     }
     //时间列表
     inner class TimeProgramAdapter : RecyclerView.Adapter<TvVodTimeItemViewHolder>() {
