@@ -54,6 +54,7 @@ public class NewsDetailAudioPlayerFragment extends Fragment {
                 showState(true);
             });
             player.setOnCompletionListener(mp -> showState(false));
+            player.setOnErrorListener((mp, what, extra) -> { release(); showState(false); return true; });
             try {
                 player.setDataSource(url);
                 player.prepareAsync();
