@@ -243,7 +243,7 @@ class BaoLiaoLocationActivity : BaseBackActivity(), LocationUtils.onLocationList
                         )
                         recyclerView.adapter = recyclerAdapter
                         closeStateView()
-                        keyWord = AppFactoryGlobalConfig.locationAddress!!.address!!
+                        keyWord = model.address?.address ?: ""
                         nearbyPoiSearch(keyWord)
                     }
 
@@ -558,7 +558,7 @@ class BaoLiaoLocationActivity : BaseBackActivity(), LocationUtils.onLocationList
             }
             val set: Set<Map.Entry<String, String>> = hashMap.entries
             for ((key) in set) {
-                name = name.replace(key, replaceString(key, resources.getDimension(R.dimen.sp_17).toInt()))
+                name = name.replace(Regex(Pattern.quote(key) + "(?![^<]*>)")) { replaceString(key, resources.getDimension(R.dimen.sp_17).toInt()) }
             }
             tvTitle?.text = Html.fromHtml(name)
         }
@@ -597,8 +597,8 @@ class BaoLiaoLocationActivity : BaseBackActivity(), LocationUtils.onLocationList
 
             override fun afterTextChanged(s: Editable?) {
                 if(!TextUtils.isEmpty(searchEdit?.text.toString())){
-                    // Typing does nothing until a location is cached. sugSearch reads loadIndex
-                    // before it is set to 1. The nearby search then runs as page 1, so its results
+                    // Typing does nothing until a location is cached. sugSearch always asks for
+                    // the first page. The nearby search then runs as page 1, so its results
                     // are appended to the main list.
                     if (AppFactoryGlobalConfig.locationAddress != null) {
                         sugSearch(searchEdit?.text.toString())
@@ -662,7 +662,7 @@ class BaoLiaoLocationActivity : BaseBackActivity(), LocationUtils.onLocationList
 
     var searchType = true
     fun sugSearch(keyWord: String) {
-        LocationUtils.searchPoi(this@BaoLiaoLocationActivity,keyWord,loadIndex,object:LocationUtils.onLocationListener{
+        LocationUtils.searchPoi(this@BaoLiaoLocationActivity,keyWord,0,object:LocationUtils.onLocationListener{
             override fun onSuccess(data: MutableList<SearchResultObject.SearchResultData>?) {
                 // An empty or null response leaves the previous suggestions on screen.
                 if (data == null || data.isEmpty()) {
