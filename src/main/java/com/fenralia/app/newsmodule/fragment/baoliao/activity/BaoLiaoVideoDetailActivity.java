@@ -131,6 +131,7 @@ public class BaoLiaoVideoDetailActivity extends BaseBackActivity {
                     setVideoData(obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    player.setErrorViewVisible(View.VISIBLE);
                 }
             }
         }
