@@ -177,6 +177,8 @@ public class QCMySmallVideoListAdapter extends RecyclerView.Adapter<QCMySmallVid
                 holder.videoLogo.setVisibility(View.VISIBLE);
             }else if (baoLiaoMeta.getLogo_type() == 5){
                 holder.videoLogo.setVisibility(View.VISIBLE);
+            }else {
+                holder.videoLogo.setVisibility(View.GONE);
             }
             setImageDirection(holder);
 
