@@ -191,7 +191,8 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
                         ptrLayout.setEnableRefresh(true);
                         try {
                             // Success needs a body, return code "0000" and non-null returnData.
-                            // Anything else shows the no-content state, even for later pages.
+                            // Anything else shows the no-content state on page 1; a later page
+                            // steps back so load-more can try it again.
                             if (responseBody != null && "0000".equals(responseBody.getReturnCode()) && responseBody.getReturnData() != null) {
                                 // Load-more stays on only while the server's page is below its
                                 // page count. For example, page 3 of 3 shows the no-more footer.
@@ -213,8 +214,11 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
                                 } else {
                                     adapter.addList(responseBody.getReturnData().revelations);
                                 }
-                            } else {
+                            } else if (page == 1) {
                                 showStateView("noContent", false);
+                            } else {
+                                page--;
+                                ptrLayout.setEnableLoadMore(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -237,6 +241,7 @@ public class MySmallVideoListFragment extends BaseFragment implements OnRefreshL
                             showStateView("network", false);
                             tvBaoLiaoJump.setVisibility(View.VISIBLE);
                         } else {
+                            page--;
                             closeStateView();
                         }
                         tvBaoLiaoJump.setVisibility(View.GONE);
