@@ -1438,6 +1438,7 @@ public class ImageTextDetailFragment extends BaseFragment
         task = new ParseHTMLDataTask();
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedTransferQueue<Runnable>());
         task.executeOnExecutor(executor, htmlData);
+        executor.shutdown();
     }
 
     @JavascriptInterface
@@ -1727,9 +1728,12 @@ public class ImageTextDetailFragment extends BaseFragment
             });
             mWebView.setWebViewClient(new WebBrowser.WebClient(getActivity(), mWebView) {
 
+                private volatile String pageUrl;
+
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    pageUrl = view.getUrl();
                 }
 
                 @Override
@@ -1739,7 +1743,7 @@ public class ImageTextDetailFragment extends BaseFragment
                         HashMap<String, String> parameters = WebViewUtils.getUrlParms(url);
                         if (WebViewUtils.judgeDelayLoginParam(getActivity(), 2, parameters)) {
                             if (WebViewUtils.judgeDelayLoginParamAndRefresh(getActivity(), 2, parameters)) {
-                                url = mWebView.getUrl();
+                                url = pageUrl;
                             }
                             if (!UserInfo.isLogin(getActivity())) {
                                 intoLogin(getActivity());
