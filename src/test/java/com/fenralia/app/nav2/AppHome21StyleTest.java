@@ -144,6 +144,22 @@ public class AppHome21StyleTest extends ServerTestBase {
     }
 
     @Test
+    public void aListThatFoundNoServerLoadsOnTheRetryTap() throws Exception {
+        BaseNewsListFragment news = firstTab();
+        waitFor(() -> rows(news.mCatalogContentItemListView) > 0);
+        AppHome21Style home = (AppHome21Style) news.requireActivity();
+        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        ((LinearLayout) home.findViewById(R.id.home_bottom_bar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NXRecommendNewsListFragment recommend = (NXRecommendNewsListFragment) shownPage(home);
+        View retry = recommend.requireView().findViewById(R.id.image_loading);
+        waitFor(retry::isShown);
+        System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.baseUrl());
+        retry.performClick();
+        waitFor(() -> rowsShown(recommend.mCatalogContentItemListView, "推荐：周末去哪儿"));
+    }
+
+    @Test
     public void theListShowsARowOfEachArticleTypeOfTheServer() throws Exception {
         BaseNewsListFragment news = firstTab();
         ListView list = news.mCatalogContentItemListView;

@@ -71,6 +71,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Constructor;
@@ -133,6 +134,8 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
     private int firstPageLastItemOffset = 0;
 
     private SparseIntArray sparseArrayListViewItemHeight = new SparseIntArray();
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     protected ContentListCache<Object> contentListCache = new ContentListCache<Object>(null);
 
@@ -299,7 +302,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Row heights are recorded by adapter position so getListViewScrollY can sum them
                 // later. Positions never seen on screen count as 0.
-                View fv = mCatalogContentItemListView.getChildAt(firstVisibleItem);
+                View fv = mCatalogContentItemListView.getChildAt(0);
                 if (fv != null) {
                     sparseArrayListViewItemHeight.put(firstVisibleItem, fv.getHeight());
                 }
@@ -365,6 +368,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                 if (!currentState.equals("loading")) {
                     showStateView("loading", false);
                     onRefresh();
+                    doRefresh();
                 }
             }
         });
@@ -452,6 +456,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
         if (dataInvoker != null) {
             dataInvoker.destory();
@@ -915,7 +920,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                 .subscribe(new Observer<JSONObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -926,6 +931,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                         try {
                             JSONArray data = jsonObject.optJSONArray("data");
                             ArticleItem articleItem;
+                            List<ArticleItem> items = new ArrayList<>();
                             for (int i = 0; data != null && i < data.length(); i++) {
                                 articleItem = ArticleItem.parse(data.optJSONObject(i));
                                 if (!TextUtils.isEmpty(articleItem.getNxRecommend())) {
@@ -935,8 +941,9 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                                     // stored on the item.
                                     articleItem.setTrace_id(JSON.toJSONString(nxRecommendBean.getTrace_id()));
                                 }
-                                adaptor.getListContentData().add(articleItem);
+                                items.add(articleItem);
                             }
+                            adaptor.getListContentData().addAll(items);
 
                             mXSmartRefreshLayout.finishLoadMore();
                             // A missing or empty "data" array marks the end of the list and stops
@@ -945,6 +952,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                             adaptor.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dataCallback.fault(e);
                         }
 
                     }
@@ -1088,7 +1096,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                     .subscribe(new Observer<JSONObject>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -1114,6 +1122,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                                 if (adaptor.getListContentData() == null) {
                                     adaptor.setListContentData(articleListData.articleList);
                                 } else {
+                                    adaptor.getListContentData().clear();
                                     adaptor.getListContentData().addAll(articleListData.articleList);
                                 }
                                 adaptor.notifyDataSetChanged();
@@ -1138,6 +1147,13 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
 
                         @Override
                         public void onError(Throwable e) {
+                            if (adaptor.getListContentData() == null) {
+                                adaptor.setListContentData(articleListData.articleList);
+                            } else {
+                                adaptor.getListContentData().clear();
+                                adaptor.getListContentData().addAll(articleListData.articleList);
+                            }
+                            adaptor.notifyDataSetChanged();
                             dataCallback.fault(e);
                         }
 
