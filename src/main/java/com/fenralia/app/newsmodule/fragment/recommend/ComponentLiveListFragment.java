@@ -90,6 +90,9 @@ public class ComponentLiveListFragment extends Fragment implements DataInvokeCal
                 selectLiveTableChild(selectedDay, position);
             }
         });
+        if (invoker != null) {
+            invoker.destory();
+        }
         invoker = new VideoLiveProgramListInvoker(this);
         invoker.getLiveVideoProgramListByDays(getVid(), 6, 0);
         return view;
