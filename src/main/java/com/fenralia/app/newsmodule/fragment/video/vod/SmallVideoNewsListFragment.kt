@@ -176,7 +176,7 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
     private fun startCamera(){
         // The recorder only opens when more than 3000 ms have passed since time. Otherwise the
         // click is just logged.
-        if (System.currentTimeMillis()-time>3000) startActivity(Intent(requireContext(),TCVideoRecordActivity::class.java)) else Log.e("wy","rx error")
+        if (System.currentTimeMillis()-time>3000) { time=System.currentTimeMillis(); startActivity(Intent(requireContext(),TCVideoRecordActivity::class.java)) } else Log.e("wy","rx error")
     }
 
 
@@ -230,8 +230,10 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
      * requestCode is not checked, so any grant through EasyPermissions here starts the camera.
      */
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        if (EasyPermissions.hasPermissions(requireActivity(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
             startCamera()
-        iosDialog?.dismiss()
+            iosDialog?.dismiss()
+        }
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
@@ -300,8 +302,8 @@ class SmallVideoNewsListFragment : BaseRecyclerListFragment<SmallVideoListAdapte
                         recyclerAdapter.data.clear()
                     }
 
-                    recyclerAdapter.data.addAll(result!!.articleList)
                     val count: Int = recyclerAdapter.itemCount
+                    recyclerAdapter.data.addAll(result!!.articleList)
                     LogUtil.i("result.componentItems " + result.componentItems?.size)
                     try {
                         if (result != null&&result.componentItems!=null&&result.componentItems.size!=0) {
