@@ -119,13 +119,13 @@ public class LikeBadgeView extends BadgeView implements View.OnClickListener, IL
     @Override
     public void updateLikesSuccess(AddLikeDataInvoke.AddLikeDataReciver bean) {
         try {
-            // Reports the state after the toggle: a press while unselected is a like.
-            if (mButtonClickLike != null && articleItem != null)
+            // Reports the state after the toggle: a press while unselected is a like. A refused
+            // request changes nothing, so it is not reported.
+            if (bean.state && mButtonClickLike != null && articleItem != null)
                 mButtonClickLike.collectLike(!isSelected(), articleItem.getCatalogId()+"", articleItem.getId()+"");
 
             // The count comes from the shown text. Text that is not a number throws here, and the
-            // outer catch then leaves the state as it was, after the collectLike report has
-            // already gone out.
+            // outer catch then leaves the state as it was.
             int likeNum = Integer.parseInt(badgeTextView.getText().toString());
             if (!isSelected()) {
                 if (!bean.state) {

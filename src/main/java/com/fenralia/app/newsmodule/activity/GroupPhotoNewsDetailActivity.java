@@ -654,7 +654,8 @@ public class GroupPhotoNewsDetailActivity extends StyleSetActivity4NX implements
             // The current count is read back from the badge text. If that text is not a number,
             // parsing throws, the catch swallows it, and nothing changes.
             int num = Integer.parseInt(likeBadgeView.getBadgeTextView().getText().toString());
-            collectLike(!likeBadgeView.isSelected(), articleItem.getCatalogId() + "", articleItem.getId() + "");
+            if (reciver.state)
+                collectLike(!likeBadgeView.isSelected(), articleItem.getCatalogId() + "", articleItem.getId() + "");
             // Whether this was a like or an unlike depends on the badge's selected state before
             // the request. Unselected means the user just liked.
             if (!likeBadgeView.isSelected()) {

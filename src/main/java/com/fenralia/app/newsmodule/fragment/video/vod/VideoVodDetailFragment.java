@@ -170,7 +170,7 @@ public class VideoVodDetailFragment extends BaseFragment implements ILikesNumUpd
 		} else {
 			commentsBadgeView.showBadgeText(false);
 		}
-		mVideoVodDetailActivity = (VideoVodDetailActivity) getActivity();
+		mVideoVodDetailActivity = getActivity() instanceof VideoVodDetailActivity ? (VideoVodDetailActivity) getActivity() : null;
 		commentDialogFram = new CommentPopupWindow(getActivity());
 		commentDialogFram.articleItem = articleItem;
 		// The comment popup reports back only when the host activity implements the listener, so
@@ -192,7 +192,7 @@ public class VideoVodDetailFragment extends BaseFragment implements ILikesNumUpd
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
 		mLoadingView.setVisibility(View.GONE);
-		// Unlike the cast above, this reference is null when the host is another activity. The
+		// Like the reference above, this one is null when the host is another activity. The
 		// collection callbacks check it before touching the player.
 		videoVodDetailActivity = getActivity() instanceof VideoVodDetailActivity ? (VideoVodDetailActivity) getActivity() : null;
 		// Created last. onResume calls checkCollection on it, so initView must have run before the
@@ -480,7 +480,7 @@ public class VideoVodDetailFragment extends BaseFragment implements ILikesNumUpd
 	public void updateLikesSuccess(AddLikeDataInvoke.AddLikeDataReciver reciver) {
 		try {
 			int count = Integer.parseInt(likeBadgeView.getBadgeTextView().getText().toString());
-			if (getActivity() instanceof HandleDataCollectActivity && articleItem!=null) {
+			if (reciver.state && getActivity() instanceof HandleDataCollectActivity && articleItem!=null) {
 				((HandleDataCollectActivity) getActivity()).collectLike(!likeBadgeView.isSelected(), "" + articleItem.getCatalogId(), "" + articleItem.getId());
 			}
 			if (!likeBadgeView.isSelected()) {
@@ -553,7 +553,7 @@ public class VideoVodDetailFragment extends BaseFragment implements ILikesNumUpd
 		if (view.getId() == R.id.downloadVideo) {
 			// Download needs the host's mp4 address. An empty one shows a toast and no screen is
 			// opened.
-			if (TextUtils.isEmpty(mVideoVodDetailActivity.mp4Data)) {
+			if (mVideoVodDetailActivity == null || TextUtils.isEmpty(mVideoVodDetailActivity.mp4Data)) {
 				Toast.makeText(getActivity(), R.string.null_video_resource, Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(getActivity(), VideoDownloadActivity.class);
