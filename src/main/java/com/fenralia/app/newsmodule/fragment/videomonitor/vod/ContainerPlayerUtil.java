@@ -405,6 +405,10 @@ public class ContainerPlayerUtil {
                 mPlayer.toggleFullScreenEnable(true);
                 mPlayer.hideButtonBack();
                 mPlayer.setShareBtnVisible(false);
+                // A player that is no longer shown when preparing finishes is paused.
+                if (!mPlayer.isShown()) {
+                    pausePlay();
+                }
             }
 
 
