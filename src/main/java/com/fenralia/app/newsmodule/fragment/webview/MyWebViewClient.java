@@ -1,5 +1,6 @@
 package com.fenralia.app.newsmodule.fragment.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -105,6 +106,12 @@ public class MyWebViewClient extends WebViewClient {
             url = request.toString();
         }
 
+        return shouldOverrideUrlLoading(view, url);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
         try {
 
             // Filters run in the order added. The first one that returns true stops handling, and
@@ -123,7 +130,10 @@ public class MyWebViewClient extends WebViewClient {
                 view.loadUrl(url);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
 
 
