@@ -87,9 +87,16 @@ public class MyWebViewClient2 extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Every URL is loaded explicitly in this view, and then the superclass result is returned.
+        // Registered filters are consulted first; otherwise the URL is loaded explicitly in this view and true is returned.
+        if (loadUriFilters != null) {
+            for (WebLoadUriFilter filter : loadUriFilters) {
+                if (filter.loadUriFilter(view, url)) {
+                    return true;
+                }
+            }
+        }
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     /**
