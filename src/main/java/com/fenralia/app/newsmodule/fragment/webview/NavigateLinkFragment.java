@@ -519,7 +519,7 @@ public class NavigateLinkFragment extends WebViewFragment implements LoginBroadc
                 if (fragmentDataInvoker.isDisposed()) {
                     return;
                 }
-                fragmentDataInvoker.getArticleById(catalogItem.getCatid(), 1, 1);
+                hadInvokeUrl = false;
             }
         }
 
@@ -528,7 +528,7 @@ public class NavigateLinkFragment extends WebViewFragment implements LoginBroadc
             if (fragmentDataInvoker.isDisposed()) {
                 return;
             }
-            fragmentDataInvoker.getArticleById(catalogItem.getCatid(), 1, 1);
+            hadInvokeUrl = false;
         }
     }
 
