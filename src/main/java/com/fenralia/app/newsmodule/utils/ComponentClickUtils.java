@@ -116,7 +116,8 @@ public class ComponentClickUtils {
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            openNavigate(parseNavigate(componentItem.orginDataObject.optJSONObject("navigate")), context, fake, showSecond, componentItem.getTitle());
+            if (navigate != null)
+                openNavigate(parseNavigate(navigate), context, fake, showSecond, componentItem.getTitle());
             return;
         }
 
