@@ -60,7 +60,7 @@ public class FuwuUtils {
                     @Override
                     public void onFailure(Call<NingxiaBaseBean> call, Throwable t) {
                         // A failure is only logged, and the cache and listeners stay unchanged.
-                        Log.e("wywy",t.getMessage());
+                        Log.e("wywy",String.valueOf(t.getMessage()));
                     }
                 });
     }
