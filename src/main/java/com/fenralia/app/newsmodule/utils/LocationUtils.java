@@ -63,6 +63,9 @@ public class LocationUtils {
                 }
                 SearchResultObject searchObject = (SearchResultObject) object;
                 if (searchObject.data == null) {
+                    if (listener != null) {
+                        listener.onFailed("");
+                    }
                     return;
 
                 }
