@@ -174,7 +174,9 @@ public final class NewsItemClickUtils {
                 }
                 // Re-serialized so that orginData matches orginDataObject after "content" is
                 // removed.
-                olditem.orginData = "" + olditem.orginDataObject;
+                if (olditem.orginDataObject != null) {
+                    olditem.orginData = "" + olditem.orginDataObject;
+                }
                 intent.putExtra("data", olditem);
                 startActivity(context, intent);
                 break;
