@@ -23,8 +23,8 @@ public class SBShareUtils extends ShareGridDataUtil {
      */
     @Override
     public void initAllowedGridData(Context context) {
-        if (BaseShareGridData.size() > 0) {
-            BaseShareGridData.clear();
+        if (allowedShareGridData.size() > 0) {
+            allowedShareGridData.clear();
         }
 
         initFields(context);
@@ -97,7 +97,6 @@ public class SBShareUtils extends ShareGridDataUtil {
         // Must run first because initBaseShareGridData clears the list. Anything added before it
         // would be lost.
         initBaseShareGridData(context);
-        addPosterShareItem();
     }
 
     public void addPosterShareItem() {
