@@ -24,6 +24,7 @@ import com.fenralia.app.reslib.util.collect.CollectionBody;
 import com.fenralia.app.user.utils.RxUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
@@ -45,10 +46,11 @@ public class SearchDataInvoker extends BaseDataInvoker {
 
     private static final String TAG = "SearchDataInvoker";
     /**
-     * Holds only the most recent subscription. Each new search replaces the reference, and destory
-     * disposes whatever it holds at that time.
+     * Holds the most recent subscription. Each new search replaces the reference; every
+     * subscription is also kept in compositeDisposable, which destory clears.
      */
     Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     class SearchDataReciver extends BaseDataReciverHandler<SearchMsgReciver> {
 
@@ -241,6 +243,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                     }
                 }
             }, consumerFail);
+            compositeDisposable.add(disposable);
         }else if(jsonObjectObservable != null){
 
             // readFromJson runs inside map, so a parse exception reaches consumerFail. The app
@@ -264,6 +267,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                         }
                     }
                 }, consumerFail);
+            compositeDisposable.add(disposable);
         }else if(searchAppResultObservable != null){
             // News-only searches are not the only partial case. Here the news half of the callback
             // is null.
@@ -277,6 +281,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                         }
                     }
                 }, consumerFail);
+            compositeDisposable.add(disposable);
         }
 
     }
@@ -336,6 +341,7 @@ public class SearchDataInvoker extends BaseDataInvoker {
                         }
                     }
                 }, failConsumer);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -388,15 +394,17 @@ public class SearchDataInvoker extends BaseDataInvoker {
                             }
                         }
                     }, failConsumer);
+            compositeDisposable.add(disposable);
         }
     }
 
     @Override
     public void destory() {
-        // Base cleanup runs first, then the last stored subscription is disposed.
+        // Base cleanup runs first, then all stored subscriptions are disposed.
         super.destory();
 
         if(disposable != null) disposable.dispose();
+        compositeDisposable.clear();
     }
 
     /**

@@ -326,4 +326,9 @@ public class SearchResultFragment extends BaseFragment implements
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (invoker != null) invoker.destory();
+    }
 }

@@ -394,4 +394,9 @@ class SearchResultFragment2 : BaseFragment(), DataInvokeCallBack<SearchMsgRecive
 
     override fun onFail(description: String?) {
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        searchDataInvoker?.destory()
+    }
 }
