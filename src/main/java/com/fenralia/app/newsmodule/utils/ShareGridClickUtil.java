@@ -189,12 +189,12 @@ public class ShareGridClickUtil {
             userName = m.getNickname();
         }
 
-        // articleItem must not be null here, because its URL and type are read before any label is
-        // checked. Type 8 keeps the article's own URL; every other type gets a page built from the
+        // A null articleItem leaves shareUrl null. Type 8 keeps the article's own URL; every other
+        // type gets a page built from the
         // ids. For example, type 2 with id 7 and catalog 3 gives
         // photoenjoy.html?articleId=7&catalogId=3&tenantId=<tenantid resource>.
-        String shareUrl = articleItem.getUrl();
-        if (articleItem.getType() == 8) {
+        String shareUrl = articleItem != null ? articleItem.getUrl() : null;
+        if (articleItem == null || articleItem.getType() == 8) {
         } else {
             switch (articleItem.getType()) {
                 case 2:
@@ -260,8 +260,10 @@ public class ShareGridClickUtil {
             }
         } else if (ShareGridClickUtil.shareMediaMap.containsKey(label)) {
             ShareGridClickUtil.share(ShareGridClickUtil.shareMediaMap.get(label), articleItem, context);
-            ShareListenerImpl listener = new ShareListenerImpl(context, m, articleItem, label, mCollect);
-            SocialShareControl.addSocialShareListener(listener);
+            if (articleItem != null && !isShareBlocked(context)) {
+                ShareListenerImpl listener = new ShareListenerImpl(context, m, articleItem, label, mCollect);
+                SocialShareControl.addSocialShareListener(listener);
+            }
         }
     }
 
@@ -547,6 +549,20 @@ public class ShareGridClickUtil {
         } else {
             ToastUtil.show(activity, R.string.share_failed);
         }
+    }
+
+    /**
+     * True when share stops before reaching a platform: no umeng key, or the daily cap is reached.
+     */
+    private static boolean isShareBlocked(Activity activity) {
+        if (TextUtils.isEmpty(activity.getResources().getString(R.string.umengkey))) {
+            return true;
+        }
+        if (activity.getResources().getString(R.string.tenantid_dmqh).equals(activity.getResources().getString(R.string.tenantid))) {
+            int shareCount = new AppConfig(activity).getEveryDayShareCount(UserInfo.getUserInfo(activity).getUserid());
+            return shareCount >= activity.getResources().getInteger(R.integer.dmqh_share_maxcount);
+        }
+        return false;
     }
 
     /**
