@@ -1949,6 +1949,9 @@ public class ImageTextDetailFragment extends BaseFragment
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (playerStatusListener != null) {
+            ReadNewsObject.Companion.getInstance(requireContext()).removeListener(playerStatusListener);
+        }
         if (normalNewsAdControl != null) {
             normalNewsAdControl.dispose();
         }

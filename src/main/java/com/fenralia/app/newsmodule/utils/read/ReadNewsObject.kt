@@ -68,6 +68,10 @@ class ReadNewsObject private constructor(context: Context) {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
+    fun removeListener(listener: PlayerStatusListener) {
+        listeners.remove(listener)
+    }
+
     fun setArticleItem(item: ArticleItem) {
         article = item
         titleView.text = item.title
