@@ -223,9 +223,9 @@ public class HorseNightView extends RelativeLayout {
             String title = item.getTitle();
             String beastring = getResources().getString(R.string.home_newstype_startmark);
             // A title that starts with the start mark has everything up to and including the first
-            // end mark cut off. Such a title must contain the end mark, or substring(0, -1)
-            // throws.
-            if (!TextUtils.isEmpty(title) && title.startsWith(beastring)) {
+            // end mark cut off. A title without the end mark is left as it is.
+            if (!TextUtils.isEmpty(title) && title.startsWith(beastring)
+                    && title.contains(getResources().getString(R.string.home_newstype_endmark))) {
                 String endstring = getResources().getString(R.string.home_newstype_endmark);
                 String columnName = title.substring(0, title.indexOf(endstring)).replace(beastring, "").replace(endstring, "");
                 title = title.substring(title.indexOf(endstring) + 1);
@@ -251,6 +251,7 @@ public class HorseNightView extends RelativeLayout {
             @Override
             public boolean onPreDraw() {
                 getViewTreeObserver().removeOnPreDrawListener(this);
+                mHandler.removeMessages(0);
                 mContainerMesureWidh = mHorseNightContainer.getMeasuredWidth();
                 mContainerMesurHeight = mHorseNightContainer.getMeasuredHeight() * 2;
                 mContainerLookWidth = mHorseNightScroller.getMeasuredHeight();
@@ -301,7 +302,7 @@ public class HorseNightView extends RelativeLayout {
 
     /**
      * Message 0 scrolls by one row, queues -1 to rotate the rows 255 ms later, and queues the next
-     * 0 after uptimeMillis. The chain runs until removeAllData clears it.
+     * 0 after uptimeMillis. The chain runs until removeAllData clears it or the view is detached.
      */
     protected class ScrollHandle extends Handler {
         protected boolean flag = false;
@@ -414,8 +415,18 @@ public class HorseNightView extends RelativeLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHorseNightContainer.getChildCount() > 1) {
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0, uptimeMillis);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        mHandler.removeMessages(0);
     }
 
     class MoreListener implements OnClickListener {
