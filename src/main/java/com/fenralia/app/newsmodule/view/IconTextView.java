@@ -35,6 +35,7 @@ public class IconTextView  extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        int saveCount = canvas.save();
         if(bitmap!=null) {
             Rect src = new Rect();
             Rect dst = new Rect();
@@ -62,6 +63,7 @@ public class IconTextView  extends AppCompatTextView {
         }
 
         super.onDraw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
 }
