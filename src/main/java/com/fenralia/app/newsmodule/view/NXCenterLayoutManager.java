@@ -54,9 +54,9 @@ public class NXCenterLayoutManager extends LinearLayoutManager {
         detachAndScrapAttachedViews(recycler);
 
         int layoutwidth = 0;
-        // The loop has no fixed bound and stops only once the total laid-out width exceeds the
-        // container width. Indices past the end wrap here whatever looperEnable is: with 3 items,
-        // i = 4 maps to position 1.
+        // The loop has no fixed bound and stops once the total laid-out width exceeds the
+        // container width, or after the last item when looperEnable is false or nothing has width.
+        // Otherwise indices past the end wrap: with 3 items, i = 4 maps to position 1.
         for (int i = 0; ; i++) {
 
             View itemView = recycler.getViewForPosition(i >= getItemCount() ? i % getItemCount() : i);//从缓存中重新拿到View
@@ -71,6 +71,9 @@ public class NXCenterLayoutManager extends LinearLayoutManager {
 
             //当前已经占满屏幕，停止填充
             if (layoutwidth > getWidth()) {
+                break;
+            }
+            if (i >= getItemCount() - 1 && (!looperEnable || layoutwidth <= 0)) {
                 break;
             }
         }
@@ -97,7 +100,7 @@ public class NXCenterLayoutManager extends LinearLayoutManager {
         /*首先先判断进行添加还是移除
          */
         if (dx > 0) {
-            // Each call adds at most one view, on the side the scroll moves toward.
+            // Views are added on the side the scroll moves toward.
             View lastView = getChildAt(getChildCount() - 1);
 
             if (lastView == null) {
@@ -107,14 +110,14 @@ public class NXCenterLayoutManager extends LinearLayoutManager {
             int lastPosition = getPosition(lastView);
             //拿到当前最后一个view
             //如果right<屏幕宽度  说明需要加一个view
-            if (lastView.getRight() < getWidth()) {
+            while (lastView.getRight() - dx < getWidth()) {
                 View newView;
                 //如果当前容器中显示到adapter的最后一个  取出第一个加入
                 if (lastPosition == getItemCount() - 1) {
                     if (looperEnable) {
                         newView = recycler.getViewForPosition(0);
                     } else {
-                        return 0;
+                        return Math.max(lastView.getRight() - getWidth(), 0);
                     }
                 }//否则取出下一个
                 else {
@@ -131,7 +134,11 @@ public class NXCenterLayoutManager extends LinearLayoutManager {
                 int height = getDecoratedMeasuredHeight(newView);
                 // The new view is placed flush against the right edge of the current last child.
                 layoutDecorated(newView, lastView.getRight(), 0, lastView.getRight() + width, height);//布置子视图的位置
-                return dx;
+                if (width <= 0) {
+                    return dx;
+                }
+                lastView = newView;
+                lastPosition = getPosition(newView);
             }
         } else {
             View firstView = getChildAt(0);
@@ -139,15 +146,15 @@ public class NXCenterLayoutManager extends LinearLayoutManager {
                 return 0;
             }
             int firstPosition = getPosition(firstView);
-            // A left edge at 0 or more means the left end shows a gap that needs a view.
-            if (firstView.getLeft() >= 0) {
+            // A left edge above 0 after the step means the left end shows a gap that needs a view.
+            while (firstView.getLeft() - dx > 0) {
                 View newView;
                 //如果当前容器中显示到adapter的第一个,取出最后一个加在前面
                 if (firstPosition == 0) {
                     if (looperEnable) {
                         newView = recycler.getViewForPosition(getItemCount()-1);
                     } else {
-                        return 0;
+                        return Math.min(firstView.getLeft(), 0);
                     }
                 }//否则取出前一个
                 else {
@@ -163,6 +170,11 @@ public class NXCenterLayoutManager extends LinearLayoutManager {
                 int width = getDecoratedMeasuredWidth(newView);
                 int height = getDecoratedMeasuredHeight(newView);
                 layoutDecorated(newView, firstView.getLeft() - width, 0, firstView.getLeft(), height);//布置子视图的位置
+                if (width <= 0) {
+                    return dx;
+                }
+                firstView = newView;
+                firstPosition = getPosition(newView);
             }
         }
         return dx;
@@ -180,12 +192,14 @@ public class NXCenterLayoutManager extends LinearLayoutManager {
                 int viewRight = view.getRight();
                 if (viewRight < 0) {
                     removeAndRecycleView(view, recycler);
+                    i--;
                     Log.d("zzz", "循环: 移除 一个view  childCount=" + getChildCount());
                 }
             } else {
                 int viewLeft = view.getLeft();
                 if (viewLeft > getWidth()) {
                     removeAndRecycleView(view, recycler);
+                    i--;
                     Log.d("zzz", "循环: 移除 一个view  childCount=" + getChildCount());
                 }
             }
