@@ -58,11 +58,12 @@ constructor(
 
             var maxHeight = parent.measuredHeight - parent.paddingTop - parent.paddingBottom
 
-            // When both sides overflow, only the height ratio is used. For example, a 1000x2000
+            scaleValue = 1f
+            // When both sides overflow, the smaller of the two ratios is used. For example, a 1000x2000
             // image in an 800x1200 area gives 0.6, then 0.522 after the 0.87 step, so the image
             // becomes 522x1044.
             if (imgHeight > maxHeight && imgWidth > maxWidth) {
-                scaleValue = (maxHeight * 1f) / imgHeight
+                scaleValue = minOf((maxHeight * 1f) / imgHeight, (maxWidth * 1f) / imgWidth)
             } else if (imgHeight > maxHeight) {
                 scaleValue = (maxHeight * 1f) / imgHeight
             } else if (imgWidth > maxWidth) {
