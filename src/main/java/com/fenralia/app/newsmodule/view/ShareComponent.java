@@ -138,6 +138,9 @@ public class ShareComponent extends LinearLayout implements AdapterView.OnItemCl
      */
     public void addTopContent() {
 
+        if (llcontainer == null && (mTopType == TOP_TYPE_TEXT || mTopType == TOP_TYPE_IMAGE)) {
+            addTopContainer();
+        }
 
         //这里要先判断
         //设置 基布局 对齐方式
@@ -488,6 +491,9 @@ public class ShareComponent extends LinearLayout implements AdapterView.OnItemCl
                 } else if (shareGridItem.getIsSupport() == 1) {
                     viewHolder.shareGridItemImg.setSelected(true);
                 }
+            } else {
+                viewHolder.badgeView.setVisibility(GONE);
+                viewHolder.shareGridItemImg.setSelected(false);
             }
             viewHolder.shareGirdItemTxt.setText(getItem(position).label);
             // The label is set but always hidden, so only the icon shows.
