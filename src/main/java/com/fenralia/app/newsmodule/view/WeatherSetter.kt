@@ -92,7 +92,7 @@ import org.json.JSONObject
         val today = data?.optJSONObject("today")
         city.text= today?.optString("path")
         weather.text= today?.optString("weather")
-        temperature.text= today?.optString("temperature_format").toString()
+        temperature.text= today?.optString("temperature_format")
 
         GlideUtils.loadUrl(today?.optString("weather_icon"),weatherIcon,null,AppFactoryGlobalConfig.getDefaultImageLoadDrawable())
 
