@@ -11,6 +11,7 @@ import com.fenralia.app.reslib.config.NewsDetailStyleConfig;
 import com.fenralia.app.user.net.AppfacUserSDK;
 import com.google.gson.annotations.SerializedName;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -156,9 +157,13 @@ public class AppFactoryGlobalConfig {
             ServerAppConfigInfo info = null;
             JSONObject object = null;
             try {
-                info = AppfacUserSDK.gson.fromJson(json, ServerAppConfigInfo.class);
                 object = new JSONObject(json);
             } catch (Exception ignored) {
+            }
+            try {
+                info = AppfacUserSDK.gson.fromJson(json, ServerAppConfigInfo.class);
+            } catch (Exception e) {
+                info = parseReadableFields(object);
             }
             if (info == null) {
                 info = new ServerAppConfigInfo();
@@ -168,6 +173,29 @@ public class AppFactoryGlobalConfig {
             }
             OtherConfig.read(object == null ? null : object.optJSONObject("other_config"));
             return info;
+        }
+
+        /** Reads the config from only those top-level keys whose values fit their fields. */
+        private static ServerAppConfigInfo parseReadableFields(JSONObject object) {
+            if (object == null) {
+                return null;
+            }
+            JSONObject readable = new JSONObject();
+            JSONArray names = object.names();
+            for (int i = 0; names != null && i < names.length(); i++) {
+                String name = names.optString(i);
+                try {
+                    JSONObject one = new JSONObject().put(name, object.get(name));
+                    AppfacUserSDK.gson.fromJson(one.toString(), ServerAppConfigInfo.class);
+                    readable.put(name, object.get(name));
+                } catch (Exception ignored) {
+                }
+            }
+            try {
+                return AppfacUserSDK.gson.fromJson(readable.toString(), ServerAppConfigInfo.class);
+            } catch (Exception e) {
+                return null;
+            }
         }
 
         public int getMainColor() {
