@@ -29,7 +29,11 @@ public class JSONObjectConvertFactory extends Converter.Factory {
             return ResponseBody::string;
         }
         if (type != JSONObject.class) {
-            return body -> AppfacUserSDK.gson.fromJson(body.charStream(), type);
+            return body -> {
+                try (ResponseBody closing = body) {
+                    return AppfacUserSDK.gson.fromJson(closing.charStream(), type);
+                }
+            };
         }
         return (Converter<ResponseBody, JSONObject>) body -> {
             String text = body.string();
