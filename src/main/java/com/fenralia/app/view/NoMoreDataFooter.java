@@ -53,10 +53,11 @@ public class NoMoreDataFooter extends FrameLayout {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
                 int oldMarginTop = layoutParams.topMargin;
                 // With RecyclerView height 1000 and footer bottom 600 at zero margin, the margin
-                // becomes 400, which puts the footer's bottom at 1000.
-                if (scrollLength <= recyclerView.getMeasuredHeight()) {
-                    Log.d("NoMoreDataFooter", "top margin is " + (recyclerView.getMeasuredHeight() - getBottom()));
-                    layoutParams.topMargin = recyclerView.getMeasuredHeight() - getBottom();
+                // becomes 400, which puts the footer's bottom at 1000. The scroll range and the
+                // bottom both count the old margin.
+                if (scrollLength - oldMarginTop <= recyclerView.getMeasuredHeight()) {
+                    Log.d("NoMoreDataFooter", "top margin is " + (recyclerView.getMeasuredHeight() - getBottom() + oldMarginTop));
+                    layoutParams.topMargin = recyclerView.getMeasuredHeight() - getBottom() + oldMarginTop;
                 } else {
                     layoutParams.topMargin = 0;
                 }
