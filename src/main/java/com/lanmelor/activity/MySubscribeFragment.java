@@ -106,13 +106,15 @@ public class MySubscribeFragment extends HqyNavFragment implements NoPaddingTopF
     public void initView() {
         initViews();
         this.lanmeLorDetailController = new LanmeLorDetailController();
+        loadPublicNumberType();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        // Each resume reloads the attention list at the current page without resetting it.
+        // Each resume reloads the attention list from page 1.
+        currentPage = 1;
         getPublicNumberTypeByTagId();
     }
 
@@ -300,8 +302,8 @@ public class MySubscribeFragment extends HqyNavFragment implements NoPaddingTopF
         // setCompoundDrawablesRelative draws with the drawable's current bounds, not its intrinsic
         // size. These bounds must be set before either drawable is attached. Both drawables are
         // shared by every button.
-        drawable.setBounds(0, 0, Utility.dpToPx(getContext(), getContext().getResources().getDimension(R.dimen.dime_1_5dp)), Utility.dpToPx(getContext(), getContext().getResources().getDimension(R.dimen.dimen6)));
-        drawable_gone.setBounds(0, 0, Utility.dpToPx(getContext(), getContext().getResources().getDimension(R.dimen.dime_1_5dp)), Utility.dpToPx(getContext(), getContext().getResources().getDimension(R.dimen.dimen6)));
+        drawable.setBounds(0, 0, getContext().getResources().getDimensionPixelSize(R.dimen.dime_1_5dp), getContext().getResources().getDimensionPixelSize(R.dimen.dimen6));
+        drawable_gone.setBounds(0, 0, getContext().getResources().getDimensionPixelSize(R.dimen.dime_1_5dp), getContext().getResources().getDimensionPixelSize(R.dimen.dimen6));
 
         for (int i = 0; i < childCount; i++) {
             RadioButton radioButton = new RadioButton(requireContext());
@@ -435,6 +437,7 @@ public class MySubscribeFragment extends HqyNavFragment implements NoPaddingTopF
     @Override
     public void onLoadMoreFailed(Object tag) {
         xSmartRefreshLayout.finishLoadMore();
+        if (currentPage > 1) currentPage--;
     }
 
     private void showBackImage(boolean show) {
@@ -501,6 +504,7 @@ public class MySubscribeFragment extends HqyNavFragment implements NoPaddingTopF
         @Override
         public void onLoadMoreFailed(Object tag) {
             searchXSmartRefreshLayout.finishLoadMore();
+            searchCurrentPage--;
         }
 
         @Override
