@@ -162,6 +162,9 @@ public class SubscribeMoreFragment extends BaseFragment implements IGetSubscribe
     @Override
     public void onLoadMoreFailed(Object tag) {
         xSmartRefreshLayout.finishLoadMore();
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
