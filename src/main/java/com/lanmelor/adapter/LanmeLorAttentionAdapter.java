@@ -123,7 +123,9 @@ public class LanmeLorAttentionAdapter extends BaseRecyclerAdapter<LanmeLorListIt
 
             }
         } catch (Exception e) {
-            // missing or malformed custom params leave the image layout as it is
+            // missing or malformed custom params show the image layout as for any non-3 type
+            imageLayout.setVisibility(View.VISIBLE);
+            videoLogo.setVisibility(item.getBussnissType() == 5 ? View.VISIBLE : View.GONE);
         }
 
     }
