@@ -48,6 +48,7 @@ public class SubscribeMoreViewHolder extends BaseSubscribeViewHolder<PublicNumbe
         // attention value of 1 means followed; any other value means not followed.
         if (mPublicNumber.getUserId().equals(spiderAttention.getId())) {
             mPublicNumber.setAttention(spiderAttention.getAttention() == 1);
+            attention = mPublicNumber.isAttention();
             updateAttentionView(mPublicNumber.isAttention());
         }
     }
@@ -60,10 +61,12 @@ public class SubscribeMoreViewHolder extends BaseSubscribeViewHolder<PublicNumbe
             // lifecycle owner, the subscription stops when the activity is destroyed.
             activity = ViewUtils.searchTintContextHostActivity(itemView.getContext());
         }
-        // The old registration is dropped first so a rebind to the same user keeps a single
-        // subscription on this per-user key.
-        LiveEventBus.get("SPIDER_USER_ATTENTION" + publicNumber.getUserId(), SpiderAttention.class)
-                .removeObserver(this);
+        // The registration on the previously bound user's key is dropped first, so this holder
+        // keeps a single subscription on one per-user key.
+        if (mPublicNumber != null) {
+            LiveEventBus.get("SPIDER_USER_ATTENTION" + mPublicNumber.getUserId(), SpiderAttention.class)
+                    .removeObserver(this);
+        }
         LiveEventBus.get("SPIDER_USER_ATTENTION" + publicNumber.getUserId(), SpiderAttention.class).observe(activity, this);
 
         this.mPublicNumber = publicNumber;
