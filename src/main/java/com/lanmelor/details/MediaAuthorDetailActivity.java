@@ -474,7 +474,7 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state != State.EXPANDED){
                     if(state == State.COLLAPSED){
-                        titleAttention.setEnabled(true);
+                        titleAttention.setEnabled(mainAttention.isEnabled());
                     }else {
                         titleAttention.setEnabled(false);
                     }
@@ -626,7 +626,9 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
                 });
 
 
-                collectAttention((boolean) mainAttention.getTag(), author_id, numberInfo.getUserNickName());
+                if (numberInfo != null) {
+                    collectAttention((boolean) mainAttention.getTag(), author_id, numberInfo.getUserNickName());
+                }
             } else {
                 LoginUtils.invokeLogin(this);
             }
@@ -669,8 +671,9 @@ public class MediaAuthorDetailActivity extends HandleDataCollectActivity impleme
      */
     @Override
     public void onFail(String message) {
-        mainAttention.setEnabled(true);
-        titleAttention.setEnabled(true);
+        boolean hasTag = mainAttention.getTag() != null;
+        mainAttention.setEnabled(hasTag);
+        titleAttention.setEnabled(hasTag);
     }
 
 
