@@ -45,9 +45,16 @@ public class ReportDialogFragment extends DialogFragment {
         this.authorId = authorId;
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("author_id", authorId);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (authorId == null && savedInstanceState != null) authorId = savedInstanceState.getString("author_id");
         View view = inflater.inflate(R.layout.h8_report_dialog, container, false);
         RadioGroup reasons = view.findViewById(R.id.report_reasons);
         for (String reason : getResources().getStringArray(R.array.h8_report_reasons)) {
@@ -66,6 +73,8 @@ public class ReportDialogFragment extends DialogFragment {
                 ToastUtil.show(getContext(), getString(R.string.h8_report_pick_reason));
                 return;
             }
+            // A dialog the system made again has lost what the setters gave it.
+            if (juBaoController == null) juBaoController = new LanmeLorJuBaoController();
             String token = UserInfo.getUserInfo(requireContext()).getCmsAccessToken();
             juBaoController.report(token, authorId, checked.getText().toString(), new DataInvokeCallBack<BaseMessageReciver>() {
                 @Override
