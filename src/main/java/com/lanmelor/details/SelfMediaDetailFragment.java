@@ -90,6 +90,7 @@ public class SelfMediaDetailFragment extends BaseFragment {
             articleItem.setId(item.id);
             NewsItemClickUtils.OpenItemNewsHandle(getContext(), item.type, articleItem, new CatalogItem());
         });
+        page = 1;
         load();
     }
 
@@ -114,7 +115,10 @@ public class SelfMediaDetailFragment extends BaseFragment {
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                }, e -> refreshLayout.finishLoadMore()));
+                }, e -> {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }));
     }
 
     @Override
