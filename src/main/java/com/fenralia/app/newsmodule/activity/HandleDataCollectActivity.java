@@ -139,7 +139,7 @@ public abstract class HandleDataCollectActivity extends BaseBackActivity impleme
             SdkRun.addTask(new Runnable() {
                 @Override
                 public void run() {
-                    double stayTime = (double) (System.currentTimeMillis() - inTime) / 1000;
+                    double stayTime = (System.currentTimeMillis() - inTime) / 1000;
                     BigDecimal b = new BigDecimal(stayTime);
                     double f1 = b.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
                     UarStatisticsUtils.statisticsBrowseClose(pageInfoBean, scrollProp, f1);

@@ -72,7 +72,7 @@ class HotNewsActivity : BaseBackActivity(), OnRefreshListener,
             }
             adapter = this@HotNewsActivity.adapter
         }
-        viewModel = ViewModelProviders.of(this).get(HotNews24HourViewModel::class.java) as HotNews24HourViewModel
+        viewModel = ViewModelProviders.of(this).get(HotNews24HourViewModel::class.java)
         viewModel.liveData.observe(this,object : Observer<ArticleListData?> {
             override fun onChanged(remoteData: ArticleListData?) {
                 // Every emission, successful or not, ends both the refresh and the load-more

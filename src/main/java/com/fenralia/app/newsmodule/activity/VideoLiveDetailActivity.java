@@ -948,13 +948,13 @@ public class VideoLiveDetailActivity extends HandleDataCollectActivity implement
         allProgramList = new ArrayList<>();
 
         if (videoPlayObj.getMediaItem().size() > 0) {
-            VideoPlayObj.VideoLineItem item = (VideoPlayObj.VideoLineItem) videoPlayObj.getMediaItem().get(0);
+            VideoPlayObj.VideoLineItem item = videoPlayObj.getMediaItem().get(0);
             item.getAddress();
         }
 
         for (int i = 0; i < programlist.size(); i++) {
             Map<String, List<ProgramListItem>> map = programlist.get(i);
-            String mapKey = (String) map.keySet().iterator().next();
+            String mapKey = map.keySet().iterator().next();
 
             List<ProgramListItem> programListItems = map.get(mapKey);
             List<MediaProgramItem> programListItemX = new ArrayList<>();

@@ -923,7 +923,7 @@ public class VideoLiveDetailActivity4JiNan extends HandleDataCollectActivity imp
         allProgramList = new ArrayList<>();
         VideoPlayObj.VideoLineItem videoLineItem;
         if (videoPlayObj.getMediaItem().size() > 0) {
-            videoLineItem = (VideoPlayObj.VideoLineItem) videoPlayObj.getMediaItem().get(0);
+            videoLineItem = videoPlayObj.getMediaItem().get(0);
             String currentAddress = videoLineItem.getAddress();
         }
 

@@ -84,7 +84,7 @@ class ZaoWanBaoActivity : BaseBackActivity(), HotDataInvoker.ZaoWanBaoCallback,
             val getMonth = riqi!!.substring(5, 7).toInt()
             val getDay = riqi!!.substring(8).toInt()
             text_year.text = "${riqi!!.substring(0, 4)}年${riqi!!.substring(5, 7)}月"
-            text_day.text = "${riqi!!.substring(8)}"
+            text_day.text = riqi!!.substring(8)
             text_nongli.text =
                 DateUtils.getLunarMonth(getYear, getMonth, getDay) + DateUtils.getLunarDay(
                     getYear, getMonth, getDay

@@ -24,7 +24,7 @@ class LbsFenleiAdapter(layoutResId: Int) : BaseQuickAdapter<FenLeiBean, BaseView
             if (list != null && list.size != 0) {
                 // The group title comes from the first item's tag name. A null or empty list
                 // leaves the title text unchanged.
-                textTagName!!.text = (list[0] as LBSItem).getTag_name()
+                textTagName!!.text = list[0].getTag_name()
             }
             // Each bind builds a new four-column grid and a new CityAdapter over the same list.
             recycler!!.layoutManager = GridLayoutManager(mContext, 4)

@@ -14,9 +14,7 @@ import com.fenralia.app.model.news.CatalogItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.fragment.baoliao.TransUtils;
 import com.fenralia.app.newsmodule.model.collection.BaseMode;
-import com.fenralia.app.newsmodule.model.collection.CollectionMeta;
 import com.fenralia.app.newsmodule.model.collection.CollectionMode;
-import com.fenralia.app.newsmodule.model.collection.CollectionStatusMeta;
 import com.fenralia.app.newsmodule.model.collection.CollectionStatusMode;
 import com.fenralia.app.reslib.util.DataInvokeUtil;
 import com.fenralia.app.reslib.util.collect.CollectTools;
@@ -95,9 +93,9 @@ public class CollectionController implements CollectionListener {
                     public void onNext(CollectionStatusMode collectionStatusMode) {
                         if (collectionStatusMode.isState()) {
                             // is_collection 1 means collected; any other value counts as not
-                            // collected. Both reads cast the meta to CollectionStatusMeta.
-                            isCollected = ((CollectionStatusMeta) collectionStatusMode.getData().getMeta()).getIs_collection() == 1;
-                            collect_id = ((CollectionStatusMeta) collectionStatusMode.getData().getMeta()).getId();
+                            // collected.
+                            isCollected = collectionStatusMode.getData().getMeta().getIs_collection() == 1;
+                            collect_id = collectionStatusMode.getData().getMeta().getId();
 
                             if (mCollectStatusListener != null) {
                                 mCollectStatusListener.onCollectionStatus(isCollected);
@@ -193,7 +191,7 @@ public class CollectionController implements CollectionListener {
                                     isCollected = true;
                                     // The new record id is stored so that the next tap can delete
                                     // it.
-                                    collect_id = ((CollectionMeta) collectionMode.getData().getMeta()).getId();
+                                    collect_id = collectionMode.getData().getMeta().getId();
                                     if (mCollectStatusListener != null) {
                                         mCollectStatusListener.onCollectionOk(true, mContext.getString(R.string.collection_success));
                                     }
@@ -315,7 +313,7 @@ public class CollectionController implements CollectionListener {
                                     isCollected = true;
                                     // The new record id is stored so that the next tap can delete
                                     // it.
-                                    collect_id = ((CollectionMeta) collectionMode.getData().getMeta()).getId();
+                                    collect_id = collectionMode.getData().getMeta().getId();
 
                                     if (mCollectStatusListener != null) {
                                         mCollectStatusListener.onCollectionOk(true, mContext.getString(R.string.collection_success));

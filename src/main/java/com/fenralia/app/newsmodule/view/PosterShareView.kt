@@ -320,17 +320,17 @@ constructor(
 
             // Points are relative to the poster image's top-left corner. When no poster has been
             // added, the offset is 0.
-            var topLeftX = (bgImage?.left ?: 0) + childPointView!!.tlP!!.x
-            var topLeftY = (bgImage?.top ?: 0) + childPointView!!.tlP!!.y
-            var bottomRightX = (bgImage?.left ?: 0) + childPointView!!.brP!!.x
-            var bottomRightY = (bgImage?.top ?: 0) + childPointView!!.brP!!.y
+            var topLeftX = (bgImage?.left ?: 0) + childPointView.tlP.x
+            var topLeftY = (bgImage?.top ?: 0) + childPointView.tlP.y
+            var bottomRightX = (bgImage?.left ?: 0) + childPointView.brP.x
+            var bottomRightY = (bgImage?.top ?: 0) + childPointView.brP.y
 
             if (childView is TextView){
 
                 // Text boxes are extended 50px below their point rectangle.
                 bottomRightY += 50;
 
-                if(childPointView!!.type == 2 || childPointView!!.type == 4){
+                if(childPointView.type == 2 || childPointView.type == 4){
                     childView.maxLines = 2
                 }
                 //处理MaxLine

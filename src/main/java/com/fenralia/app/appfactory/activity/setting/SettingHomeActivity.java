@@ -197,7 +197,7 @@ public class SettingHomeActivity extends BaseBackActivity4NoDetail implements Vi
                 double cacheSize = DataCleanManager.getFolderSize(photoCacheDir);
                 // The size is divided by 1024 twice for display as MB. For example, 3145728
                 // becomes 3.0.
-                cacheSize = (double) cacheSize * 1.0 / 1024 / 1024;
+                cacheSize = cacheSize / 1024 / 1024;
                 return cacheSize;
             } catch (Exception e) {
                 e.printStackTrace();

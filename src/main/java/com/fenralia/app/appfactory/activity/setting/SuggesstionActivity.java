@@ -299,8 +299,7 @@ public class SuggesstionActivity extends BaseBackActivity {
     public void requestdata() {
         DataInvokeUtil.feedback(new LoadNetworkBack<BaseMessageReciver>() {
             @Override
-            public void Suceess(BaseMessageReciver obj) {
-                BaseMessageReciver received = (BaseMessageReciver) obj;
+            public void Suceess(BaseMessageReciver received) {
                 // The loading view is removed here on any answer, and in Failure or otherData on
                 // an error.
                 mLoadingView.setVisibility(View.GONE);

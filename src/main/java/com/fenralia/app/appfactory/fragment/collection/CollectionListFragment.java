@@ -70,7 +70,7 @@ public class CollectionListFragment extends BaseNavigateFragment implements Adap
         // The adapter shares this same list, so every change below must mutate metas in place and
         // then notify the adapter; assigning a new list to the field would detach it from the
         // adapter.
-        adapter = new CollectionListAdapter(getActivity(), (List<CollectionMeta>) metas);
+        adapter = new CollectionListAdapter(getActivity(), metas);
         listView.setAdapter(adapter);
         listView.setOnMenuItemClickListener(this);
         listView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
@@ -142,7 +142,7 @@ public class CollectionListFragment extends BaseNavigateFragment implements Adap
                                 if (articleListMode.getData() != null && articleListMode.getData().getMeta() != null) {
                                     // This local list shadows the field, which is reached through
                                     // CollectionListFragment.this.
-                                    List<CollectionMeta> metas = (List<CollectionMeta>) articleListMode.getData().getMeta();
+                                    List<CollectionMeta> metas = articleListMode.getData().getMeta();
                                     for (int i = 0; i < metas.size(); i++) {
                                         metas.get(i).setEdit(isEdit);
                                     }

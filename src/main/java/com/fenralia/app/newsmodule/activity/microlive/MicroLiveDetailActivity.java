@@ -339,7 +339,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                         currentType = microLiveDetailData.getData().getMeta().getLiveType();
                         // Only the first entry of livesType3 supplies the header image, title and
                         // summary. An empty list throws here and is caught below.
-                        LivesType3 livesTypeMeta = (LivesType3) microLiveDetailData.getData().getMeta().getLivesType3().get(0);
+                        LivesType3 livesTypeMeta = microLiveDetailData.getData().getMeta().getLivesType3().get(0);
                         imagePath = livesTypeMeta.getImagepath();
                         title = livesTypeMeta.getTitle();
                         summary = livesTypeMeta.getSummary();
@@ -998,7 +998,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
             if (articleItem.getCmsCustomStyle() != null
                     && articleItem.getCmsCustomStyle().getImgPath() != null
                     && articleItem.getCmsCustomStyle().getImgPath().size() > 0) {
-                logo = (String) articleItem.getCmsCustomStyle().getImgPath().get(0);
+                logo = articleItem.getCmsCustomStyle().getImgPath().get(0);
             } else {
                 logo = articleItem.getLogo();
             }

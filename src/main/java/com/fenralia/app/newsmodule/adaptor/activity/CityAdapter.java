@@ -40,9 +40,9 @@ public class CityAdapter extends BaseBindRecyclerViewAdapter<LBSItem, ItemCityBi
         holder.itemView.setTag(position);
 
         // 省-市
-        ItemCityBinding ItemCityBinding = (ItemCityBinding) ((ViewHolder) holder).getBinding();
+        ItemCityBinding binding = ((ViewHolder) holder).getBinding();
 
         // Each row shows only the city name of its LBSItem.
-        ItemCityBinding.itemCityName.setText(mList.get(position).getCity_name());
+        binding.itemCityName.setText(mList.get(position).getCity_name());
     }
 }

@@ -41,7 +41,7 @@ public class HeadAdapter extends BaseBindRecyclerViewAdapter<String, ItemHeadsBi
     @Override
     public void onBindMyViewHolder(final RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(position);
-        ItemHeadsBinding itemHeadsBinding = (ItemHeadsBinding) ((ViewHolder) holder).getBinding();
+        ItemHeadsBinding itemHeadsBinding = ((ViewHolder) holder).getBinding();
 
         CircleImageView head = itemHeadsBinding.head;
 

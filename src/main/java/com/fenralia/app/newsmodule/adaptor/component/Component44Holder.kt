@@ -34,10 +34,10 @@ class Component44Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // recycled holder had before.
             recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
             val mLiveProGramComponentAdapter = MicroliveComponentAdapter(R.layout.item_microlive_component)
-            mLiveProGramComponentAdapter!!.bindToRecyclerView(recyclerView)
+            mLiveProGramComponentAdapter.bindToRecyclerView(recyclerView)
 
-            mLiveProGramComponentAdapter!!.setNewData(articleItemList)
-            mLiveProGramComponentAdapter!!.setOnItemClickListener { adapter, view, position ->
+            mLiveProGramComponentAdapter.setNewData(articleItemList)
+            mLiveProGramComponentAdapter.setOnItemClickListener { adapter, view, position ->
                 val data = (adapter.getItem(position) as ArticleItem?)!!
                 val appServerConfigInfo = AppFactoryGlobalConfig.getAppServerConfigInfo(itemView.context)
                 data.isBigImageStyle = "4" == appServerConfigInfo.content_list_images

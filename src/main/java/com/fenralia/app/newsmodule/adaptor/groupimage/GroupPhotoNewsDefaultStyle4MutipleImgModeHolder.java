@@ -239,7 +239,7 @@ public class GroupPhotoNewsDefaultStyle4MutipleImgModeHolder extends BaseStyleVi
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         int groupImageDivideSize = view.getResources().getDimensionPixelOffset(R.dimen.group_image_divider_size);
         int listMarginLR = view.getResources().getDimensionPixelOffset(R.dimen.appfactory_liststyle_marginlr);
-        int itemImageW = (int) ((view.getResources().getDisplayMetrics().widthPixels - groupImageDivideSize * 2 - listMarginLR * 2)/3);
+        int itemImageW = (view.getResources().getDisplayMetrics().widthPixels - groupImageDivideSize * 2 - listMarginLR * 2)/3;
         int itemImageH = (int) (itemImageW / 1.7692307f);
         lp.height = itemImageH;
         imageView.setLayoutParams(lp);

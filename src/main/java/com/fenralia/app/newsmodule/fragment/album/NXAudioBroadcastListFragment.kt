@@ -144,14 +144,14 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
                 override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                     Log.e(TAG, "点击事件position===$position");
                     NewsItemClickUtils.OpenItemNewsHandle(
-                        activity, topHorizontalAdapter!!.getData().get(position).type.toInt(),
+                        activity, topHorizontalAdapter!!.getData().get(position).type,
                         topHorizontalAdapter!!.getData().get(position) as Parcelable?,
                         catalogItem
                     )
                     //此方法在滚动监听中有调用
                     playAudio(topHorizontalAdapter!!.data[position])
                     var layoutManager = requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView).layoutManager
-                    (layoutManager!! as NXCenterLayoutManager)!!.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView), RecyclerView.State(), position)
+                    (layoutManager!! as NXCenterLayoutManager).smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView), RecyclerView.State(), position)
                 }
             })
         }
@@ -442,7 +442,7 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
             requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView).postDelayed({
                 if (view == null) return@postDelayed
                 var layoutManager = requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView).layoutManager
-                (layoutManager!! as NXCenterLayoutManager)!!.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView), RecyclerView.State(), 0)
+                (layoutManager!! as NXCenterLayoutManager).smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.nx_broadcast_recyclerView), RecyclerView.State(), 0)
             }, 1000)
         }
     }
@@ -502,7 +502,7 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
                 override fun onClick(v: View?) {
                     NewsItemClickUtils.OpenItemNewsHandle(
                         holder.itemView.context,
-                        itemList.get(position).type.toInt(),
+                        itemList.get(position).type,
                         itemList.get(position) as Parcelable?,
                         catalogItem
                     )

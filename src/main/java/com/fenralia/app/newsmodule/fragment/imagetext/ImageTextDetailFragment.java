@@ -738,7 +738,7 @@ public class ImageTextDetailFragment extends BaseFragment
     public void resizeFont(int index, int size) {
         // 保存配置
         appConfig.saveDetailFontScaleLevel(index);
-        float factor = (float) getActivity().getResources().getDimension(R.dimen.dimen24);
+        float factor = getActivity().getResources().getDimension(R.dimen.dimen24);
         factor *= (float) size / 100f;
         tvNewsTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, factor);
         mWebView.getSettings().setTextZoom(size);
@@ -812,7 +812,7 @@ public class ImageTextDetailFragment extends BaseFragment
         float width = dm.widthPixels - margin * 2;//去掉左右边距
         lp.height = (int) (width / (16.f / 9.f));
         mVideoPlayer.setLayoutParams(lp);
-        ivVideoThumb.getLayoutParams().height = (int) lp.height;
+        ivVideoThumb.getLayoutParams().height = lp.height;
         ivVideoThumb.requestLayout();
 
     }

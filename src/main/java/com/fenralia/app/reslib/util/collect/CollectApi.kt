@@ -40,8 +40,8 @@ object CollectApi {
         }
         // Both timeouts are read from AppfacUserSDK and applied in seconds, so this client uses
         // the same limits as the user SDK.
-        baseClient.readTimeout(AppfacUserSDK.ReadTimeOut.toLong(), TimeUnit.SECONDS)
-        baseClient.connectTimeout(AppfacUserSDK.ConnectTimeOut.toLong(), TimeUnit.SECONDS)
+        baseClient.readTimeout(AppfacUserSDK.ReadTimeOut, TimeUnit.SECONDS)
+        baseClient.connectTimeout(AppfacUserSDK.ConnectTimeOut, TimeUnit.SECONDS)
 
         val okHttpClient = baseClient.build()
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
