@@ -1225,7 +1225,6 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
      */
     protected void setHalfTitleImage(String imgUrl) {
 
-        final String imageAddress = imgUrl;
         new Thread(new Runnable() {
             Bitmap bitmap = null;
 
@@ -1233,7 +1232,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
             public void run() {
                 URL myFileUrl = null;
                 try {
-                    myFileUrl = new URL(imageAddress);
+                    myFileUrl = new URL(imgUrl);
                     try (InputStream is = myFileUrl.openConnection().getInputStream();
                          BufferedInputStream bis = new BufferedInputStream(is)) {
                         bitmap = BitmapFactory.decodeStream(bis);

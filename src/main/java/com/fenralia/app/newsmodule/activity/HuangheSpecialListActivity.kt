@@ -43,7 +43,6 @@ class HuangheSpecialListActivity : BaseBackActivity(), OnRefreshListener, OnLoad
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         val lp = window.attributes
         // layoutInDisplayCutoutMode exists only from API 28. It lets the window draw into
         // short-edge display cutouts.

@@ -37,7 +37,7 @@ class LbsFenleiAdapter(layoutResId: Int) : BaseQuickAdapter<FenLeiBean, BaseView
                 // The tag position indexes item.fenleiList, which is the same list that
                 // CityAdapter was given.
                 val lbsItem: LBSItem = item.fenleiList!![position] as LBSItem
-                lbsClickListener?.let { it1 -> it1.onLbsClick(lbsItem) }
+                lbsClickListener?.onLbsClick(lbsItem)
             })
         }
     }

@@ -41,7 +41,6 @@ class SearchResultActivity : BaseBackActivity(), View.OnClickListener {
     val mainColor: Int? = DefaultBgUtil.getTintColor(this)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         keyWord = intent.getStringExtra("keyWord")
         if (keyWord != null) {
             val mEditTextSearch = findViewById<EditTextWithDel>(R.id.searchText)

@@ -533,7 +533,6 @@ public class EditInfoActivity extends BaseBackActivity4NoDetail implements View.
      */
     public void setImage(Uri uri) {
 
-        final Uri uri2 = uri;
         new Thread(() -> {
             String filePath = Video.getFilePath(this, uri);
             CropUserHeadActivity.readPictureDegree(filePath);
@@ -544,7 +543,7 @@ public class EditInfoActivity extends BaseBackActivity4NoDetail implements View.
                             .circleCrop()
                             .placeholder(R.drawable.new_user_logo_login)
                             .error(R.drawable.new_user_logo_login);
-                    Glide.with(EditInfoActivity.this).load(uri2).apply(options).into(userAvatar);
+                    Glide.with(EditInfoActivity.this).load(uri).apply(options).into(userAvatar);
                 }
             });
         }).start();

@@ -37,8 +37,7 @@ class Component45Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     value?.also {
                        val article = ArticleItem.parse(it)
                         bannerData.add(article)
-                        val aa = article.title
-                        data.add(aa)
+                        data.add(article.title)
                     }
                 }
             }

@@ -350,9 +350,8 @@ public class ImageTextDetailFragment extends BaseFragment
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        List<String> la = new ArrayList<>();
-        list = la;
-        adapter = new HeadAdapter(getActivity(), la);
+        list = new ArrayList<>();
+        adapter = new HeadAdapter(getActivity(), list);
         recyclerView.setAdapter(adapter);
     }
 
@@ -671,8 +670,7 @@ public class ImageTextDetailFragment extends BaseFragment
 
     // 视频广告请求  1:片头广告  2:暂停广告  3:片尾广告
     protected void getVideoAd4(int type) {
-        final String ID = article.getCatalogId() + "";
-        String adstyle = ID;
+        String adstyle = article.getCatalogId() + "";
         videoAdDataCallBack.type = type;
         adDataInvoker.getVideoAd(adstyle, serverInfo.getAd_host(), getResources().getString(R.string.tenantid), type);
 
