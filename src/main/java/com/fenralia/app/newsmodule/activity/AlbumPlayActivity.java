@@ -35,6 +35,7 @@ import com.fenralia.app.newsmodule.interfaces.AlbumClickCall;
 import com.fenralia.app.newsmodule.model.VideoPlayHistory;
 import com.fenralia.app.newsmodule.model.VideoPlayObj;
 import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.AdDataInvoker;
@@ -196,12 +197,12 @@ public class AlbumPlayActivity extends BaseBackActivity implements DataInvokeCal
      */
     protected void stopAuidoPlay() {
         Intent mIntent = new Intent();
-        mIntent.putExtra("Action", 4);
+        mIntent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         mIntent.setClass(this, AudioLivePlayService.class);
         startService(mIntent);
 
         Intent intent = new Intent();
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent.setClass(this, AudioVodPlayService.class);
         startService(intent);
 

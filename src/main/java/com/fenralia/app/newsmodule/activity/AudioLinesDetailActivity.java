@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.broadcast.AudioVodBroadcast;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
 
 import org.json.JSONArray;
@@ -103,7 +104,7 @@ public abstract class AudioLinesDetailActivity extends BaseAudioActivity impleme
         stopOtherAudio();
         AudioIDs = article.getId();
         Intent intent = new Intent(this, playService());
-        intent.putExtra("Action", 1);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_PLAY);
         intent.putExtra("url", url);
         intent.putExtra("data", article);
         intent.putExtra("cdnEncrypt", cdnEncrypt);

@@ -3,6 +3,7 @@ package com.fenralia.app.newsmodule.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 
 /**
@@ -35,7 +36,7 @@ public class AudioLiveDetailActivity extends AudioLinesDetailActivity {
     @Override
     void togglePauseAudio() {
         if (serviceBinder != null && serviceBinder.isPlaying()) {
-            sendAction(2);
+            sendAction(AbsAudioPlayService.ACTION_PAUSE);
         } else {
             // a live stream is taken up again where it is now, not where it was paused
             startPlay(url, articleItem, cdnEncrypt);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.SeekBar;
 
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.user.model.UserInfo;
 
@@ -63,9 +64,9 @@ public class AudioVodDetailActivity extends AudioLinesDetailActivity {
     @Override
     void togglePauseAudio() {
         if (serviceBinder != null && serviceBinder.isPlaying()) {
-            sendAction(2);
+            sendAction(AbsAudioPlayService.ACTION_PAUSE);
         } else if (serviceBinder != null && url != null && url.equals(serviceBinder.getUrl())) {
-            sendAction(3);
+            sendAction(AbsAudioPlayService.ACTION_RESUME);
         } else {
             startPlay(url, articleItem, cdnEncrypt);
         }

@@ -1403,7 +1403,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
      */
     protected void stopLivePlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent.setClass(this, AudioLivePlayService.class);
         startService(intent);
     }
@@ -1414,7 +1414,7 @@ public class BaseAudioActivity extends HandleDataCollectActivity implements View
      */
     protected void stopVod() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent.setClass(this, AudioVodPlayService.class);
         startService(intent);
     }

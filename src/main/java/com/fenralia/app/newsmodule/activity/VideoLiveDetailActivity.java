@@ -56,6 +56,7 @@ import com.fenralia.app.newsmodule.newsdetail_component.NewsDetailComponentUtils
 import com.fenralia.app.newsmodule.pay.PaidContentListener;
 import com.fenralia.app.newsmodule.pay.PaidMetas;
 import com.fenralia.app.newsmodule.pay.VideoPayUtil;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.Addintegral;
@@ -361,12 +362,12 @@ public class VideoLiveDetailActivity extends HandleDataCollectActivity implement
      */
     protected void stopAuidoPlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent.setClass(this, AudioLivePlayService.class);
         startService(intent);
 
         Intent intent2 = new Intent();
-        intent2.putExtra("Action", 4);
+        intent2.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent2.setClass(this, AudioVodPlayService.class);
         startService(intent2);
 

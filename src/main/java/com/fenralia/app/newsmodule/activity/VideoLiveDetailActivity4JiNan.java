@@ -55,6 +55,7 @@ import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
 import com.fenralia.app.newsmodule.pay.PaidContentListener;
 import com.fenralia.app.newsmodule.pay.PaidMetas;
 import com.fenralia.app.newsmodule.pay.VideoPayUtil;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.Addintegral;
@@ -395,13 +396,13 @@ public class VideoLiveDetailActivity4JiNan extends HandleDataCollectActivity imp
     protected void stopAuidoPlay() {
 
         Intent intent = new Intent();
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent.setClass(this, AudioLivePlayService.class);
         startService(intent);
 
 
         Intent intent2 = new Intent();
-        intent2.putExtra("Action", 4);
+        intent2.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent2.setClass(this, AudioVodPlayService.class);
         startService(intent2);
 

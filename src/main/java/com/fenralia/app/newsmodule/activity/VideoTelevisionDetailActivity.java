@@ -65,6 +65,7 @@ import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
 import com.fenralia.app.newsmodule.pay.PaidContentListener;
 import com.fenralia.app.newsmodule.pay.PaidMetas;
 import com.fenralia.app.newsmodule.pay.VideoPayUtil;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.Addintegral;
@@ -465,13 +466,13 @@ public class VideoTelevisionDetailActivity extends HandleDataCollectActivity imp
     /*停止音频播放*/
     protected void stopAuidoPlay() {
         Intent i = new Intent();
-        i.putExtra("Action", 4);
+        i.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         i.setClass(this, AudioLivePlayService.class);
         startService(i);
 
 
         Intent i1 = new Intent();
-        i1.putExtra("Action", 4);
+        i1.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         i1.setClass(this, AudioVodPlayService.class);
         startService(i1);
 

@@ -55,6 +55,7 @@ import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
 import com.fenralia.app.newsmodule.pay.PaidContentListener;
 import com.fenralia.app.newsmodule.pay.PaidMetas;
 import com.fenralia.app.newsmodule.pay.VideoPayUtil;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.Addintegral;
@@ -317,11 +318,11 @@ public class VideoVodDetailActivity extends HandleDataCollectActivity implements
         // The same action code is sent to both the live and the on-demand audio services, so
         // whichever one is playing receives it. A local "HideAction" broadcast follows.
         Intent intent = new Intent();
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent.setClass(this, AudioLivePlayService.class);
         startService(intent);
         Intent intent1 = new Intent();
-        intent1.putExtra("Action", 4);
+        intent1.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent1.setClass(this, AudioVodPlayService.class);
         startService(intent1);
 

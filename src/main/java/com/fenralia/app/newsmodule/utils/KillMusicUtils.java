@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lzf.easyfloat.EasyFloat;
 import com.fenralia.app.model.news.ArticleItem;
 import com.fenralia.app.model.news.CatalogItem;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 
@@ -21,7 +22,7 @@ public class KillMusicUtils {
 
         //停止点播音频
         Intent in = new Intent();
-        in.putExtra("Action", 4);
+        in.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         in.setClass(context, AudioVodPlayService.class);
         context.startService(in);
         hideReadNewsWin(context);
@@ -30,7 +31,7 @@ public class KillMusicUtils {
     public static void stopAudioLive(Context context) {
         //停止直播音频
         Intent in = new Intent();
-        in.putExtra("Action", 4);
+        in.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         in.setClass(context, AudioLivePlayService.class);
         context.startService(in);
         hideReadNewsWin(context);

@@ -59,6 +59,7 @@ import com.fenralia.app.newsmodule.microlive.LivesType3;
 import com.fenralia.app.newsmodule.microlive.MicroLiveDetailData;
 import com.fenralia.app.newsmodule.model.VideoPlayObj;
 import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.CollectionController;
@@ -220,14 +221,14 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
 
     protected void stopPlay() {
         Intent intent = (new Intent());
-        intent.putExtra("Action", 5);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP_VOD);
         intent.setClass(this, AudioVodPlayService.class);
         startService(intent);
     }
 
     protected void stopLive() {
         Intent intent = (new Intent());
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent.setClass(this, AudioLivePlayService.class);
         startService(intent);
     }

@@ -46,6 +46,7 @@ import com.fenralia.app.newsmodule.broadcast.PowerStateReciver;
 import com.fenralia.app.newsmodule.model.VideoPlayHistory;
 import com.fenralia.app.newsmodule.model.VideoPlayObj;
 import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.Addintegral;
@@ -233,12 +234,12 @@ public class MovieVodDetailActivity extends BaseBackActivity implements AdapterV
     protected void stopAuidoPlay() {
         // Action 4 is sent to both audio services, and the HideAction broadcast is sent locally.
         Intent intent = new Intent();
-        intent.putExtra("Action", 4);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent.setClass(this, AudioLivePlayService.class);
         startService(intent);
 
         Intent intent3 = new Intent();
-        intent3.putExtra("Action", 4);
+        intent3.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent3.setClass(this, AudioVodPlayService.class);
         startService(intent3);
 

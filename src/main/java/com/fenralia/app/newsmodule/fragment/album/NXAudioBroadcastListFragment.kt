@@ -37,6 +37,7 @@ import com.fenralia.app.nav2.fragment.HqyNavFragment
 import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.adaptor.BroadcastAdapter
 import com.fenralia.app.newsmodule.broadcast.AudioVodBroadcast
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService
 import com.fenralia.app.newsmodule.service.AudioLivePlayService
 import com.fenralia.app.newsmodule.service.AudioVodPlayService
 import com.fenralia.app.newsmodule.utils.NewsItemClickUtils
@@ -300,14 +301,14 @@ class NXAudioBroadcastListFragment : HqyNavFragment(), OnRefreshListener, OnLoad
         val intent = Intent()
         // Action 4 is sent to the service to stop it; stopVod sends the same value to the VOD
         // service.
-        intent.putExtra("Action", 4)
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP)
         intent.setClass(requireContext(), AudioLivePlayService::class.java)
         requireContext().startService(intent)
     }
 
     private fun stopVod() {
         val intent = Intent()
-        intent.putExtra("Action", 4)
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP)
         intent.setClass(requireContext(), AudioVodPlayService::class.java)
         requireContext().startService(intent)
     }

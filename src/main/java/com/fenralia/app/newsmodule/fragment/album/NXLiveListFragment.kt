@@ -35,6 +35,7 @@ import com.fenralia.app.newsmodule.R
 import com.fenralia.app.newsmodule.model.ProgramListItemX
 import com.fenralia.app.newsmodule.model.VideoPlayObj
 import com.fenralia.app.newsmodule.model.VideoPlayerListenerImpl
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService
 import com.fenralia.app.newsmodule.service.AudioLivePlayService
 import com.fenralia.app.newsmodule.service.AudioVodPlayService
 import com.fenralia.app.newsmodule.utils.LiveMediaPlayBackInvoker
@@ -227,11 +228,11 @@ class NXLiveListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListen
     private fun stopAuidoPlay() {
         //停止播放普通的音频
         val intent = Intent()
-        intent.putExtra("Action", 4)
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP)
         intent.setClass(requireContext(), AudioLivePlayService::class.java)
         requireContext().startService(intent)
         val intent3 = Intent()
-        intent3.putExtra("Action", 4)
+        intent3.putExtra("Action", AbsAudioPlayService.ACTION_STOP)
         intent3.setClass(requireContext(), AudioVodPlayService::class.java)
         requireContext().startService(intent3)
         //发送广播通知停止播放
@@ -354,14 +355,14 @@ class NXLiveListFragment : HqyNavFragment(), OnRefreshListener, OnLoadMoreListen
 
     private fun stopLivePlay() {
         val intent = Intent()
-        intent.putExtra("Action", 4)
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP)
         intent.setClass(requireContext(), AudioLivePlayService::class.java)
         requireContext().startService(intent)
     }
 
     private fun stopVod() {
         val intent = Intent()
-        intent.putExtra("Action", 4)
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP)
         intent.setClass(requireContext(), AudioVodPlayService::class.java)
         requireContext().startService(intent)
     }

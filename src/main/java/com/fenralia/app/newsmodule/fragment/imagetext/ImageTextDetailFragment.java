@@ -105,6 +105,7 @@ import com.fenralia.app.newsmodule.pay.GivenMoneyPeopleListAdapter;
 import com.fenralia.app.newsmodule.pay.GivenMoneyResult;
 import com.fenralia.app.newsmodule.pay.PaidMetas;
 import com.fenralia.app.newsmodule.pay.PayAmountListener;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.AdDataInvoker;
@@ -1374,12 +1375,12 @@ public class ImageTextDetailFragment extends BaseFragment
         if (getActivity() == null) return;
         //如果有音频播放需要停止
         Intent mIntent = new Intent();
-        mIntent.putExtra("Action", 4);
+        mIntent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         mIntent.setClass(getActivity(), AudioVodPlayService.class);
         getActivity().startService(mIntent);
 
         Intent mLIntent = new Intent();
-        mLIntent.putExtra("Action", 4);
+        mLIntent.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         mLIntent.setClass(getActivity(), AudioLivePlayService.class);
         getActivity().startService(mLIntent);
 

@@ -17,6 +17,7 @@ import com.fenralia.app.model.activity.BaseBackActivity;
 import com.fenralia.app.model.news.BaoLiaoMeta;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.model.VideoPlayObj;
+import com.fenralia.app.newsmodule.service.AbsAudioPlayService;
 import com.fenralia.app.newsmodule.service.AudioLivePlayService;
 import com.fenralia.app.newsmodule.service.AudioVodPlayService;
 import com.fenralia.app.newsmodule.utils.ToastUtil;
@@ -82,14 +83,14 @@ public class BaoLiaoVideoDetailActivity extends BaseBackActivity {
 
     protected void stopPlay() {
         Intent intent = new Intent();
-        intent.putExtra("Action", 5);
+        intent.putExtra("Action", AbsAudioPlayService.ACTION_STOP_VOD);
         intent.setClass(this, AudioVodPlayService.class);
         startService(intent);
     }
 
     protected void stopLive() {
         Intent intent3 = new Intent();
-        intent3.putExtra("Action", 4);
+        intent3.putExtra("Action", AbsAudioPlayService.ACTION_STOP);
         intent3.setClass(this, AudioLivePlayService.class);
         startService(intent3);
     }
