@@ -10,6 +10,8 @@ import com.fenralia.app.model.news.CatalogItem
 import com.fenralia.app.newsmodule.R
 import com.dralania.fragment.NavNeedToAskingPoliticsFragment
 import com.dralania.fragment.NeedToAskingPoliticsFragment
+import com.dralania.model.TYPE_SHUJI_XINXIANG
+import com.dralania.model.TYPE_ZHUANYUAN_XINXIANG
 import com.dralania.model.filter.PoliticsAuthorItem
 import kotlin.jvm.JvmStatic
 
@@ -66,8 +68,8 @@ class NeedToAskingPoliticsActivity : BaseBackActivity() {
         // politics_type 4 and 5 get fixed letter titles. Any other value formats
         // politics_identification into the string resource. navigate must be present, or the !!
         // throws.
-        if((navigate != null && navigate.politics_type == 4) || (navigate != null && navigate.politics_type == 5)){
-            if (navigate.politics_type == 4){
+        if((navigate != null && navigate.politics_type == TYPE_SHUJI_XINXIANG) || (navigate != null && navigate.politics_type == TYPE_ZHUANYUAN_XINXIANG)){
+            if (navigate.politics_type == TYPE_SHUJI_XINXIANG){
                 setTitle("给书记写信")
             }else{
                 setTitle("给专员写信")

@@ -14,14 +14,24 @@ import com.dralania.holder.detail.PoliticsDetailTypeHeader
 import com.dralania.holder.detail.PoliticsProgressItemHolder
 import com.dralania.holder.detail.PoliticsRaiseHolder
 import com.dralania.holder.detail.PoliticsReplyItemHolder
+import com.dralania.model.DETAIL_APPRAISE
+import com.dralania.model.DETAIL_HEADTITLE
+import com.dralania.model.DETAIL_PROGRESS
+import com.dralania.model.DETAIL_PROGRESS_HEADER
+import com.dralania.model.DETAIL_REPLY_CONTENT
+import com.dralania.model.DETAIL_REPLY_HEADER
+import com.dralania.model.FAQI_ZHULI
 import com.dralania.model.IPoliticsDetail
 import com.dralania.model.IPoliticsListItem
 import com.dralania.model.IPoliticsProgress
 import com.dralania.model.IPoliticsProgressHeader
 import com.dralania.model.IPoliticsReplyContent
 import com.dralania.model.IPoliticsReplyHeader
+import com.dralania.model.PINGLUN
 import com.dralania.model.PingLunFooter
 import com.dralania.model.PoliticsAppRaise
+import com.dralania.model.TYPE_SHUJI_XINXIANG
+import com.dralania.model.TYPE_ZHUANYUAN_XINXIANG
 
 class PoliticsDetailAdapter(context: Context, var navigate: ICatalogNav) :
     BaseRecyclerAdapterX<IPoliticsDetail>(context) {
@@ -32,12 +42,12 @@ class PoliticsDetailAdapter(context: Context, var navigate: ICatalogNav) :
      * view.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == 1) {
+        if (viewType == DETAIL_HEADTITLE) {
             val inflate = inflate(R.layout.politics_detail_headtitle, parent)
             return PoliticDetailTitleHolder(inflate)
-        } else if (viewType == 4 || viewType == 2) {
+        } else if (viewType == DETAIL_REPLY_HEADER || viewType == DETAIL_PROGRESS_HEADER) {
             val title: String
-            title = if (viewType == 4) {
+            title = if (viewType == DETAIL_REPLY_HEADER) {
                 context.resources.getString(
                     R.string.politics_reply_headtitle,
                     navigate.politics_identification
@@ -45,7 +55,7 @@ class PoliticsDetailAdapter(context: Context, var navigate: ICatalogNav) :
             } else {
                 // Politics types 4 and 5 show a fixed label instead of the catalog's
                 // identification.
-                if (navigate?.politics_type == 4 || navigate?.politics_type == 5) {
+                if (navigate?.politics_type == TYPE_SHUJI_XINXIANG || navigate?.politics_type == TYPE_ZHUANYUAN_XINXIANG) {
                     context.resources.getString(R.string.politics_progress_headtitle, "办理")
                 } else {
                     context.resources.getString(
@@ -58,18 +68,18 @@ class PoliticsDetailAdapter(context: Context, var navigate: ICatalogNav) :
 
             val inflate = inflate(R.layout.politics_detail_type_header, parent)
             return PoliticsDetailTypeHeader(inflate, title)
-        } else if (viewType == 5) {
+        } else if (viewType == DETAIL_REPLY_CONTENT) {
             return PoliticsReplyItemHolder(
                 inflate(R.layout.politics_replyitem, parent)!!, true,
                 navigate
             )
-        } else if (viewType == 3) {
+        } else if (viewType == DETAIL_PROGRESS) {
             return PoliticsProgressItemHolder(inflate(R.layout.politics_progressitem, parent)!!)
-        } else if (viewType == 6) {
+        } else if (viewType == DETAIL_APPRAISE) {
             return PoliticsRaiseHolder(inflate(R.layout.politics_raise, parent)!!, navigate)
-        } else if (viewType == 7) {
+        } else if (viewType == FAQI_ZHULI) {
             return FaqiZhuliHolder(inflate(R.layout.politics_faqi_zhuli, parent)!!)
-        } else if (viewType == 8) {
+        } else if (viewType == PINGLUN) {
             return PingLunHolder(inflate(R.layout.politics_pinglun_item, parent)!!)
         }
         return object : RecyclerView.ViewHolder(View(context)) {}
@@ -120,24 +130,24 @@ class PoliticsDetailAdapter(context: Context, var navigate: ICatalogNav) :
         // Position 0 is always the title row, whatever the item. An IPoliticsListItem elsewhere
         // becomes type 7.
         if (position == 0) {
-            return 1
+            return DETAIL_HEADTITLE
         } else if (getItem(position) is IPoliticsReplyHeader) {
-            return 4
+            return DETAIL_REPLY_HEADER
 
         } else if (getItem(position) is IPoliticsReplyContent) {
-            return 5
+            return DETAIL_REPLY_CONTENT
 
         } else if (getItem(position) is IPoliticsProgressHeader) {
-            return 2
+            return DETAIL_PROGRESS_HEADER
 
         } else if (getItem(position) is IPoliticsProgress) {
-            return 3
+            return DETAIL_PROGRESS
         } else if (getItem(position) is PoliticsAppRaise) {
-            return 6
+            return DETAIL_APPRAISE
         } else if (getItem(position) is IPoliticsListItem) {
-            return 7
+            return FAQI_ZHULI
         } else if (getItem(position) is PingLunFooter) {
-            return 8
+            return PINGLUN
         }
 
         // Unmapped items fall through to the base type and render as the empty placeholder.

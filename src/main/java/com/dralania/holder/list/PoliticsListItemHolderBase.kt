@@ -28,6 +28,8 @@ import com.fenralia.app.reslib.interfaces.ICatalogNav
 import com.dralania.model.IPoliticsItemHolder
 import com.dralania.model.IPoliticsListItem
 import com.dralania.model.RichMedia
+import com.dralania.model.TYPE_SHUJI_XINXIANG
+import com.dralania.model.TYPE_ZHUANYUAN_XINXIANG
 import org.json.JSONArray
 import org.json.JSONObject
 import android.content.Intent
@@ -267,7 +269,7 @@ open class PoliticsListItemHolderBase(itemView: View, var fromUserCenter: Boolea
         } else {
             // Types 4 and 5 use a fixed handling label. Other types use the catalog's
             // politics_identification.
-            if (navigate.politics_type == 4 || navigate.politics_type == 5) {
+            if (navigate.politics_type == TYPE_SHUJI_XINXIANG || navigate.politics_type == TYPE_ZHUANYUAN_XINXIANG) {
                 politics_object.setText(
                     itemView.resources.getString(
                         R.string.politics_object,

@@ -31,6 +31,7 @@ import com.fenralia.app.user.model.UserInfo;
 import com.dralania.activity.NeedToAskingPoliticsActivity;
 import com.dralania.activity.PoliticsListActivity;
 import com.dralania.controller.MyPoliticsListController;
+import com.dralania.model.PoliticsConstKt;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -228,7 +229,7 @@ public class ComponentClickUtils {
                     NewsItemClickUtils.OpenItemNewsHandle(context, articleItem.getType(), articleItem, virtualCatalogItem, tag, true, isShare);
                 } else if (articleItem.getType() == 107) {
                     openWxSmallApp(context, articleItem.getSmall_procedures_id(), articleItem.getSmall_procedures_path());
-                } else if (articleItem.getType() == 116) {
+                } else if (articleItem.getType() == OpenAlbum) {
                     CatalogItem catalogItem = new CatalogItem();
                     // "nid" takes precedence over catalogId for the catalog id. The catalog is
                     // opened with type 10010.
@@ -277,13 +278,13 @@ public class ComponentClickUtils {
                 } else if (articleItem.getType() == MyPolitics || articleItem.getType() == SuQiu || articleItem.getType() == XinFang) {
                     if (UserInfo.getUserInfo(context).isLogin()) {
                         if (articleItem.getType() == MyPolitics) {
-                            virtualCatalogItem.setPolitics_type(1);
+                            virtualCatalogItem.setPolitics_type(PoliticsConstKt.TYPE_WENZHENG);
                             virtualCatalogItem.setPolitics_identification("问政");
                         } else if (articleItem.getType() == SuQiu) {
-                            virtualCatalogItem.setPolitics_type(2);
+                            virtualCatalogItem.setPolitics_type(PoliticsConstKt.TYPE_SUQIU);
                             virtualCatalogItem.setPolitics_identification("诉求");
                         } else if (articleItem.getType() == XinFang) {
-                            virtualCatalogItem.setPolitics_type(3);
+                            virtualCatalogItem.setPolitics_type(PoliticsConstKt.TYPE_XINFANG);
                             virtualCatalogItem.setPolitics_identification("信访");
                         }
                         PoliticsListActivity.startActivity(context, title, null, null, true, new MyPoliticsListController(), virtualCatalogItem);
@@ -310,7 +311,7 @@ public class ComponentClickUtils {
                     // Mail types use a fresh catalog with politics_type 4 or 5 and the same label,
                     // so the component's catalog id and name are not passed on.
                     CatalogItem virtualCatalogItem1 = new CatalogItem();
-                    virtualCatalogItem1.setPolitics_type(4);
+                    virtualCatalogItem1.setPolitics_type(PoliticsConstKt.TYPE_SHUJI_XINXIANG);
                     virtualCatalogItem1.setPolitics_identification("信件");
                     if (UserInfo.getUserInfo(context).isLogin()) {
                         PoliticsListActivity.startActivity(context, title, null, null, true, new MyPoliticsListController(), virtualCatalogItem1);
@@ -319,7 +320,7 @@ public class ComponentClickUtils {
                     }
                 } else if (articleItem.getType() == MY_MAIL_ZHUANYUAN) {
                     CatalogItem virtualCatalogItem1 = new CatalogItem();
-                    virtualCatalogItem1.setPolitics_type(5);
+                    virtualCatalogItem1.setPolitics_type(PoliticsConstKt.TYPE_ZHUANYUAN_XINXIANG);
                     virtualCatalogItem1.setPolitics_identification("信件");
                     if (UserInfo.getUserInfo(context).isLogin()) {
                         PoliticsListActivity.startActivity(context, title, null, null, true, new MyPoliticsListController(), virtualCatalogItem1);
@@ -329,7 +330,7 @@ public class ComponentClickUtils {
                 } else if (articleItem.getType() == MEDIA_NUMBER_ASKING) {
                     if (UserInfo.isLogin(context)) {
                         // the question is one of 我的问政 (type 106's list)
-                        fake.setPolitics_type(1);
+                        fake.setPolitics_type(PoliticsConstKt.TYPE_WENZHENG);
                         fake.setPolitics_identification("问政");
                         NeedToAskingPoliticsActivity.startActivity(context, articleItem.getTitle(), fake.getCatid(), fake.getCatid(), fake);
                     } else {
