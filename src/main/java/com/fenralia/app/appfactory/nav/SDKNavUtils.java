@@ -100,10 +100,10 @@ public class SDKNavUtils {
 
                     fragment = null;
                     Bundle bg = new Bundle();
-                    NavigateBean gxb = new NavigateBean();
-                    gxb.setId(Integer.valueOf(item.getCatid()));
-                    gxb.setCategory(Integer.valueOf(item.getCatalog_type()));
-                    bg.putParcelable("", gxb);
+                    NavigateBean navigateBean = new NavigateBean();
+                    navigateBean.setId(Integer.valueOf(item.getCatid()));
+                    navigateBean.setCategory(Integer.valueOf(item.getCatalog_type()));
+                    bg.putParcelable("", navigateBean);
                     bg.putParcelable("catalog",item);
                     if(fragment!=null){
                         fragment.setArguments(bg);

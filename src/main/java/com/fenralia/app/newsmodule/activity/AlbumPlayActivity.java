@@ -589,10 +589,10 @@ public class AlbumPlayActivity extends BaseBackActivity implements DataInvokeCal
                 // Each address becomes one line. Its quality label comes from "title", and the
                 // same cdnConfigEncrypt value goes on every line.
                 for (int i = 0; videoArray != null && i < videoArray.length(); i++) {
-                    JSONObject obJ = videoArray.optJSONObject(i);
+                    JSONObject lineJson = videoArray.optJSONObject(i);
                     VideoPlayObj.VideoLineItem lineItem = new VideoPlayObj.VideoLineItem();
-                    lineItem.setAddress(obJ.optString("url"));
-                    lineItem.setQuality(obJ.optString("title"));//取title
+                    lineItem.setAddress(lineJson.optString("url"));
+                    lineItem.setQuality(lineJson.optString("title"));//取title
                     lineItem.setCdnEncypt(cdnConfigEncrypt);
                     obj.getMediaItem().add(lineItem);
                 }

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
  */
 class HuangheSpecialListActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreListener,
     BaseRecyclerAdapter.ItemClickListener {
-    private var id_2 = 0L
+    private var topicId = 0L
     private var pageIndex = 1
     private var perPageSize = 50
     private var recyclerAdapter: ShanShiPinVideoGridAdapter? = null
@@ -100,7 +100,7 @@ class HuangheSpecialListActivity : BaseBackActivity(), OnRefreshListener, OnLoad
         findViewById<RecyclerView>(R.id.recyclerView).setAdapter(recyclerAdapter)
         // The intent must carry an ArticleItem under "data", or this cast throws. It is read
         // before autoRefresh so the first request has the id.
-        id_2 = (intent.getParcelableExtra<Parcelable>("data") as ArticleItem).id
+        topicId = (intent.getParcelableExtra<Parcelable>("data") as ArticleItem).id
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).autoRefresh();
     }
 
@@ -111,7 +111,7 @@ class HuangheSpecialListActivity : BaseBackActivity(), OnRefreshListener, OnLoad
 
     private fun loadData() {
         DataInvokeUtil.getTopicDetailById(
-            id_2.toString(),
+            topicId.toString(),
             pageIndex,
             perPageSize,
             object : LoadNetworkBack<TopicDetailDataReciver> {

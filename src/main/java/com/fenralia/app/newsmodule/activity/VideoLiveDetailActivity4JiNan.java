@@ -984,9 +984,9 @@ public class VideoLiveDetailActivity4JiNan extends HandleDataCollectActivity imp
     public void readStatus() {
         readStatusInvoker = new ReadStatusInvoker(new DataInvokeCallBack<ReadDataReciver>() {
             @Override
-            public void success(ReadDataReciver mito) {
+            public void success(ReadDataReciver readData) {
 
-                AnalysisUtils.readsAnalysis(getApplicationContext(), articleItem, mito.virtualIncrement);
+                AnalysisUtils.readsAnalysis(getApplicationContext(), articleItem, readData.virtualIncrement);
             }
 
             @Override

@@ -147,13 +147,13 @@ public class BaseNewsListFragment extends HqyNavFragment
     }
 
     private void initCallBackInstance() {
-        Class<? extends BaseDataInvokeCallBack<? extends BaseMessageReciver>> clls = getDataInvokeCallBackClass();
+        Class<? extends BaseDataInvokeCallBack<? extends BaseMessageReciver>> callbackClass = getDataInvokeCallBackClass();
         try {
             // Non-static inner classes take the enclosing fragment as their first constructor
             // argument, hence newInstance(this). A subclass callback must be a non-static inner
             // class of this fragment whose first constructor takes only that instance. If
             // construction throws, dataCallback stays null.
-            dataCallback = (BaseDataInvokeCallBack<? extends BaseMessageReciver>) clls.getConstructors()[0].newInstance(this);
+            dataCallback = (BaseDataInvokeCallBack<? extends BaseMessageReciver>) callbackClass.getConstructors()[0].newInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -544,11 +544,11 @@ public final class NewsItemClickUtils {
                 NewsItemClickUtils.lastClickTime = 0;
                 // Only the first "element" entry is passed on, or null when the array is missing
                 // or empty.
-                JSONArray ayar = item.orginDataObject.optJSONArray("element");
+                JSONArray elements = item.orginDataObject.optJSONArray("element");
                 ComponentClickUtils.OpenItemComponent(
                         context,
                         item,
-                        (ayar != null && ayar.length() > 0) ? ayar.optJSONObject(0) : null);
+                        (elements != null && elements.length() > 0) ? elements.optJSONObject(0) : null);
                 break;
             case 10010:
                 onairCollect(context ,olditem);
@@ -844,9 +844,9 @@ public final class NewsItemClickUtils {
             return;
         }
         try {
-            UserInfo uis = UserInfo.getUserInfo(context);
+            UserInfo userInfo = UserInfo.getUserInfo(context);
 
-            AcquisitionManager.getInstance().click(uis, olditem.getId() + "",
+            AcquisitionManager.getInstance().click(userInfo, olditem.getId() + "",
                     DomainUtil.getDomain(olditem.getUrl()), olditem.getUrl(),
                     olditem.getTitle(), olditem.getContent());
         } catch (Exception e) {

@@ -73,8 +73,8 @@ class InviteMyCodeFragment : Fragment(), AdapterView.OnItemClickListener {
             articleItem?.summary = app_summary
         }
         articleItem?.type = 8
-        val uu: UserInfo = UserInfo.getUserInfo(requireContext())
-        inviteCode?.text = uu.invitationCode
+        val userInfo: UserInfo = UserInfo.getUserInfo(requireContext())
+        inviteCode?.text = userInfo.invitationCode
         articleItem?.logo = share_qrcode
         // Appends with "&" when share_url already has a query, else "?", so "page?id=1" becomes
         // "page?id=1&appName=…&invitationCode=…&phoneNumber=…". Each value is UTF-8 URL-encoded,
@@ -82,9 +82,9 @@ class InviteMyCodeFragment : Fragment(), AdapterView.OnItemClickListener {
         articleItem?.url = share_url + ((if (share_url.toString()
                         .contains("?")
         ) "&" else "?")) + "appName=" + URLEncoder.encode(getString(R.string.app_name), "UTF-8") + "&invitationCode=" +
-                URLEncoder.encode(uu.invitationCode, "UTF-8") +
+                URLEncoder.encode(userInfo.invitationCode, "UTF-8") +
                 "&phoneNumber=" +
-                URLEncoder.encode(uu.mobile, "UTF-8")
+                URLEncoder.encode(userInfo.mobile, "UTF-8")
         share?.visibility = View.VISIBLE
         share?.setOnClickListener {
             // The grid is rebuilt on every tap because poster mode in onItemClick strips items and

@@ -31,11 +31,11 @@ public class LBSCityItemHolder extends BaseViewHolder {
      * Each display method sets the visibility of every view, so a recycled holder keeps nothing
      * from its previous bind.
      */
-    public void showLocationAddrss(String XX){
+    public void showLocationAddrss(String address){
         currentLocationImg.setVisibility(View.VISIBLE);
         currentLocationImgRightMark.setVisibility(View.GONE);
         noneLocationTtitle.setVisibility(View.GONE);
-        locationItemTitle.setText(XX);
+        locationItemTitle.setText(address);
         locationItemTitle.setVisibility(View.VISIBLE);
         locationItemTitle.setTextColor(Color.parseColor("#000000"));
     }
@@ -45,8 +45,8 @@ public class LBSCityItemHolder extends BaseViewHolder {
     /**
      * Same as the current location row, plus the check mark tinted in the theme colour.
      */
-    public void showLocationAddrssAndChoosed(String XX){
-        showLocationAddrss(XX);
+    public void showLocationAddrssAndChoosed(String address){
+        showLocationAddrss(address);
         currentLocationImgRightMark.setVisibility(View.VISIBLE);
         currentLocationImgRightMark.setTint(getThemeColor(), getThemeColor());
     }
@@ -62,11 +62,11 @@ public class LBSCityItemHolder extends BaseViewHolder {
     /**
      * Plain list entry, with gray text and no icons.
      */
-    public void showNormalCityListItem(String XX){
+    public void showNormalCityListItem(String cityName){
         currentLocationImg.setVisibility(View.GONE);
         currentLocationImgRightMark.setVisibility(View.GONE);
         noneLocationTtitle.setVisibility(View.GONE);
-        locationItemTitle.setText(XX);
+        locationItemTitle.setText(cityName);
         locationItemTitle.setVisibility(View.VISIBLE);
         int textColor = Color.parseColor("#656667");
         locationItemTitle.setTextColor(textColor);
@@ -75,12 +75,12 @@ public class LBSCityItemHolder extends BaseViewHolder {
      * Selected list entry: the check mark is tinted in the theme colour and the text uses the
      * chosen-city colour resource.
      */
-    public void showChoosedCityListItem(String XX){
+    public void showChoosedCityListItem(String cityName){
         currentLocationImg.setVisibility(View.GONE);
         currentLocationImgRightMark.setVisibility(View.VISIBLE);
         currentLocationImgRightMark.setTint(getThemeColor(), getThemeColor());
         noneLocationTtitle.setVisibility(View.GONE);
-        locationItemTitle.setText(XX);
+        locationItemTitle.setText(cityName);
         locationItemTitle.setVisibility(View.VISIBLE);
         int textColor = getContext().getResources().getColor(R.color.lbscity_chooses_color);
         locationItemTitle.setTextColor(textColor);

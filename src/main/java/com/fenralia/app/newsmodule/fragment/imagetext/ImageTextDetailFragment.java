@@ -1542,9 +1542,9 @@ public class ImageTextDetailFragment extends BaseFragment
                         if (href.contains("tag=1") || href.contains("isNative=true")) {
                             //极速版 新闻跳转不处理
                         } else {
-                            Elements aall = a.getAllElements();
-                            for (int i = 0; i < aall.size(); i++) {
-                                Element element = aall.get(i);
+                            Elements allElements = a.getAllElements();
+                            for (int i = 0; i < allElements.size(); i++) {
+                                Element element = allElements.get(i);
                                 if ("img".equals(element.nodeName())) {
                                     a.removeAttr("href");
                                     break;
