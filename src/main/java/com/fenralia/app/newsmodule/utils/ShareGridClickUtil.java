@@ -259,8 +259,7 @@ public class ShareGridClickUtil {
                 }
             }
         } else if (ShareGridClickUtil.shareMediaMap.containsKey(label)) {
-            ShareGridClickUtil.share(ShareGridClickUtil.shareMediaMap.get(label), articleItem, context);
-            if (articleItem != null && !isShareBlocked(context)) {
+            if (ShareGridClickUtil.share(ShareGridClickUtil.shareMediaMap.get(label), articleItem, context)) {
                 ShareListenerImpl listener = new ShareListenerImpl(context, m, articleItem, label, mCollect);
                 SocialShareControl.addSocialShareListener(listener);
             }
@@ -324,14 +323,16 @@ public class ShareGridClickUtil {
      * @param shareMedia   分享类别
      * @param articleItem  主条目
      * @param activity     环境主题
+     * @return whether the share went on to a platform (no umeng key, the daily cap or a null
+     * article stop it before)
      */
-    public static void share(SHARE_MEDIA shareMedia, ArticleItem articleItem, Activity activity) {
+    public static boolean share(SHARE_MEDIA shareMedia, ArticleItem articleItem, Activity activity) {
 
         // Without a configured umeng key, sharing ends here with a hint toast. This check is
         // skipped when activity is null.
         if (activity != null && TextUtils.isEmpty(activity.getResources().getString(R.string.umengkey))) {
             ToastUtil.show(activity, R.string.config_umsharekey_tips);
-            return;
+            return false;
         }
 
         String tenantid = activity.getResources().getString(R.string.tenantid);
@@ -346,7 +347,7 @@ public class ShareGridClickUtil {
             int shareCount = config.getEveryDayShareCount(userId);
             if (shareCount >= maxShareCount) {
                 ToastUtil.show(activity, R.string.dmqh_overmax_sharetip);
-                return;
+                return false;
             }
 
         }
@@ -549,20 +550,7 @@ public class ShareGridClickUtil {
         } else {
             ToastUtil.show(activity, R.string.share_failed);
         }
-    }
-
-    /**
-     * True when share stops before reaching a platform: no umeng key, or the daily cap is reached.
-     */
-    private static boolean isShareBlocked(Activity activity) {
-        if (TextUtils.isEmpty(activity.getResources().getString(R.string.umengkey))) {
-            return true;
-        }
-        if (activity.getResources().getString(R.string.tenantid_dmqh).equals(activity.getResources().getString(R.string.tenantid))) {
-            int shareCount = new AppConfig(activity).getEveryDayShareCount(UserInfo.getUserInfo(activity).getUserid());
-            return shareCount >= activity.getResources().getInteger(R.integer.dmqh_share_maxcount);
-        }
-        return false;
+        return articleItem != null;
     }
 
     /**
