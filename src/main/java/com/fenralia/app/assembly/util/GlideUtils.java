@@ -91,13 +91,7 @@ public class GlideUtils {
             return;
         }
         RequestBuilder<Drawable> rb = Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder);
-        if (centerCrop) rb = rb.centerCrop();
-        if (circle) rb = rb.circleCrop();
-        if (transformation != null) {
-            if (circle) rb = rb.transform(new CircleCrop(), transformation);
-            else if (centerCrop) rb = rb.transform(new CenterCrop(), transformation);
-            else rb = rb.transform(transformation);
-        }
+        rb = shaped(rb, centerCrop, circle, transformation);
         if (dontAnimate) rb = rb.dontAnimate();
         if (listener != null) rb = rb.listener(requestListener(listener));
         rb.into(imageView);
@@ -183,6 +177,17 @@ public class GlideUtils {
         if (target == null || !canLoad(context)) return;
         RequestBuilder<Drawable> rb = Glide.with(context).load(TextUtils.isEmpty(url) ? null : url).placeholder(placeholder).error(placeholder);
         if (size != null && size.length > 1) rb = rb.override(size[0], size[1]);
+        rb = shaped(rb, centerCrop, circle, transformation);
+        if (listener != null) rb = rb.listener(requestListener(listener));
+        rb.into(target);
+    }
+
+    /**
+     * The crop, circle over center, with transformation applied after it (a later transform alone
+     * would replace the crop).
+     */
+    private static RequestBuilder<Drawable> shaped(RequestBuilder<Drawable> rb, boolean centerCrop, boolean circle,
+                                                   Transformation<Bitmap> transformation) {
         if (centerCrop) rb = rb.centerCrop();
         if (circle) rb = rb.circleCrop();
         if (transformation != null) {
@@ -190,8 +195,7 @@ public class GlideUtils {
             else if (centerCrop) rb = rb.transform(new CenterCrop(), transformation);
             else rb = rb.transform(transformation);
         }
-        if (listener != null) rb = rb.listener(requestListener(listener));
-        rb.into(target);
+        return rb;
     }
 
     /**
