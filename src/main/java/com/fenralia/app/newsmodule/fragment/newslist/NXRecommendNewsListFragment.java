@@ -1117,15 +1117,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                                 mXSmartRefreshLayout.finishLoadMore();
                                 mXSmartRefreshLayout.setNoMoreData(data == null || data.length() == 0);
 
-                                // When the adapter has no list yet, articleListData.articleList
-                                // itself becomes the adapter's backing list.
-                                if (adaptor.getListContentData() == null) {
-                                    adaptor.setListContentData(articleListData.articleList);
-                                } else {
-                                    adaptor.getListContentData().clear();
-                                    adaptor.getListContentData().addAll(articleListData.articleList);
-                                }
-                                adaptor.notifyDataSetChanged();
+                                showRows(articleListData.articleList);
 
                                 if (needUpdateComponent) {
                                     // The empty placeholder appears only when both the article
@@ -1147,13 +1139,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
 
                         @Override
                         public void onError(Throwable e) {
-                            if (adaptor.getListContentData() == null) {
-                                adaptor.setListContentData(articleListData.articleList);
-                            } else {
-                                adaptor.getListContentData().clear();
-                                adaptor.getListContentData().addAll(articleListData.articleList);
-                            }
-                            adaptor.notifyDataSetChanged();
+                            showRows(articleListData.articleList);
                             dataCallback.fault(e);
                         }
 
@@ -1164,6 +1150,20 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
                     });
 
         }
+    }
+
+    /**
+     * Shows the rows in place of the listed ones. When the adapter has no list yet, rows itself
+     * becomes the adapter's backing list.
+     */
+    private void showRows(List<ArticleItem> rows) {
+        if (adaptor.getListContentData() == null) {
+            adaptor.setListContentData(rows);
+        } else {
+            adaptor.getListContentData().clear();
+            adaptor.getListContentData().addAll(rows);
+        }
+        adaptor.notifyDataSetChanged();
     }
 
     /**
