@@ -2,8 +2,8 @@ package com.fenralia.app.model.news.kt
 
 /**
  * Assigns list item view types in three bands: news types keep their value, components are offset
- * by the news count, and others by the news and component counts. Object properties initialize top
- * to bottom, so each band must stay declared after the one before it.
+ * by the largest news type, and others by the largest news and component types. Object properties
+ * initialize top to bottom, so each band must stay declared after the one before it.
  */
 object NewsListItemType {
 
@@ -12,7 +12,8 @@ object NewsListItemType {
     private const val COMPONENT_TYPE_OTHER_MASK = 511
     private const val NEWS_TYPE_MODE_MASK = 127
 
-    // Counters must be declared before the item types below, which update them while initializing
+    // Each band's largest type. These must be declared before the item types below, which update
+    // them while initializing
     private var newsCount = 0
     private var componentCount = 0
     private var otherCount = 0
@@ -171,8 +172,8 @@ object NewsListItemType {
 
 
     /**
-     * Sum of every registered type plus one. With the current declarations this is 15 + 36 + 4 + 1
-     * = 56.
+     * Sum of the bands' largest types plus one, so every type is below it. With the current
+     * declarations this is 21 + 46 + 4 + 1 = 72.
      */
     fun getListNewsTypeCount(): Int = newsCount + componentCount + otherCount + 1
 
@@ -191,6 +192,7 @@ object NewsListItemType {
             COMPONENT_99993 -> COMPONENT_3
             //组件(99995) , 原生广告
             COMPONENT_99995 -> COMPONENT_5
+            COMPONENT_99996 -> COMPONENT_6
             //组件(999910) , 电子报
             COMPONENT_999910 -> COMPONENT_10
             //组件(999913),图片新闻
@@ -338,31 +340,30 @@ object NewsListItemType {
     val OTHER_ACTIVITY = makeOther(1)
 
     /**
-     * Returns the type unchanged and only counts it. The count, not the largest value, sets the
-     * offset for the component band.
+     * Returns the type unchanged and keeps the largest one, which sets the offset for the
+     * component band.
      */
     private fun makeNews(type: Int): Int {
-        newsCount++
+        newsCount = maxOf(newsCount, type)
         return type
     }
 
     /**
-     * Adds newsCount as read at call time, so every makeNews call must come first. With the 15
-     * news types above, COMPONENT_1 = 15 + 1 = 16. Adding a news type shifts every component value
-     * by one.
+     * Adds newsCount as read at call time, so every makeNews call must come first. With 21 the
+     * largest news type above, COMPONENT_1 = 21 + 1 = 22.
      */
     private fun makeComponent(type: Int): Int {
-        componentCount++
+        componentCount = maxOf(componentCount, type)
         return newsCount + type
     }
 
     /**
-     * Offset by both counts as read at call time. With 15 news and 36 components the base is 51,
-     * so OTHER_ACTIVITY = 52 and OTHER_CUSTOM_AD = 55. This is public, and each call increments
-     * otherCount, so a call after initialization changes getListNewsTypeCount.
+     * Offset by both bands as read at call time. With 21 and 46 the largest news and component
+     * types the base is 67, so OTHER_ACTIVITY = 68 and OTHER_CUSTOM_AD = 71. This is public, and a
+     * call after initialization with a larger type changes getListNewsTypeCount.
      */
     fun makeOther(type: Int): Int {
-        otherCount++
+        otherCount = maxOf(otherCount, type)
         return newsCount + componentCount + type
     }
 
