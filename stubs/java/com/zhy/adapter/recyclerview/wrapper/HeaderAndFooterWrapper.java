@@ -83,6 +83,14 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         mFooters.remove(view);
     }
 
+    public void removeHeaderView(int index) {
+        mHeaders.remove(index);
+    }
+
+    public void removeFooterView(int index) {
+        mFooters.remove(index);
+    }
+
     /** Removes every header. */
     public void removeHeaderView() {
         mHeaders.clear();

@@ -90,7 +90,7 @@ public class RecyclerViewHF extends SBRecyclerView {
 
 
     public void removeHeaderView(int headViewIndex) {
-        headerAndFooterWrapper.removeHeaderView();
+        headerAndFooterWrapper.removeHeaderView(headViewIndex);
         headerAndFooterWrapper.notifyDataSetChanged();
     }
 
@@ -105,7 +105,7 @@ public class RecyclerViewHF extends SBRecyclerView {
     }
 
     public void removeFooterView(int footViewIndex) {
-        headerAndFooterWrapper.removeFooterView();
+        headerAndFooterWrapper.removeFooterView(footViewIndex);
         headerAndFooterWrapper.notifyDataSetChanged();
     }
 
