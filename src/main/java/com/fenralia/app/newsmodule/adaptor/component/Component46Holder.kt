@@ -72,7 +72,7 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val viewList = arrayListOf<TextView>()
 
     fun bindViewHolder(componentItem: ComponentItem) {
-        if (isFirst) {
+        if (isFirst || componentItem != this.componentItem) {
             isFirst = false
 
             if (componentItem == this.componentItem && this.componentItem != null) {
@@ -498,9 +498,8 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     /**
-     * Only the first bind parses the element, builds the pages and wires the tabs. Every later
-     * bind only refetches through getData using the stored componentItem, and the argument passed
-     * on those binds is not read.
+     * The first bind, and a bind to another component, parses the element, builds the pages and
+     * wires the tabs. A later bind to the same component only refetches through getData.
      */
     var isFirst = true
 
