@@ -159,7 +159,7 @@ import java.util.Map;
         EventParams  eventParams=EventParams.generateCommonParams();
         EventBody   body=generateCommonEventBody();
         eventParams.setBody(body);
-        body.setEventType(EventType.onButtonClick);
+        body.setEventType(EventType.onRegistEvent);
         HashMap<String,String> hashMap=generateDefaultAppInfoMap();
         if(extraMap!=null&&extraMap.size()!=0){
             hashMap.putAll(extraMap);
@@ -174,7 +174,7 @@ import java.util.Map;
         EventParams  eventParams=EventParams.generateCommonParams();
         EventBody   body=generateCommonEventBody();
         eventParams.setBody(body);
-        body.setEventType(EventType.onPageCloseEvent);
+        body.setEventType(EventType.onCustomEvent);
         HashMap<String,String> hashMap=generateDefaultAppInfoMap();
         if(extraMap!=null&&extraMap.size()!=0){
             hashMap.putAll(extraMap);

@@ -2,5 +2,5 @@ package com.fenralia.datacollect.datamodel;
 
 /** The kinds of report the collector takes. */
 public enum EventType {
-    onAppInitEvent, onAppBeatEvent, onButtonClick, onPageBeatEvent, onPageStartEvent, onPageCloseEvent
+    onAppInitEvent, onAppBeatEvent, onButtonClick, onPageBeatEvent, onPageStartEvent, onPageCloseEvent, onRegistEvent, onCustomEvent
 }
