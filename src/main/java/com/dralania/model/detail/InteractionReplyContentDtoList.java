@@ -2,11 +2,13 @@ package com.dralania.model.detail;
 
 import com.dralania.model.IPoliticsReplyContent;
 
+import java.io.Serializable;
+
 /**
  * A reply to a politics item, as listed in the item's interactionReplyDtoList: the replying
  * department or user (nickName, userId), the text and its time.
  */
-public class InteractionReplyContentDtoList implements IPoliticsReplyContent {
+public class InteractionReplyContentDtoList implements IPoliticsReplyContent, Serializable {
     private long id;
     private String userId;
     private String nickName;

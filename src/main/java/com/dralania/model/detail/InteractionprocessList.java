@@ -2,11 +2,13 @@ package com.dralania.model.detail;
 
 import com.dralania.model.IPoliticsProgress;
 
+import java.io.Serializable;
+
 /**
  * One tracked step of a politics item, as listed in the item's interactionprocessList: who
  * handled it (nickName), what was done (content) and when.
  */
-public class InteractionprocessList implements IPoliticsProgress {
+public class InteractionprocessList implements IPoliticsProgress, Serializable {
     private String nickName;
     private String content;
     private String createTime_format;

@@ -1,11 +1,12 @@
 package com.dralania.model.list;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A video or audio file attached to a politics item. uploadFlag 1 means the file is ready to play.
  */
-public class MediaItem {
+public class MediaItem implements Serializable {
     private int uploadFlag;
     private String logo;
     private String url;
@@ -46,7 +47,7 @@ public class MediaItem {
     /**
      * The transcoded forms of the file, as the server lists them.
      */
-    public static class ContentInfoBean {
+    public static class ContentInfoBean implements Serializable {
         private List<Object> formats;
 
         public List<Object> getFormats() {

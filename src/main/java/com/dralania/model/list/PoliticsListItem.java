@@ -106,7 +106,7 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
     private int audioCount;
 
     /**
-     * Unlike the lists above, this one starts null and is not written to the parcel.
+     * Unlike the lists above, this one starts null.
      */
     private List<InteractionprocessList> interactionprocessList;//跟踪流程信息
     private String forWardFlag;
@@ -119,8 +119,7 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
 
     /**
      * Read order must match writeToParcel field for field. Dropping or moving a read on one side
-     * shifts every later field. Lists that are never written (task, video, audio, reply) keep
-     * their empty initial values, and interactionprocessList stays null.
+     * shifts every later field.
      */
     protected PoliticsListItem(Parcel in) {
         id = in.readLong();
@@ -164,6 +163,11 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
         // This is null when a null list was written. getImageCount and getAlbumUrls both allow for
         // null.
         interactioninfoImageList = in.createStringArrayList();
+        interactioninfoVideoList = in.readArrayList(MediaItem.class.getClassLoader());
+        interactioninfoAudioList = in.readArrayList(MediaItem.class.getClassLoader());
+        politicstaskDtoList = in.readArrayList(PoliticstaskDtoList.class.getClassLoader());
+        interactionReplyDtoList = in.readArrayList(InteractionReplyContentDtoList.class.getClassLoader());
+        interactionprocessList = in.readArrayList(InteractionprocessList.class.getClassLoader());
         imageCount = in.readInt();
         videoCount = in.readInt();
         audioCount = in.readInt();
@@ -177,6 +181,7 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
         logo = in.readString();
         assistValues = in.readInt();
         isAssist = in.readInt();
+        anonymity = in.readInt();
     }
 
     /**
@@ -249,9 +254,12 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
         dest.writeString(modifyTime);
         dest.writeInt(commentCount);
         dest.writeInt(pressNumber);
-        // Only the image list is written. The video, audio, task, reply and process lists are not,
-        // so an unparceled item reports zero videos.
         dest.writeStringList(interactioninfoImageList);
+        dest.writeList(interactioninfoVideoList);
+        dest.writeList(interactioninfoAudioList);
+        dest.writeList(politicstaskDtoList);
+        dest.writeList(interactionReplyDtoList);
+        dest.writeList(interactionprocessList);
         dest.writeInt(imageCount);
         dest.writeInt(videoCount);
         dest.writeInt(audioCount);
@@ -264,6 +272,7 @@ public class PoliticsListItem implements IPoliticsListItem, IPoliticsMedia, IPol
         dest.writeString(logo);
         dest.writeInt(assistValues);
         dest.writeInt(isAssist);
+        dest.writeInt(anonymity);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.dralania.model.list;
 
+import java.io.Serializable;
+
 /**
  * One handling step of a politics item; nickName names the department handling it.
  */
-public class PoliticstaskDtoList {
+public class PoliticstaskDtoList implements Serializable {
     private String nickName;
 
     public String getNickName() {
