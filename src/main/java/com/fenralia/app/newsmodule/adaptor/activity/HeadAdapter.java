@@ -81,7 +81,7 @@ public class HeadAdapter extends BaseBindRecyclerViewAdapter<String, ItemHeadsBi
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                loadUserHeadImg(headUrl, head);
+                head.setImageResource(R.drawable.new_user_logo_login);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class HeadAdapter extends BaseBindRecyclerViewAdapter<String, ItemHeadsBi
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-                loadUserHeadImg(headUrl, head);
+                // The view was handed another row's picture, which it keeps.
             }
         });
     }
