@@ -351,6 +351,10 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                         hideLoadingView();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // As after a failed request, unless a layout is already in place.
+                        if (loadingView == null) {
+                            initMicroType();
+                        }
                     }
                 }
             }
@@ -1140,6 +1144,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                 player.setVisibility(View.GONE);
                 posterView.setVisibility(View.VISIBLE);
                 GlideUtils.loadUrl(logo, posterView);
+                placeImage = (ImageView) placeholderView.findViewById(R.id.placeholder_poster_back);
                 GlideUtils.loadUrl(logo, placeImage);
                 showPlayerView(false);
             }
