@@ -798,14 +798,16 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
             return;
         }
 
-        // A page already held in contentListCache is served without a request. It is used only
-        // when it holds at least one article; otherwise it falls through to the network.
+        // A page already held in contentListCache is served without a request, appended as a
+        // fetched later page is. It is used only when it holds at least one article; otherwise it
+        // falls through to the network.
         if (contentListCache.getCache2().containsKey(pageNum + 1)) {
             ArticleListData articleListData = (ArticleListData) contentListCache.getCache2().get(pageNum + 1);
             if (dataCallback != null && articleListData != null && articleListData.articleList.size() > 0) {
                 pageNum += 1;
-                isLoading = true;
-                dataCallback.success(articleListData);
+                adaptor.getListContentData().addAll(articleListData.articleList);
+                mXSmartRefreshLayout.finishLoadMore();
+                adaptor.notifyDataSetChanged();
                 return;
             }
         }
@@ -1065,8 +1067,7 @@ public class NXRecommendNewsListFragment extends HqyNavFragment implements ToolB
 
             mXSmartRefreshLayout.finishRefresh();
             if (adaptor.getListContentData() != null) {
-                // A successful first page replaces the whole list. The cached page handed over by
-                // onLoadMore also arrives here, so it clears the list too.
+                // A successful first page replaces the whole list.
                 adaptor.getListContentData().clear();
             }
 
