@@ -58,7 +58,7 @@ public class UserCommentListFragment extends Fragment {
             public void Suceess(BaseMessageReciver result) {
                 JSONObject data = result.orginData == null ? null : result.orginData.optJSONObject("data");
                 JSONArray meta = data == null ? null : data.optJSONArray("meta");
-                if (!result.state || meta == null || adapter == null) {
+                if (!result.state || meta == null || adapter == null || !isAdded()) {
                     return;
                 }
                 rows.clear();
