@@ -7,8 +7,8 @@ import com.fenralia.app.view.XSmartRefreshLayout
 
 /**
  * The look of a chosen list page's pull-down area: the refresh header takes the navigation's
- * colours, the page's top header row the header's background, and the list starts below the
- * toolbar.
+ * colours and the list starts below the toolbar. The page's top header row (headerView, the
+ * spacer of special effect 1, whose colours setRefreshLayoutColor leaves alone) keeps its own.
  */
 fun initFStyle(fragment: HqyNavFragment, refreshLayout: XSmartRefreshLayout?, headerView: View?) {
     fragment.setRefreshLayoutColor(refreshLayout, fragment.navigate)
