@@ -238,13 +238,13 @@ public abstract class BaseBackActivity extends AppCompatActivity implements Inte
      * setImg shows the bundled one at once.
      */
     protected void showStateView(String type, boolean setImg) {
+        initStateView();
         if (loadingView == null) {
             Log.w(TAG, "showStateView loadingView is null");
             return;
         }
         currentState = type;
         loadingView.setVisibility(View.VISIBLE);
-        initStateView();
         AppFactoryGlobalConfig.ServerAppConfigInfo config = AppFactoryGlobalConfig.getAppServerConfigInfo(this);
         boolean loading = TYPE_LOADING.equals(type);
         int placeHolderRes;
@@ -287,11 +287,11 @@ public abstract class BaseBackActivity extends AppCompatActivity implements Inte
     }
 
     protected void closeStateView() {
+        initStateView();
         if (loadingView == null) {
             Log.w(TAG, "closeStateView loadingView is null");
             return;
         }
-        initStateView();
         loadingView.setVisibility(View.GONE);
     }
 
