@@ -1,6 +1,10 @@
 package com.fenralia.app.newsmodule.activity.microlive;
 
+import android.os.Bundle;
 import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.fenralia.app.model.fragment.BaseFragment;
 import com.fenralia.app.newsmodule.R;
@@ -13,10 +17,28 @@ import com.fenralia.app.newsmodule.R;
 public class MicroLiveWebviewFragment extends BaseFragment {
 
     public WebView webview;
-    private final String content;
+    private String content;
+
+    /** For the system, which makes the fragment again and hands it its saved content. */
+    public MicroLiveWebviewFragment() {
+    }
 
     public MicroLiveWebviewFragment(String content) {
         this.content = content;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            content = savedInstanceState.getString("content");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
     }
 
     @Override
