@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.fenralia.app.model.fragment.BaseFragment;
 import com.fenralia.app.newsmodule.R;
@@ -27,12 +26,13 @@ public class MicroLiveWebviewFragment extends BaseFragment {
         this.content = content;
     }
 
+    /**
+     * A fragment made again reads its content from the saved state, which BaseFragment lays over
+     * the arguments.
+     */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            content = savedInstanceState.getString("content");
-        }
-        super.onCreate(savedInstanceState);
+    protected void initArgs() {
+        content = getFragmentArguments().getString("content", content);
     }
 
     @Override
